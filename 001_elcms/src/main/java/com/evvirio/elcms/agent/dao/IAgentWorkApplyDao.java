@@ -1,0 +1,12 @@
+package com.evvirio.elcms.agent.dao;
+
+import com.evvirio.elcms.agent.model.AgentWorkApply;
+import com.evvirio.elcms.core.dao.IGenericDao;
+
+/**
+ * 代办事物申请
+ * 
+ */
+public interface IAgentWorkApplyDao extends IGenericDao<AgentWorkApply, Long> {
+
+}

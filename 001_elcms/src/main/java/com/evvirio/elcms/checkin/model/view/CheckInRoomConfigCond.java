@@ -1,0 +1,26 @@
+package com.evvirio.elcms.checkin.model.view;
+
+import com.evvirio.elcms.checkin.model.CheckInImplement;
+import com.evvirio.elcms.checkin.model.CheckInRoomConfig;
+
+import java.util.List;
+
+/**
+ * Query condition for room configuration records; statusIn restricts results to any of the listed
+ * check statuses.
+ */
+public class CheckInRoomConfigCond extends CheckInRoomConfig{
+
+	private static final long serialVersionUID = 1L;
+	
+	private List<CheckInImplement.CheckStatus> statusIn;
+
+	public List<CheckInImplement.CheckStatus> getStatusIn() {
+		return statusIn;
+	}
+
+	public void setStatusIn(List<CheckInImplement.CheckStatus> statusIn) {
+		this.statusIn = statusIn;
+	}
+	
+}

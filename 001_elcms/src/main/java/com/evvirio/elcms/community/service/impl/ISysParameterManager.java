@@ -1,0 +1,8 @@
+package com.evvirio.elcms.community.service.impl;
+
+/**
+ * System parameter
+ *
+ */
+public class ISysParameterManager{
+}

@@ -1,0 +1,56 @@
+package com.evvirio.elcms.device.etcomm.model.view;
+
+import com.evvirio.elcms.device.etcomm.model.EcgStruct;
+import com.evvirio.elcms.member.model.Member;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * EcgStruct extended with filter values. collectdateEnd pairs with the inherited collect date.
+ * pkMember and memberIn select members. positiveSequence starts as true.
+ */
+public class EcgStructCond extends EcgStruct {
+	private static final long serialVersionUID = -2721847946159333304L;
+	private Date collectdateEnd;
+	private Long pkMember;
+	private boolean positiveSequence = true;
+	
+	private List<Member> memberIn;
+	
+	
+	public List<Member> getMemberIn() {
+		return memberIn;
+	}
+
+	public void setMemberIn(List<Member> memberIn) {
+		this.memberIn = memberIn;
+	}
+
+	public boolean isPositiveSequence() {
+		return positiveSequence;
+	}
+
+	public void setPositiveSequence(boolean positiveSequence) {
+		this.positiveSequence = positiveSequence;
+	}
+
+	public Long getPkMember() {
+		return pkMember;
+	}
+
+	public void setPkMember(Long pkMember) {
+		this.pkMember = pkMember;
+	}
+
+	public Date getCollectdateEnd() {
+		return collectdateEnd;
+	}
+
+	public void setCollectdateEnd(Date collectdateEnd) {
+		this.collectdateEnd = collectdateEnd;
+	}
+	
+	
+	
+}

@@ -1,0 +1,7 @@
+package com.evvirio.elcms.core.event;
+
+/**
+ * 事件
+ */
+public interface IEvent {
+}

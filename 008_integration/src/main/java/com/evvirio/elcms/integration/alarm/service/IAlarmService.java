@@ -1,0 +1,10 @@
+package com.evvirio.elcms.integration.alarm.service;
+
+public interface IAlarmService {
+
+    /**
+     * Registers a listener to receive alarm events from this service.
+     */
+    void addAlarmListener(IAlarmListener alarmListener);
+
+}
