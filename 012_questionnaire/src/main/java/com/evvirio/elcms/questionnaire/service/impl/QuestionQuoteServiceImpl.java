@@ -30,7 +30,7 @@ public class QuestionQuoteServiceImpl extends
 		List<QuestionQuote> qlist = new ArrayList<>();
 		QuestionQuote cond = new QuestionQuote();
 		// Filters existing quotes by the qipks key list; a null qipks still runs the query.
-		PropertyUtils.setProperty(cond,"pkQuestionQuote", qipks);
+		PropertyUtils.setProperty(cond,"pkQuestionQuoteIn", qipks);
 		qlist.addAll(query(cond));
 		// Loads every question and filters in memory, so the cost grows with the whole question
 		// table.

@@ -32,6 +32,7 @@ public class QuestionAnswerSheetController extends BaseFormController {
 		// getList must not be null, or this throws before saving; duplicate answers collapse in
 		// the set.
 		questionAnswerSheet.setQuestionAnswers(new HashSet<>(questionAnswerSheetView.getList()));
+		questionAnswerSheetView.getList().forEach(answer -> answer.setQuestionAnswerSheet(questionAnswerSheet));
 		return service.save(questionAnswerSheet);
 	}
 

@@ -1,0 +1,72 @@
+package com.evvirio.elcms.test;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import javax.servlet.Filter;
+import javax.sql.DataSource;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.orm.hibernate4.support.OpenSessionInViewFilter;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.ContextHierarchy;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * Drives the program through its own Spring configuration (the files the war uses), with the
+ * filters of web.xml, against the MariaDB database elcms_test.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration("src/main/webapp")
+@ContextHierarchy({
+		@ContextConfiguration(name = "root", locations = { "classpath:applicationContext.xml", "classpath:security.xml" }),
+		@ContextConfiguration(name = "mvc", locations = "classpath:spring-mvc.xml") })
+public abstract class WebTestBase {
+	public static final String ADMIN = "admin";
+	public static final String ADMIN_PASSWORD = "Admin@123";
+
+	@Autowired
+	protected WebApplicationContext wac;
+
+	@Autowired
+	private DataSource dataSource;
+
+	protected JdbcTemplate jdbc;
+
+	protected MockMvc mvc;
+
+	@Before
+	public void setUpMvc() throws Exception {
+		jdbc = new JdbcTemplate(dataSource);
+		OpenSessionInViewFilter osiv = new OpenSessionInViewFilter();
+		osiv.init(new MockFilterConfig(wac.getServletContext(), "openSessionInViewFilter"));
+		mvc = MockMvcBuilders.webAppContextSetup(wac)
+				.addFilters(osiv, wac.getBean("springSecurityFilterChain", Filter.class)).build();
+	}
+
+	/** Signs in with the form and returns the session that carries the sign-in. */
+	protected MockHttpSession login(String user, String password) throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		mvc.perform(post("/j_spring_security_check").session(session).param("j_username", user)
+				.param("j_password", password)).andExpect(status().is3xxRedirection());
+		return session;
+	}
+
+	protected MockHttpSession admin() throws Exception {
+		return login(ADMIN, ADMIN_PASSWORD);
+	}
+
+	/** A name no earlier run has used, so records of several runs can stand side by side. */
+	protected static String unique(String prefix) {
+		return prefix + Long.toString(System.nanoTime(), 36);
+	}
+}

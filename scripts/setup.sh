@@ -1,0 +1,50 @@
+#!/bin/bash
+# Prepares this machine for the program and its tests: installs MariaDB from Debian's packages
+# where missing, starts it on 127.0.0.1:3306, creates the database (and elcms_test for the tests) and account that
+# app.properties names, and starts an SMTP server (GreenMail) on 127.0.0.1:3025 for mail.
+set -e
+cd "$(dirname "$0")/.."
+
+DB_NAME=${DB_NAME:-elcms}
+DB_USER=${DB_USER:-elcms}
+DB_PASS=${DB_PASS:-elcms}
+
+as_root() { if [ "$(id -u)" = 0 ]; then "$@"; else sudo "$@"; fi; }
+
+if ! command -v mariadbd >/dev/null 2>&1 && [ ! -x /usr/sbin/mariadbd ]; then
+    as_root apt-get update -q
+    as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server
+fi
+
+if ! mysqladmin --protocol=socket -uroot ping >/dev/null 2>&1; then
+    as_root service mariadb start >/dev/null 2>&1 || true
+    for i in $(seq 1 60); do
+        mysqladmin --protocol=socket -uroot ping >/dev/null 2>&1 && break
+        sleep 1
+    done
+fi
+mysqladmin --protocol=socket -uroot ping
+
+as_root mysql --protocol=socket -uroot <<SQL
+CREATE DATABASE IF NOT EXISTS \`$DB_NAME\` CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+CREATE DATABASE IF NOT EXISTS \`${DB_NAME}_test\` CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+CREATE USER IF NOT EXISTS '$DB_USER'@'localhost' IDENTIFIED BY '$DB_PASS';
+CREATE USER IF NOT EXISTS '$DB_USER'@'127.0.0.1' IDENTIFIED BY '$DB_PASS';
+GRANT ALL PRIVILEGES ON \`$DB_NAME\`.* TO '$DB_USER'@'localhost';
+GRANT ALL PRIVILEGES ON \`$DB_NAME\`.* TO '$DB_USER'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON \`${DB_NAME}_test\`.* TO '$DB_USER'@'localhost';
+GRANT ALL PRIVILEGES ON \`${DB_NAME}_test\`.* TO '$DB_USER'@'127.0.0.1';
+FLUSH PRIVILEGES;
+SQL
+
+# SMTP server for the program's mail (password recovery), on this machine only
+if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
+    GM=com/icegreen/greenmail-standalone/1.6.15/greenmail-standalone-1.6.15.jar
+    [ -f ~/.m2/repository/$GM ] || mvn -B -q dependency:get -Dartifact=com.icegreen:greenmail-standalone:1.6.15 >/dev/null
+    mkdir -p target
+    nohup java -Dgreenmail.setup.test.smtp -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.auth.disabled \
+        -Dgreenmail.api.hostname=127.0.0.1 -Dgreenmail.api.port=3080 \
+        -jar ~/.m2/repository/$GM > target/greenmail.log 2>&1 &
+    for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null && break; sleep 1; done
+fi
+echo "setup done: MariaDB database $DB_NAME on 127.0.0.1:3306, SMTP on 127.0.0.1:3025"
