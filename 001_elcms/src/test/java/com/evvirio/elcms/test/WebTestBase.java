@@ -65,6 +65,13 @@ public abstract class WebTestBase {
 		return login(ADMIN, ADMIN_PASSWORD);
 	}
 
+	/** Removes the menu items whose code starts with the prefix, so a test can register them again. */
+	protected void clearMenuItems(String codePrefix) {
+		String items = "select pkMenuItem from sm_menuitem where code like ?";
+		jdbc.update("delete from sm_role_menuitem where pkMenuItem in (" + items + ")", codePrefix + "%");
+		jdbc.update("delete from sm_menuitem where code like ?", codePrefix + "%");
+	}
+
 	/** A name no earlier run has used, so records of several runs can stand side by side. */
 	protected static String unique(String prefix) {
 		return prefix + Long.toString(System.nanoTime(), 36);

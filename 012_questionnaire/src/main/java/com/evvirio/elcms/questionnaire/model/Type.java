@@ -6,12 +6,15 @@ package com.evvirio.elcms.questionnaire.model;
  * Customer.returnQuestionAnswerSheet). Bound by name from the request parameter visitType.
  */
 public enum Type {
-	/**
-	 * 来访记录跟踪
-	 */
-	VisitRecordTrack,
-	/**
-	 * 回访记录跟踪
-	 */
-	ReturnRecordTrack
+	VisitRecordTrack("来访记录跟踪"), ReturnRecordTrack("回访记录跟踪");
+
+	private String display;
+
+	Type(String display) {
+		this.display = display;
+	}
+
+	public String getDisplay() {
+		return display;
+	}
 }

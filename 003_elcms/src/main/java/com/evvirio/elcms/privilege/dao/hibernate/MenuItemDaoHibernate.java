@@ -5,10 +5,6 @@ import com.evvirio.elcms.core.exception.AppException;
 import com.evvirio.elcms.privilege.dao.IMenuItemDao;
 import com.evvirio.elcms.privilege.model.MenuItem;
 
-import java.util.List;
-
-import org.hibernate.Criteria;
-import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
 
@@ -51,29 +47,5 @@ public class MenuItemDaoHibernate extends GenericDaoHibernate<MenuItem, String> 
 	@Override
 	public void remove(String code) {
 		remove(get(code));
-	}
-
-	@Override
-	public void remove(MenuItem item) {
-		if (null != item && null != item.getPkMenuItem()) {
-			getSession().createSQLQuery("delete from sm_role_menuitem where pkMenuItem = :pkMenuItem")
-					.setParameter("pkMenuItem", item.getPkMenuItem()).executeUpdate();
-			getSession().createQuery("update Feedback f set f.functionName = null where f.functionName.pkMenuItem = :pkMenuItem")
-					.setParameter("pkMenuItem", item.getPkMenuItem()).executeUpdate();
-		}
-		super.remove(item);
-	}
-
-	@Override
-	protected Criteria prepareQueryCriteria(MenuItem cond) {
-		Criteria criteria = super.prepareQueryCriteria(cond);
-		criteria.addOrder(Order.asc("code"));
-		return criteria;
-	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public List<MenuItem> getAll() {
-		return getSession().createCriteria(MenuItem.class).addOrder(Order.asc("code")).list();
 	}
 }

@@ -1,0 +1,48 @@
+package com.evvirio.elcms.report.vo;
+
+/**
+ * 预约金汇总: one month, one section (预约总额, 确认总额...) and one classification (份数 or 金额).
+ */
+public class DepositSummary {
+
+	// 月份 (1月..12月, 合计)
+	private String month;
+	// 统计项
+	private String status;
+	// 份数/金额
+	private String classification;
+	// 值
+	private String des;
+
+	public String getMonth() {
+		return month;
+	}
+
+	public void setMonth(String month) {
+		this.month = month;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getClassification() {
+		return classification;
+	}
+
+	public void setClassification(String classification) {
+		this.classification = classification;
+	}
+
+	public String getDes() {
+		return des;
+	}
+
+	public void setDes(String des) {
+		this.des = des;
+	}
+}
