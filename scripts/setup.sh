@@ -1,7 +1,8 @@
 #!/bin/bash
 # Prepares this machine for the program and its tests: installs MariaDB from Debian's packages
 # where missing, starts it on 127.0.0.1:3306, creates the database (and elcms_test for the tests) and account that
-# app.properties names, and starts an SMTP server (GreenMail) on 127.0.0.1:3025 for mail.
+# app.properties names, starts a WebDAV server (apache2) on 127.0.0.1:8090 for files and an SMTP
+# server (GreenMail) on 127.0.0.1:3025 for mail.
 set -e
 cd "$(dirname "$0")/.."
 
@@ -34,8 +35,57 @@ GRANT ALL PRIVILEGES ON \`$DB_NAME\`.* TO '$DB_USER'@'localhost';
 GRANT ALL PRIVILEGES ON \`$DB_NAME\`.* TO '$DB_USER'@'127.0.0.1';
 GRANT ALL PRIVILEGES ON \`${DB_NAME}_test\`.* TO '$DB_USER'@'localhost';
 GRANT ALL PRIVILEGES ON \`${DB_NAME}_test\`.* TO '$DB_USER'@'127.0.0.1';
+-- the RFID location database that the agent stand-in (stubs/) reads for the "location" data source
+CREATE DATABASE IF NOT EXISTS location CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+CREATE USER IF NOT EXISTS 'location'@'localhost' IDENTIFIED BY 'location';
+CREATE USER IF NOT EXISTS 'location'@'127.0.0.1' IDENTIFIED BY 'location';
+GRANT ALL PRIVILEGES ON location.* TO 'location'@'localhost';
+GRANT ALL PRIVILEGES ON location.* TO 'location'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
+
+# WebDAV file store (007_service FileStorageImpl) on 127.0.0.1:8090/webdav, account elcms/elcms:
+# apache2 with mod_dav, its own configuration, files under /var/lib/elcms/webdav
+if [ ! -x /usr/sbin/apache2 ] || [ ! -x /usr/bin/htpasswd ]; then
+    as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y -q apache2 apache2-utils
+fi
+if ! (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null; then
+    DAV=/var/lib/elcms
+    as_root mkdir -p $DAV/webdav $DAV/run
+    as_root htpasswd -bc $DAV/htpasswd elcms elcms >/dev/null 2>&1
+    as_root chown -R www-data:www-data $DAV/webdav $DAV/run
+    as_root tee $DAV/webdav.conf >/dev/null <<CONF
+ServerRoot /etc/apache2
+ServerName 127.0.0.1
+Listen 127.0.0.1:8090
+PidFile $DAV/run/httpd.pid
+User www-data
+Group www-data
+ErrorLog $DAV/run/error.log
+LoadModule mpm_prefork_module /usr/lib/apache2/modules/mod_mpm_prefork.so
+LoadModule authz_core_module /usr/lib/apache2/modules/mod_authz_core.so
+LoadModule authz_user_module /usr/lib/apache2/modules/mod_authz_user.so
+LoadModule authn_core_module /usr/lib/apache2/modules/mod_authn_core.so
+LoadModule authn_file_module /usr/lib/apache2/modules/mod_authn_file.so
+LoadModule auth_basic_module /usr/lib/apache2/modules/mod_auth_basic.so
+LoadModule alias_module /usr/lib/apache2/modules/mod_alias.so
+LoadModule dav_module /usr/lib/apache2/modules/mod_dav.so
+LoadModule dav_fs_module /usr/lib/apache2/modules/mod_dav_fs.so
+DavLockDB $DAV/run/davlock
+Alias /webdav $DAV/webdav
+<Directory $DAV/webdav>
+    Dav On
+    AuthType Basic
+    AuthName elcms
+    AuthUserFile $DAV/htpasswd
+    <LimitExcept GET HEAD OPTIONS>
+        Require valid-user
+    </LimitExcept>
+</Directory>
+CONF
+    as_root /usr/sbin/apache2 -f $DAV/webdav.conf -k start
+    for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null && break; sleep 1; done
+fi
 
 # SMTP server for the program's mail (password recovery), on this machine only
 if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
@@ -47,4 +97,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
         -jar ~/.m2/repository/$GM > target/greenmail.log 2>&1 &
     for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null && break; sleep 1; done
 fi
-echo "setup done: MariaDB database $DB_NAME on 127.0.0.1:3306, SMTP on 127.0.0.1:3025"
+echo "setup done: MariaDB database $DB_NAME on 127.0.0.1:3306, WebDAV on 127.0.0.1:8090, SMTP on 127.0.0.1:3025"
