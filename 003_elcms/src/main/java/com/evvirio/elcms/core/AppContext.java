@@ -31,7 +31,7 @@ public class AppContext {
      * 
      * @return
      */
-    public static User curUser() {
+    public static <T extends User> T curUser() {
         User currentUser = null;
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         // A principal that is not a User, such as a plain username string, is treated as not
@@ -43,7 +43,7 @@ public class AppContext {
         if (currentUser == null) {
             currentUser = anonymous;
         }
-        return currentUser;
+        return (T) currentUser;
     }
 
     /**

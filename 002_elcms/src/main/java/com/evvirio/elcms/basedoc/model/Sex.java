@@ -2,8 +2,6 @@ package com.evvirio.elcms.basedoc.model;
 
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
-import org.apache.commons.lang.enums.EnumUtils;
-
 @JsonSerialize(using = EnumSerializer.class)
 public enum Sex {
     
@@ -25,7 +23,7 @@ public enum Sex {
         if(null == order){
             return null;
         }
-        return (Sex)EnumUtils.getEnumList(Sex.class).get(order);
+        return Sex.values()[order];
     }
 
 }

@@ -223,7 +223,7 @@ public class TryLiveMemberManagerImpl extends GenericManagerImpl<TryLiveMember, 
         if (cusList.isEmpty()) {
             customer.setPhoneNumber(mobilePhone);
             customer.setOrigin("体验参观");
-            customer.setCardType((MemberShipCardType) cardTypeM.get((Serializable) paraM.getParameter("tryvisit_card")));
+            customer.setCardType((MemberShipCardType) cardTypeM.get(paraM.getParameter("tryvisit_card")));
             customer.setIntention(Customer.Intention.Hopebuy);
             customer.setStatus(Customer.Status.Purpose);
             customer.setVisitCount(1);
@@ -232,8 +232,8 @@ public class TryLiveMemberManagerImpl extends GenericManagerImpl<TryLiveMember, 
             ContactRecord visitRecord = new ContactRecord();
             visitRecord.setCustomer(customer);
             visitRecord.setVisitDate(new Date());
-            visitRecord.setVisitWay((VisitWay) visitWayM.get((Serializable) paraM.getParameter("tryvisit_way")));
-            visitRecord.setCreator((User) userM.get((Serializable) paraM.getParameter("tryvisit_user")));
+            visitRecord.setVisitWay((VisitWay) visitWayM.get(paraM.getParameter("tryvisit_way")));
+            visitRecord.setCreator((User) userM.get(paraM.getParameter("tryvisit_user")));
             visitRecord.setIntention(Customer.Intention.Hopebuy);
             visitRecord.setType(ContactRecord.ContactType.Visit);
 
@@ -250,10 +250,10 @@ public class TryLiveMemberManagerImpl extends GenericManagerImpl<TryLiveMember, 
     private TryLiveSaleReg pushSaleReg(Customer customer, MemberShipCard card) {
         TryLiveSaleReg saleReg = new TryLiveSaleReg();
         saleReg.setCustomer(customer);
-        saleReg.setTryLiveBatch((TryLiveBatch) batchM.get((Serializable) paraM.getParameter("tryvisit_batch")));
+        saleReg.setTryLiveBatch((TryLiveBatch) batchM.get(paraM.getParameter("tryvisit_batch")));
         saleReg.setPkMembershipCard(card);
         saleReg.setSaleRegDate(new Date());
-        saleReg.setOperator((User) userM.get((Serializable) paraM.getParameter("tryvisit_user")));
+        saleReg.setOperator((User) userM.get(paraM.getParameter("tryvisit_user")));
         saleReg = (TryLiveSaleReg) saleM.save(saleReg);
         return saleReg;
     }

@@ -164,7 +164,7 @@ public class DeceasedMemberRegistrationManagerImpl extends GenericManagerImpl<De
 		int eightyfivePlus = 0;
 		for (DeceasedMemberRegistration deceasedMemberRegistration : list) {
 			// Any sex other than MALE, including null, is counted as woman.
-			if (deceasedMemberRegistration.getMember().getPersonalInfo().getSex() == Sex.MALE)
+			if (deceasedMemberRegistration.getMember().getPersonalInfo().getSex() == Sex.Male)
 				man++;
 			else
 				woman++;

@@ -138,9 +138,9 @@ public  class VisaDaoHibernate extends GenericDaoHibernate<Visa, Long> implement
 		     // Only the value "1" maps to FEMALE; anything else, including other encodings,
 		     // becomes MALE, and a null sex throws.
 		     if (tmp[3].equals("1")) {
-		    	 PropertyUtils.setProperty(visa, "member.personalInfo.sex", Sex.FEMALE);
+		    	 PropertyUtils.setProperty(visa, "member.personalInfo.sex", Sex.Female);
 		     } else {
-		    	 PropertyUtils.setProperty(visa, "member.personalInfo.sex", Sex.MALE);
+		    	 PropertyUtils.setProperty(visa, "member.personalInfo.sex", Sex.Male);
 		     }
 		     
 			PropertyUtils.setProperty(visa, "member.personalInfo.citizenship.name", tmp[4]);

@@ -99,7 +99,7 @@ public class ReportRelationManagerImpl extends GenericManagerImpl<ReportRelation
                 ElcmsUser userFrom = elcmsUsers.get(i);
                 ReportRelation rrcond1 = new ReportRelation();
                 rrcond1.setUserTo(userFrom);
-                List<ReportRelation> listReportRelation = dao.query(rrcond1);
+                listReportRelation = dao.query(rrcond1);
                 for (int j = 0; j < listReportRelation.size(); j++) {
                     mark.put(listReportRelation.get(j).getUserFrom().getPkUser(), listReportRelation.get(j).getUserFrom().getPkUser());
                 }
