@@ -59,7 +59,7 @@ import org.slf4j.LoggerFactory;
  *    {{this}}                        当前对象本身（例如 List&lt;String&gt; 的元素）
  *    {{birthday:yyyy年MM月dd日}}      冒号后为格式：日期用 SimpleDateFormat，数字用 DecimalFormat
  *    {{birthday:date}}               日期按 DEFAULT_DATE_FORMAT 输出（与 Woods 导入模板写法相同）
- *    {{@no}} / {{@index}}            当前循环的序号，从 1 / 从 0 开始
+ *    {{&#64;no}} / {{&#64;index}}            当前循环的序号，从 1 / 从 0 开始
  *  - 单元格只有一个占位符时按值的类型写入：数字写成数字单元格，Boolean 写成布尔单元格，
  *    null 写成空白单元格（保留样式），日期按格式写成文本（默认 DEFAULT_DATE_FORMAT，未设置时 yyyy-MM-dd），
  *    枚举写 getDisplay() 的值（没有 display 属性时写枚举名），其它写 toString()。
@@ -78,7 +78,7 @@ import org.slf4j.LoggerFactory;
  *    例：
  *      第1行  | {{title}}                                  |
  *      第2行  | 序号              | 姓名                    | 生日
- *      第3行  | {{#each list}}{{@no}} | {{member.personalInfo.name}} | {{member.personalInfo.birthday}}
+ *      第3行  | {{#each list}}{{&#64;no}} | {{member.personalInfo.name}} | {{member.personalInfo.birthday}}
  * 
  * 3. 按列循环（同一单元格内）{{#each 属性}}...{{/each}}
  *    开始与结束写在同一个单元格里时，该单元格向右重复，每个元素一列，右边的单元格相应右移
@@ -90,13 +90,14 @@ import org.slf4j.LoggerFactory;
  * 4. 行命令 {{#命令名 参数}}（{@link IRowCommand}，也可写成 {{#命令名.参数}}）
  *    参数是 this（当前对象本身）或当前对象（找不到时外层对象、data）的属性名。
  *    内置 cross 交叉表命令（{@link CrossCommand}），数据为 CrossResult2：
- *      表头行  | 楼栋{{#cross this}} | 类型      | {{header}}
+ *      表头行  | 楼栋{{#cross this}} | 类型      | 列头
  *      数据行  |                     |           | {{data.count}}
- *    - {{#cross ...}} 写在表头行（通常写在左上角单元格里，命令文字会被去掉，其余文字作为角标保留）；
- *    - 数据行中的 {{data}} 或 {{data.属性}} 所在列是第一个数据列，它上方的表头行单元格是列头样式，
- *      本行第 1 列、第 2 列…是各级行头的样式（行头有几级就要有几列在数据列左边），
- *      块到数据行结束，{{/cross}} 可省略；
- *    - 块中的单元格只能是文本或空白；列头目前只支持一级。
+ *    - {{#cross ...}} 写在表头行（通常写在左上角单元格里，命令文字会被去掉，左上角其余文字原样保留）；
+ *    - 数据行中的 {{data}}（元素本身）或 {{data.属性}} 所在列是第一个数据列，它上方的表头行单元格
+ *      只提供列头样式（文字被列头名称替换），数据行第 1 列、第 2 列…是各级行头的样式
+ *      （行头有几级，数据列左边就要有几列），相同的上级行头纵向合并；
+ *      块到数据行结束，{{/cross}} 可省略；CrossResult2 为 null 时这两行被删除；
+ *    - 块中的单元格只能是文本或空白；列头只支持一级；数据列右边的单元格不会保留。
  *    - 其它命令可通过 {@link #registerCommand(IRowCommand)} 或参数 ROW_COMMANDS 注册。
  * 
  * 文本单元格之外（数字、公式单元格）原样保留；复制的行中公式不调整引用，导出后打开时重新计算公式。
