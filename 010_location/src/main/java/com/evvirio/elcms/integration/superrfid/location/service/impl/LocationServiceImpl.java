@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
@@ -35,7 +34,7 @@ import org.springframework.stereotype.Service;
 
 @Service("locationService_superrfid")
 public class LocationServiceImpl implements ILocationService {
-	@Resource
+	@Autowired
 	private SessionFactory sessionFactory;
 	
 	@Autowired

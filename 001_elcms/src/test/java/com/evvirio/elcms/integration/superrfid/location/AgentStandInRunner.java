@@ -1,0 +1,75 @@
+package com.evvirio.elcms.integration.superrfid.location;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.sql.DataSource;
+
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.remoting.rmi.RmiProxyFactoryBean;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * Makes sure the agent stand-in (stubs/) answers at the address the program was started with
+ * (setting agent.rmi.url, rmi://127.0.0.1:1199/agentService in the tests): when nothing listens
+ * there, the stand-in is started inside this JVM on that port. Also gives the RFID location
+ * database the stand-in reads.
+ */
+final class AgentStandInRunner {
+
+	private static boolean checked;
+
+	private AgentStandInRunner() {
+	}
+
+	static synchronized void ensureRunning(WebApplicationContext wac) throws Exception {
+		if (checked) {
+			return;
+		}
+		URI uri = URI.create(wac.getBean("&rmiBaseService", RmiProxyFactoryBean.class).getServiceUrl());
+		if (!listening(uri.getHost(), uri.getPort())) {
+			System.setProperty("agent.ds.location.schema", "classpath:location-schema.sql");
+			String name = uri.getPath().substring(1);
+			standInClass().getMethod("main", String[].class).invoke(null,
+					(Object) new String[] { "--port=" + uri.getPort(), "--name=" + name, "--host=" + uri.getHost() });
+		}
+		checked = true;
+	}
+
+	/** The stand-in from the test class path, or else from the stubs module's build output. */
+	private static Class<?> standInClass() throws Exception {
+		String name = "com.evvirio.elcms.agent.standin.AgentStandIn";
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			File classes = new File("../stubs/target/classes");
+			if (!classes.isDirectory()) {
+				throw new IllegalStateException("agent stand-in not built: " + classes.getAbsolutePath(), e);
+			}
+			ClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() },
+					AgentStandInRunner.class.getClassLoader());
+			return Class.forName(name, true, loader);
+		}
+	}
+
+	private static boolean listening(String host, int port) {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress(host, port), 1000);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	static DataSource locationDatabase() {
+		return new DriverManagerDataSource(
+				System.getProperty("agent.ds.location.url", "jdbc:mariadb://127.0.0.1:3306/location"),
+				System.getProperty("agent.ds.location.user", "location"),
+				System.getProperty("agent.ds.location.password", "location"));
+	}
+}
