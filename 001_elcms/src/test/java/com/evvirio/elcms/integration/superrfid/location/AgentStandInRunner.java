@@ -1,12 +1,9 @@
 package com.evvirio.elcms.integration.superrfid.location;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.sql.DataSource;
 
@@ -35,26 +32,10 @@ final class AgentStandInRunner {
 		if (!listening(uri.getHost(), uri.getPort())) {
 			System.setProperty("agent.ds.location.schema", "classpath:location-schema.sql");
 			String name = uri.getPath().substring(1);
-			standInClass().getMethod("main", String[].class).invoke(null,
+			Class.forName("com.evvirio.elcms.agent.standin.AgentStandIn").getMethod("main", String[].class).invoke(null,
 					(Object) new String[] { "--port=" + uri.getPort(), "--name=" + name, "--host=" + uri.getHost() });
 		}
 		checked = true;
-	}
-
-	/** The stand-in from the test class path, or else from the stubs module's build output. */
-	private static Class<?> standInClass() throws Exception {
-		String name = "com.evvirio.elcms.agent.standin.AgentStandIn";
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			File classes = new File("../stubs/target/classes");
-			if (!classes.isDirectory()) {
-				throw new IllegalStateException("agent stand-in not built: " + classes.getAbsolutePath(), e);
-			}
-			ClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() },
-					AgentStandInRunner.class.getClassLoader());
-			return Class.forName(name, true, loader);
-		}
 	}
 
 	private static boolean listening(String host, int port) {

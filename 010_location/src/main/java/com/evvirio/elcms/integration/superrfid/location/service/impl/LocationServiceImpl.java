@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateFormatUtils;
@@ -34,7 +35,7 @@ import org.springframework.stereotype.Service;
 
 @Service("locationService_superrfid")
 public class LocationServiceImpl implements ILocationService {
-	@Autowired
+	@Resource
 	private SessionFactory sessionFactory;
 	
 	@Autowired
