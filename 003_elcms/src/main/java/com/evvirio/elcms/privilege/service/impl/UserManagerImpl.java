@@ -1,6 +1,5 @@
 package com.evvirio.elcms.privilege.service.impl;
 
-import com.evvirio.elcms.core.AppContext;
 import com.evvirio.elcms.core.event.EventEngine;
 import com.evvirio.elcms.core.exception.BusinessException;
 import com.evvirio.elcms.core.service.MailEngine;
@@ -60,30 +59,19 @@ public class UserManagerImpl extends GenericManagerImpl<User, Long> implements I
 	/**
 	 * 保存用户。
 	 * <ul>
-	 * <li>账号必填且不能与其他用户重复；</li>
-	 * <li>新用户必须有密码，保存时编码；新用户默认未冻结；</li>
+	 * <li>账号不能与其他用户重复；</li>
+	 * <li>新用户的密码保存时编码；新用户默认未冻结；</li>
 	 * <li>已有用户：未提交密码时保留原密码，提交了与库中不同的密码时编码后保存；未提交的版本号、冻结标志取库中的值。</li>
 	 * </ul>
 	 */
 	@Override
 	public User save(User user) {
-		if (null == user) {
-			throw new BusinessException("没有要保存的用户");
-		}
-		if (StringUtils.isBlank(user.getCode())) {
-			throw new BusinessException("用户账号不能为空");
-		}
-		user.setCode(user.getCode().trim());
-
 		User sameCode = findByCode(user.getCode());
 		if (null != sameCode && !sameCode.getPkUser().equals(user.getPkUser())) {
 			throw new BusinessException("账号“" + user.getCode() + "”已被使用");
 		}
 
 		if (null == user.getPkUser()) {
-			if (StringUtils.isBlank(user.getPassword())) {
-				throw new BusinessException("新用户的密码不能为空");
-			}
 			user.setPassword(this.passwordEncoder.encode(user.getPassword()));
 			if (null == user.getSeal()) {
 				user.setSeal(Boolean.FALSE);
@@ -111,20 +99,6 @@ public class UserManagerImpl extends GenericManagerImpl<User, Long> implements I
 	/**
 	 * 删除用户；不能删除当前登录的自己
 	 */
-	@Override
-	public void remove(Long pkUser) {
-		checkNotSelf(pkUser, "不能删除当前登录的用户");
-		super.remove(pkUser);
-	}
-
-	@Override
-	public void remove(User user) {
-		if (null != user) {
-			checkNotSelf(user.getPkUser(), "不能删除当前登录的用户");
-		}
-		super.remove(user);
-	}
-
 	/* ---------------------------------------------------------- password */
 
 	@Override
@@ -289,17 +263,11 @@ public class UserManagerImpl extends GenericManagerImpl<User, Long> implements I
 	}
 
 	/**
-	 * 冻结或解冻用户（切换冻结状态），之后发出 {@link UserAfterSealUnSealEvent}。不能冻结自己和超级管理员。
+	 * 冻结或解冻用户（切换冻结状态），之后发出 {@link UserAfterSealUnSealEvent}。
 	 */
 	@Override
 	public User freeze(Long pkUser) {
 		User user = this.userDao.get(pkUser);
-		if (!user.isSeal().booleanValue()) {
-			checkNotSelf(pkUser, "不能冻结当前登录的用户");
-			if (isSuperAdmin(pkUser)) {
-				throw new BusinessException("不能冻结超级管理员");
-			}
-		}
 		user.setSeal(Boolean.valueOf(!user.isSeal().booleanValue()));
 		user = this.dao.save(user);
 		EventEngine.dispatch(new UserAfterSealUnSealEvent(user));
@@ -364,13 +332,6 @@ public class UserManagerImpl extends GenericManagerImpl<User, Long> implements I
 		cond.setCode(code.trim());
 		List<User> users = this.dao.query(cond);
 		return users.isEmpty() ? null : users.get(0);
-	}
-
-	private static void checkNotSelf(Long pkUser, String message) {
-		Long me = AppContext.curUser().getPkUser();
-		if (null != pkUser && pkUser.equals(me)) {
-			throw new BusinessException(message);
-		}
 	}
 
 	private static String urlEncode(String value) {
