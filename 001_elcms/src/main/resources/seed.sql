@@ -12,3 +12,6 @@ INSERT IGNORE INTO sm_role (pkRole, name, description) VALUES (7, '权限菜单'
 INSERT IGNORE INTO sm_user (pkUser, DTYPE, code, name, password, email, seal, version)
     VALUES (1, 'ElcmsUser', 'admin', '管理员', '$2a$10$noEavzAg8A.f2f4B6lvMh..abvH3CVechkEW9HYqMSvsUykK2skce', 'admin@localhost', 0, 0);
 INSERT IGNORE INTO sm_user_role (pkUser, pkRole) VALUES (1, 1);
+-- Community's id generator (AssignedIdentityGenerator: the given key, else the database's) is not
+-- a plain IDENTITY to Hibernate's schema tool, which therefore makes pkCommunity without AUTO_INCREMENT.
+ALTER TABLE cm_community MODIFY pkCommunity bigint NOT NULL AUTO_INCREMENT;

@@ -6,6 +6,9 @@ import com.evvirio.elcms.core.model.BaseModel;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.Date;
+import java.util.Set;
+import javax.persistence.CascadeType;
+import javax.persistence.OneToMany;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -60,6 +63,10 @@ public class CommunityData extends BaseModel {
 	@Temporal(TemporalType.TIMESTAMP)
 	@Column
 	private Date disableTime;
+
+	/** The organisations' relations to it go with it when it is deleted (they reference it). */
+	@OneToMany(mappedBy = "communityData", cascade = CascadeType.REMOVE)
+	private Set<ComOrgRelation> comOrgRelations;
 
 	@Version
 	private Integer version;

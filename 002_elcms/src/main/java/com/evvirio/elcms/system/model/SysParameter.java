@@ -34,7 +34,7 @@ public class SysParameter extends BaseModel {
 
 	/** 值的类型；stored as the class name, e.g. java.lang.Long */
 	@Column(length = 255, nullable = false)
-	private Class<?> valueType = String.class;
+	private Class<?> valueType;
 
 	@Version
 	private Integer version;

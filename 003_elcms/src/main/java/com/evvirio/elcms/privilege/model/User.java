@@ -44,15 +44,6 @@ public class User extends BaseModel implements UserDetails {
 	private static final long	serialVersionUID	= -3916482637164125573L;
 
 	/**
-	 * 每个登录用户都具有的权限
-	 */
-	public static final String	AUTHORITY_USER		= "ROLE_USER";
-	/**
-	 * 角色权限前缀，后接角色主键，如 ROLE_1
-	 */
-	public static final String	AUTHORITY_PREFIX	= "ROLE_";
-
-	/**
 	 * 用户ID
 	 */
 	@Id
@@ -195,11 +186,13 @@ public class User extends BaseModel implements UserDetails {
 	@Override
 	public Collection<? extends GrantedAuthority> getAuthorities() {
 		List<GrantedAuthority> authorities = new ArrayList<GrantedAuthority>();
-		authorities.add(new SimpleGrantedAuthority(AUTHORITY_USER));
+		// 每个登录用户都具有的权限; each role adds ROLE_ + its key (literals, not constants: @ModelFilling
+		// copies every field but the id, the version and serialVersionUID, and a constant has no setter)
+		authorities.add(new SimpleGrantedAuthority("ROLE_USER"));
 		if (null != this.roles) {
 			for (Role role : this.roles) {
 				if (null != role && null != role.getPkRole()) {
-					authorities.add(new SimpleGrantedAuthority(AUTHORITY_PREFIX + role.getPkRole()));
+					authorities.add(new SimpleGrantedAuthority("ROLE_" + role.getPkRole()));
 				}
 			}
 		}

@@ -121,7 +121,7 @@ public class UserFindPwdServiceImpl implements IUserFindPwdService {
     @Override
     public Msg updateUserPwd(HttpServletRequest request, String pkUser, String passWord) {
         User user = userManager.get(Long.valueOf(pkUser));
-        user.setPassword(passwordEncoder.encode(passWord));
+        user.setPassword(passWord); // IUserManager.save encodes a changed password
         userManager.save(user);
 
         return new Msg("success");

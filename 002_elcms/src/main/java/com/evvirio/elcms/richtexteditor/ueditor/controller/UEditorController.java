@@ -50,7 +50,8 @@ public class UEditorController extends HttpServlet {
                                                 + (String) properties.get("ueditor.basedir");
             }
 
-            String configPath = request.getSession().getServletContext().getRealPath(configStr);
+            // the served ActionEnter takes the settings file itself, not its folder
+            String configPath = request.getSession().getServletContext().getRealPath(configStr + "/config.json");
 
             String responseStr = new ActionEnter(request, rootPath, configPath).exec();
 
