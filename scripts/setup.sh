@@ -49,12 +49,11 @@ SQL
 if [ ! -x /usr/sbin/apache2 ] || [ ! -x /usr/bin/htpasswd ]; then
     as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y -q apache2 apache2-utils
 fi
-if ! (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null; then
-    DAV=/var/lib/elcms
-    as_root mkdir -p $DAV/webdav $DAV/run
-    as_root htpasswd -bc $DAV/htpasswd elcms elcms >/dev/null 2>&1
-    as_root chown -R www-data:www-data $DAV/webdav $DAV/run
-    as_root tee $DAV/webdav.conf >/dev/null <<CONF
+DAV=/var/lib/elcms
+as_root mkdir -p $DAV/webdav $DAV/run
+as_root htpasswd -bc $DAV/htpasswd elcms elcms >/dev/null 2>&1
+as_root chown -R www-data:www-data $DAV/webdav $DAV/run
+as_root tee $DAV/webdav.conf >/dev/null <<CONF
 ServerRoot /etc/apache2
 ServerName 127.0.0.1
 Listen 127.0.0.1:8090
@@ -69,12 +68,15 @@ LoadModule authn_core_module /usr/lib/apache2/modules/mod_authn_core.so
 LoadModule authn_file_module /usr/lib/apache2/modules/mod_authn_file.so
 LoadModule auth_basic_module /usr/lib/apache2/modules/mod_auth_basic.so
 LoadModule alias_module /usr/lib/apache2/modules/mod_alias.so
+LoadModule dir_module /usr/lib/apache2/modules/mod_dir.so
+LoadModule autoindex_module /usr/lib/apache2/modules/mod_autoindex.so
 LoadModule dav_module /usr/lib/apache2/modules/mod_dav.so
 LoadModule dav_fs_module /usr/lib/apache2/modules/mod_dav_fs.so
 DavLockDB $DAV/run/davlock
 Alias /webdav $DAV/webdav
 <Directory $DAV/webdav>
     Dav On
+    Options Indexes
     AuthType Basic
     AuthName elcms
     AuthUserFile $DAV/htpasswd
@@ -83,9 +85,13 @@ Alias /webdav $DAV/webdav
     </LimitExcept>
 </Directory>
 CONF
+if (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null; then
+    as_root /usr/sbin/apache2 -f $DAV/webdav.conf -k graceful
+else
     as_root /usr/sbin/apache2 -f $DAV/webdav.conf -k start
-    for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null && break; sleep 1; done
 fi
+for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null && break; sleep 1; done
+
 
 # SMTP server for the program's mail (password recovery), on this machine only
 if ! (exec 3<>/dev/tcp/127.0.0.1/3025) 2>/dev/null; then
