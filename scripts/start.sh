@@ -16,4 +16,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1099) 2>/dev/null; then
 fi
 
 cd 001_elcms
-exec mvn -B jetty:run-war "$@"
+exec mvn -B jetty:run-war -DskipTests "$@"

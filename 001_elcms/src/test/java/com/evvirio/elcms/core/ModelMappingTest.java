@@ -8,16 +8,18 @@ import javax.persistence.Column;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
+import org.hibernate.Transaction;
 import org.junit.Assert;
 import org.junit.Test;
 
-import com.evvirio.elcms.core.service.IGenericModelService;
 import com.evvirio.elcms.core.util.PropertyUtils;
 import com.evvirio.elcms.test.WebTestBase;
 
 /**
  * The models 001_elcms lacked map to tables: one row of each is saved and read back through the
- * program's own session factory.
+ * program's own session factory (a plain session, so no listener of the program acts on the blank rows).
  */
 public class ModelMappingTest extends WebTestBase {
 	private static final String[] MODELS = {
@@ -107,7 +109,7 @@ public class ModelMappingTest extends WebTestBase {
 
 	@Test
 	public void eachNewModelIsSavedAndReadBack() throws Exception {
-		IGenericModelService service = wac.getBean(IGenericModelService.class);
+		SessionFactory sessionFactory = wac.getBean(SessionFactory.class);
 		List<String> failed = new ArrayList<>();
 		for (String name : MODELS) {
 			try {
@@ -127,9 +129,22 @@ public class ModelMappingTest extends WebTestBase {
 				if (null == id.getAnnotation(GeneratedValue.class)) {
 					PropertyUtils.setProperty(model, id.getName(), System.nanoTime() % 1000000000L);
 				}
-				Object saved = service.save(model);
-				Long pk = ((Number) PropertyUtils.getProperty(saved, id.getName())).longValue();
-				Object read = service.getById(pk, model.getClass());
+				Session session = sessionFactory.openSession();
+				try {
+					Transaction tx = session.beginTransaction();
+					session.save(model);
+					tx.commit();
+				} finally {
+					session.close();
+				}
+				Long pk = ((Number) PropertyUtils.getProperty(model, id.getName())).longValue();
+				session = sessionFactory.openSession();
+				Object read;
+				try {
+					read = session.get(model.getClass(), pk);
+				} finally {
+					session.close();
+				}
 				Assert.assertEquals(name, pk.longValue(), ((Number) PropertyUtils.getProperty(read, id.getName())).longValue());
 			} catch (Exception | AssertionError e) {
 				failed.add(name + ": " + e);
