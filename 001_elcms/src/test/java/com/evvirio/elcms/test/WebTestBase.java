@@ -21,6 +21,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
+import com.evvirio.elcms.system.RequestMonitorFilter;
+
 /**
  * Drives the program through its own Spring configuration (the files the war uses), with the
  * filters of web.xml, against the MariaDB database elcms_test.
@@ -50,7 +52,8 @@ public abstract class WebTestBase {
 		OpenSessionInViewFilter osiv = new OpenSessionInViewFilter();
 		osiv.init(new MockFilterConfig(wac.getServletContext(), "openSessionInViewFilter"));
 		mvc = MockMvcBuilders.webAppContextSetup(wac)
-				.addFilters(osiv, wac.getBean("springSecurityFilterChain", Filter.class)).build();
+				.addFilters(osiv, wac.getBean("springSecurityFilterChain", Filter.class))
+				.addFilter(new RequestMonitorFilter(), "/api/*").build();
 	}
 
 	/** Signs in with the form and returns the session that carries the sign-in. */
