@@ -17,12 +17,14 @@ import javax.persistence.Version;
 
 import org.hibernate.search.annotations.Field;
 import org.hibernate.search.annotations.FieldBridge;
+import org.hibernate.search.annotations.Indexed;
 
 /**
  * Scoring option for one assessment dimension. The assessValue is the points the option is worth,
  * and assessType names the dimension it belongs to.
  */
 @Entity
+@Indexed
 @Table(name = "mem_assessitem")
 public class Assessitem extends BaseModel {
 

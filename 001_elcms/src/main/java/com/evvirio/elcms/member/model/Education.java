@@ -2,6 +2,7 @@ package com.evvirio.elcms.member.model;
 
 import com.evvirio.elcms.core.model.BaseModel;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
@@ -31,6 +32,10 @@ public class Education extends BaseModel {
 	@ContainedIn
 	private Member member;
 
+	// The member's key as a plain value, read by queryByPKMember's HQL.
+	@Column(name = "pkMember", insertable = false, updatable = false)
+	private Long pkMember;
+
 	@Version
 	private Integer version;
 
@@ -48,6 +53,10 @@ public class Education extends BaseModel {
 
 	public void setMember(Member member) {
 		this.member = member;
+	}
+
+	public Long getPkMember() {
+		return pkMember;
 	}
 
 	public Integer getVersion() {

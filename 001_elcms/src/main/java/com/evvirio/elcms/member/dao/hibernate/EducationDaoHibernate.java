@@ -19,6 +19,6 @@ public class EducationDaoHibernate extends GenericDaoHibernate<Education, Long> 
 	public List<Education> queryByPKMember(String pkMember) {
 		// Returns every Education row whose pkMember equals the given key, or an empty list when
 		// none match.
-		return getSession().createQuery("from Education where pkMember = ?").setParameter(0, pkMember).list();
+		return getSession().createQuery("from Education where pkMember = ?").setParameter(0, Long.valueOf(pkMember)).list();
 	}
 }

@@ -66,7 +66,10 @@ public class DirectorManagerImpl extends GenericManagerImpl<Director, java.lang.
 	private List<Long> splicePkDirector(List<Director> list){
 		List<Long> result = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			result.add(list.get(i).getMember().getPkMember());
+			// A director row saved without a member (an empty row of a building's list) has no key.
+			if (null != list.get(i).getMember()) {
+				result.add(list.get(i).getMember().getPkMember());
+			}
 		}
 		return result;
 	}

@@ -1,0 +1,70 @@
+package com.evvirio.elcms.member;
+
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.hasItems;
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+import com.evvirio.elcms.basedoc.G1TestBase;
+
+/**
+ * Members of a signing: saved, read, queried by signing, with their room, by building and
+ * identity card (registered or not, the card number padded to 20), by mobile phone, by signing
+ * time, as foreigners, and searched by card number.
+ */
+public class MemberControllerTest extends G1TestBase {
+
+	@Test
+	public void membersAreSavedQueriedAndRegisteredWithTheirIdCards() throws Exception {
+		long room = room(unique("R")), building = buildingOf(room), signing = signing(room);
+		MockHttpSession admin = admin();
+		String country = unique("国");
+		jdbc.update("insert into bd_country (name, version) values (?, 0)", country);
+		String pkCountry = String.valueOf(count("select pkCountry from bd_country where name = ?", country));
+		String n1 = unique("蒋"), n2 = unique("沈"), phone = "139" + (System.nanoTime() % 100000000L), card = unique("mc");
+		long m1 = save(admin, signing, n1, phone, card, pkCountry);
+		long m2 = save(admin, signing, n2, "13700000000", unique("mc"), pkCountry);
+		String b = String.valueOf(building);
+
+		mvc.perform(get("/api/member/" + m1).session(admin)).andExpect(jsonPath("$.memCardNo").value(card));
+		mvc.perform(get("/api/member/query").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
+				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
+		mvc.perform(get("/api/member/queryMemberWithRoom").session(admin).param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].member.pkMember", containsInAnyOrder((int) m1, (int) m2)))
+				.andExpect(jsonPath("$[0].room.pkRoom").value((int) room));
+		mvc.perform(get("/api/member/queryByMobilePhone").session(admin).param("mobilePhone", phone))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		mvc.perform(get("/api/member/queryForeigner").session(admin).param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
+		long now = System.currentTimeMillis();
+		mvc.perform(get("/api/member/querybytime").session(admin).param("start", String.valueOf(now - 86400000L))
+				.param("end", String.valueOf(now + 86400000L)).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
+				.andExpect(jsonPath("$[*].pkMember", hasItems((int) m1, (int) m2)));
+		mvc.perform(get("/api/member/search").session(admin).param("s", card))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+
+		// identity cards: none registered yet; the first member's is registered, the second skipped
+		mvc.perform(get("/api/member/querybyidcard").session(admin).param("idcardStatus", "0").param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
+		mvc.perform(post("/api/member/saveIdCardNo").session(admin).param("pk", m1 + "," + m2)
+				.param("idCardNo", "110101194501011234;notIdCard")).andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		assertEquals("00110101194501011234", jdbc.queryForObject("select idCardNo from mem_member where pkMember = ?", String.class, m1));
+		mvc.perform(get("/api/member/querybyidcard").session(admin).param("idcardStatus", "1").param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		mvc.perform(get("/api/member/querybyidcard").session(admin).param("idcardStatus", "0").param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m2)));
+	}
+
+	private long save(MockHttpSession admin, long signing, String name, String phone, String card, String pkCountry)
+			throws Exception {
+		return pk(postJson(admin, "/api/member/save", "pkMemberSigning", String.valueOf(signing), "name", name, "sex",
+				"Female", "birthday", "1942-03-04", "mobilePhone", phone, "died", "false", "memCardNo", card, "status", "Normal",
+				"citizenship.pkCountry", pkCountry, "citizenship.version", "0"), "pkMember");
+	}
+}
