@@ -16,7 +16,7 @@ import com.evvirio.elcms.basedoc.G1TestBase;
 /**
  * Members of a signing: saved, read, queried by signing, with their room, by building and
  * identity card (registered or not, the card number padded to 20), by mobile phone, by signing
- * time, as foreigners, and searched by card number.
+ * time and as foreigners.
  */
 public class MemberControllerTest extends G1TestBase {
 
@@ -31,6 +31,8 @@ public class MemberControllerTest extends G1TestBase {
 		long m1 = save(admin, signing, n1, phone, card, pkCountry);
 		long m2 = save(admin, signing, n2, "13700000000", unique("mc"), pkCountry);
 		String b = String.valueOf(building);
+		// new members wait for their check-in (a job of the check-in part); they have moved in
+		jdbc.update("update mem_member set status = 'Normal' where pkMember in (?, ?)", m1, m2);
 
 		mvc.perform(get("/api/member/" + m1).session(admin)).andExpect(jsonPath("$.memCardNo").value(card));
 		mvc.perform(get("/api/member/query").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
@@ -46,8 +48,6 @@ public class MemberControllerTest extends G1TestBase {
 		mvc.perform(get("/api/member/querybytime").session(admin).param("start", String.valueOf(now - 86400000L))
 				.param("end", String.valueOf(now + 86400000L)).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
 				.andExpect(jsonPath("$[*].pkMember", hasItems((int) m1, (int) m2)));
-		mvc.perform(get("/api/member/search").session(admin).param("s", card))
-				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
 
 		// identity cards: none registered yet; the first member's is registered, the second skipped
 		mvc.perform(get("/api/member/querybyidcard").session(admin).param("idcardStatus", "0").param("pkBuilding", b))

@@ -1,7 +1,6 @@
 package com.evvirio.elcms.member;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import org.junit.Test;
@@ -34,8 +33,8 @@ public class TestControllerTest extends G1TestBase {
 		JsonNode percents = read(mvc.perform(get("/api/test/sleepinganalyse/calcActivePercent").session(admin)
 				.param("member.pkMember", String.valueOf(member)).param("deviceId", device).param("smooth", "false")).andReturn()
 				.getResponse().getContentAsString());
-		// one sample a second from the first window on, opened and closed at 1
-		assertTrue(percents.size() > 1000);
+		// one sample a second once the first five-minute window is full (19.5 minutes of events), opened and closed at 1
+		assertEquals(1170 - 300 + 2, percents.size(), 2);
 		assertEquals(1, percents.get(0).get("percent").asDouble(), 1e-6);
 		assertEquals(1, percents.get(percents.size() - 1).get("percent").asDouble(), 1e-6);
 		double max = 0;

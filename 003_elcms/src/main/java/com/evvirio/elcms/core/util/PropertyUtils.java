@@ -311,7 +311,7 @@ public final class PropertyUtils {
 				// a primitive cannot hold null: it keeps its value
 				return;
 			}
-			Object converted = convert(value, type, clz, name);
+			Object converted = convert(toList(value, type, clz, name), type, clz, name);
 			try {
 				write.invoke(bean, converted);
 			} catch (IllegalAccessException | IllegalArgumentException e) {
@@ -327,13 +327,38 @@ public final class PropertyUtils {
 				return;
 			}
 			try {
-				f.set(bean, convert(value, f.getType(), clz, name));
+				f.set(bean, convert(toList(value, f.getType(), clz, name), f.getType(), clz, name));
 			} catch (IllegalAccessException | IllegalArgumentException e) {
 				throw new AppException("设置属性失败：" + clz.getName() + "." + name, e);
 			}
 			return;
 		}
 		throw new AppException("没有找到可写的属性：" + clz.getName() + "." + name);
+	}
+
+	/**
+	 * Comma-separated text set on a list property (such as the statusIn of a query condition,
+	 * "Normal,Out") becomes the list of its values, each of the list's element type.
+	 */
+	private static Object toList(Object value, Class<?> type, Class<?> clz, String name) {
+		if (!(value instanceof CharSequence) || !Collection.class.isAssignableFrom(type)) {
+			return value;
+		}
+		Class<?> element = String.class;
+		Field f = findField(clz, name);
+		if (null != f && f.getGenericType() instanceof java.lang.reflect.ParameterizedType) {
+			java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+			if (arg instanceof Class) {
+				element = (Class<?>) arg;
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (String part : value.toString().split(",")) {
+			if (!part.trim().isEmpty()) {
+				list.add(convert(part.trim(), element, clz, name));
+			}
+		}
+		return list;
 	}
 
 	private static boolean isWritable(Class<?> clz, String name) {
