@@ -16,7 +16,7 @@ import com.evvirio.elcms.basedoc.G1TestBase;
 /**
  * Members of a signing: saved, read, queried by signing, with their room, by building and
  * identity card (registered or not, the card number padded to 20), by mobile phone, by signing
- * time and as foreigners.
+ * time, as foreigners, and as related to a guarantor.
  */
 public class MemberControllerTest extends G1TestBase {
 
@@ -48,6 +48,13 @@ public class MemberControllerTest extends G1TestBase {
 		mvc.perform(get("/api/member/querybytime").session(admin).param("start", String.valueOf(now - 86400000L))
 				.param("end", String.valueOf(now + 86400000L)).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
 				.andExpect(jsonPath("$[*].pkMember", hasItems((int) m1, (int) m2)));
+
+		// the members a guarantor of the signing is related to
+		long guarantor = pk(postJson(admin, "/api/personalinfo/save", "name", unique("保")), "pkPersonalInfo");
+		postJson(admin, "/api/guarantor/saveGuarantor", "memberSigning.pkMemberSigning", String.valueOf(signing),
+				"personalInfo.pkPersonalInfo", String.valueOf(guarantor), "associatedInput", "true");
+		mvc.perform(get("/api/member/queryRelatedMembers").session(admin).param("pkPersonalInfo", String.valueOf(guarantor)))
+				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
 
 		// identity cards: none registered yet; the first member's is registered, the second skipped
 		mvc.perform(get("/api/member/querybyidcard").session(admin).param("idcardStatus", "0").param("pkBuilding", b))

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.system;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,7 @@ import com.evvirio.elcms.basedoc.G1TestBase;
 
 /**
  * The WeChat child menu items each member sees: chosen per member (the new choice replaces the
- * old), queried by member.
+ * old), queried by member, and those all the members related to a person chose.
  */
 public class WCChildMenuMemberControllerTest extends G1TestBase {
 
@@ -37,6 +38,14 @@ public class WCChildMenuMemberControllerTest extends G1TestBase {
 				String.valueOf(i3))).andExpect(jsonPath("$[*].member.pkMember", containsInAnyOrder((int) m1, (int) m2)));
 		mvc.perform(get("/api/wcchildmenumember/query").session(admin).param("weChatChildMenuItem.pkWeChatChildMenuItem",
 				String.valueOf(i1))).andExpect(jsonPath("$", hasSize(0)));
+
+		// the guarantor of the signing sees the health record items both members chose
+		long guarantor = pk(postJson(admin, "/api/personalinfo/save", "name", unique("保")), "pkPersonalInfo");
+		postJson(admin, "/api/guarantor/saveGuarantor", "memberSigning.pkMemberSigning", String.valueOf(signing),
+				"personalInfo.pkPersonalInfo", String.valueOf(guarantor), "associatedInput", "true");
+		mvc.perform(get("/api/wcchildmenumember/querymemberhealthrecordsmenu").session(admin)
+				.param("pkPersonalInfo", String.valueOf(guarantor)).param("stairMenu", "healthdailyrecords"))
+				.andExpect(jsonPath("$[*].pkWeChatChildMenuItem", contains((int) i3)));
 	}
 
 	private void choose(MockHttpSession admin, long member, String items) throws Exception {

@@ -337,11 +337,13 @@ public final class PropertyUtils {
 	}
 
 	/**
-	 * Comma-separated text set on a list property (such as the statusIn of a query condition,
-	 * "Normal,Out") becomes the list of its values, each of the list's element type.
+	 * Comma-separated text or an array set on a list property (such as the statusIn of a query
+	 * condition, "Normal,Out", or keys.toArray()) becomes the list of its values, each of the
+	 * list's element type.
 	 */
 	private static Object toList(Object value, Class<?> type, Class<?> clz, String name) {
-		if (!(value instanceof CharSequence) || !Collection.class.isAssignableFrom(type)) {
+		boolean array = null != value && value.getClass().isArray();
+		if (!(value instanceof CharSequence || array) || !Collection.class.isAssignableFrom(type)) {
 			return value;
 		}
 		Class<?> element = String.class;
@@ -353,6 +355,12 @@ public final class PropertyUtils {
 			}
 		}
 		List<Object> list = new ArrayList<Object>();
+		if (array) {
+			for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
+				list.add(convert(java.lang.reflect.Array.get(value, i), element, clz, name));
+			}
+			return list;
+		}
 		for (String part : value.toString().split(",")) {
 			if (!part.trim().isEmpty()) {
 				list.add(convert(part.trim(), element, clz, name));
