@@ -234,12 +234,11 @@ public class ActivityRoomManagerImpl extends GenericManagerImpl<ActivityRoom, Lo
 			result.add(view);
 		}
 		
-		// Sorts by the room number of each activity room. Every room must have a room attached, or
-		// the sort throws.
+		// Sorts by the room number of each activity room; rooms without a room come first.
 		Collections.sort(result, new Comparator<ActivityRoomDetailView>() {
 			@Override
 			public int compare(ActivityRoomDetailView o1, ActivityRoomDetailView o2) {
-				CompareToBuilder ctb = new CompareToBuilder().append(o1.getActivityRoom().getRoom().getNumber(),o2.getActivityRoom().getRoom().getNumber());
+				CompareToBuilder ctb = new CompareToBuilder().append(roomNumber(o1.getActivityRoom()),roomNumber(o2.getActivityRoom()));
 				return ctb.build();
 			}
 		});
@@ -248,6 +247,10 @@ public class ActivityRoomManagerImpl extends GenericManagerImpl<ActivityRoom, Lo
 	}
 	
 	
+	private static String roomNumber(ActivityRoom activityRoom) {
+		return activityRoom.getRoom() == null ? null : activityRoom.getRoom().getNumber();
+	}
+
 	private List<LocationMemberAreaInOut> queryAllActivityRoomInOut(LocationMemberAreaInOut locInOut,List<ActivityRoom> activityRoomList) {
 		List<Room> roomList = new ArrayList<>();
 		activityRoomList.stream().forEach(a->{
@@ -338,7 +341,7 @@ public class ActivityRoomManagerImpl extends GenericManagerImpl<ActivityRoom, Lo
 		Collections.sort(result, new Comparator<ActivityRoomUseTimeView>() {
 			@Override
 			public int compare(ActivityRoomUseTimeView o1, ActivityRoomUseTimeView o2) {
-				CompareToBuilder ctb = new CompareToBuilder().append(o1.getActRoom().getRoom().getNumber(),o2.getActRoom().getRoom().getNumber());
+				CompareToBuilder ctb = new CompareToBuilder().append(roomNumber(o1.getActRoom()),roomNumber(o2.getActRoom()));
 				return ctb.build();
 			}
 		});
@@ -348,7 +351,7 @@ public class ActivityRoomManagerImpl extends GenericManagerImpl<ActivityRoom, Lo
 	@Override
 	public List<MemberAgeView> memberAgeQuery(Long[] members) throws ParseException {
 		Member mem = new Member();
-		PropertyUtils.setProperty(mem, "pkMemberIn", members);
+		PropertyUtils.setProperty(mem, "pkMemberIn", java.util.Arrays.asList(members));
 		List<Member> list = this.memberM.query(mem);
 
 		List<MemberAgeView> result = new ArrayList<>();

@@ -1,0 +1,118 @@
+package com.evvirio.elcms.community;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import com.evvirio.elcms.test.WebTestBase;
+import com.jayway.jsonpath.JsonPath;
+
+/**
+ * Builds the community records (buildings, room types, rooms, members) the section's tests stand on.
+ */
+public abstract class CommunityTestBase extends WebTestBase {
+
+	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
+		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
+		return r.getResponse().getContentAsString();
+	}
+
+	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
+		String body = body(request, session);
+		try {
+			return ((Number) JsonPath.read(body, path)).longValue();
+		} catch (RuntimeException e) {
+			throw new AssertionError(path + " not in " + body, e);
+		}
+	}
+
+	/** Refers to a stored record by key and version, as the pages send one. */
+	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,
+			String pkColumn, long pk) {
+		Integer version = jdbc.queryForObject("select version from " + table + " where " + pkColumn + " = ?",
+				Integer.class, pk);
+		return req.param(prop + "." + pkColumn, String.valueOf(pk)).param(prop + ".version", String.valueOf(version));
+	}
+
+	protected long building(MockHttpSession s, String name) throws Exception {
+		return pk(post("/api/building/add").param("name", name).param("useType", "Apartment"), s, "$.pkBuilding");
+	}
+
+	/**
+	 * Lets the administrator see the building's members (member queries keep to the signed-in
+	 * user's buildings); takes effect at the next sign-in.
+	 */
+	protected void grant(long pkBuilding) {
+		jdbc.update("insert into sm_user_building (pkUser, pkBuilding) values (1, ?)", pkBuilding);
+	}
+
+	protected long roomType(MockHttpSession s, String name) throws Exception {
+		return pk(post("/api/roomType/add").param("name", name), s, "$.pkRoomType");
+	}
+
+	/** A room through /api/room/add (which also makes its place); its key read back by number. */
+	protected long room(MockHttpSession s, String number, long pkBuilding, long pkRoomType, String useType)
+			throws Exception {
+		MockHttpServletRequestBuilder req = post("/api/room/add").param("number", number).param("level", "3")
+				.param("useType", useType).param("status", "Empty").param("description", "房间 " + number);
+		ref(req, "building", "cm_building", "pkBuilding", pkBuilding);
+		ref(req, "type", "cm_roomtype", "pkRoomType", pkRoomType);
+		body(req, s);
+		return jdbc.queryForObject("select pkRoom from cm_room where number = ?", Long.class, number);
+	}
+
+	protected long place(long pkRoom) {
+		return jdbc.queryForObject("select pkPlace from cm_place where pkRoom = ?", Long.class, pkRoom);
+	}
+
+	/** A member living in the room, inserted with jdbc (members belong to another section). */
+	protected long member(String name, String birthday, long pkRoom) {
+		jdbc.update("insert into bd_personalinfo (name, birthday, version) values (?, ?, 0)", name, birthday);
+		long pkInfo = jdbc.queryForObject("select max(pkPersonalInfo) from bd_personalinfo where name = ?", Long.class, name);
+		jdbc.update("insert into sale_membersigning (pkRoom, memberNames, status) values (?, ?, 'Normal')", pkRoom, name);
+		long pkSigning = jdbc.queryForObject("select max(pkMemberSigning) from sale_membersigning where memberNames = ?",
+				Long.class, name);
+		long pkMember = 9_000_000_000L + ThreadLocalRandom.current().nextLong(1_000_000_000L);
+		jdbc.update("insert into mem_member (pkMember, memCardNo, pkPersonalInfo, pkMemberSigning, status) values (?, ?, ?, ?, 'Normal')",
+				pkMember, name, pkInfo, pkSigning);
+		return pkMember;
+	}
+
+	/** A random day far ahead, so time-window queries see only this run's records. */
+	protected static String day() {
+		ThreadLocalRandom r = ThreadLocalRandom.current();
+		return String.format("%d-%02d-%02d", 2100 + r.nextInt(800), 1 + r.nextInt(12), 1 + r.nextInt(28));
+	}
+
+	/** The text of every non-blank row of the first sheet, cells joined with '|'. */
+	protected static List<String> rows(byte[] xlsx) throws Exception {
+		List<String> rows = new ArrayList<>();
+		DataFormatter f = new DataFormatter();
+		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(xlsx))) {
+			Sheet sheet = wb.getSheetAt(0);
+			for (Row row : sheet) {
+				StringBuilder sb = new StringBuilder();
+				for (int c = 0; c < row.getLastCellNum(); c++) {
+					Cell cell = row.getCell(c);
+					sb.append(c == 0 ? "" : "|").append(cell == null ? "" : f.formatCellValue(cell));
+				}
+				rows.add(sb.toString());
+			}
+		}
+		return rows;
+	}
+}
