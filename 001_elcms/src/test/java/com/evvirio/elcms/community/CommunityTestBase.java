@@ -75,6 +75,15 @@ public abstract class CommunityTestBase extends WebTestBase {
 		return jdbc.queryForObject("select pkRoom from cm_room where number = ?", Long.class, number);
 	}
 
+	/** A building, a room type and an activity room on a room of its own; returns the activity room. */
+	protected long activityRoom(MockHttpSession s, String tag, String name) throws Exception {
+		long building = building(s, tag + "楼");
+		long room = room(s, tag + "R", building, roomType(s, tag + "型"), "ActivityRoom");
+		return pk(ref(post("/api/activityroom/save").param("name", name).param("theme", name).param("galleryful", "10")
+				.param("openingTime", "2000-01-01 08:00").param("endingTime", "2000-01-01 21:00"), "room", "cm_room",
+				"pkRoom", room), s, "$.pkActivityRoom");
+	}
+
 	protected long place(long pkRoom) {
 		return jdbc.queryForObject("select pkPlace from cm_place where pkRoom = ?", Long.class, pkRoom);
 	}

@@ -71,9 +71,9 @@ public class ActivityRoomReserveDaoHibernate extends GenericDaoHibernate<Activit
             if ((startTime.getTime() < st || startTime.getTime() > et) && endTime.getTime() >= st && endTime.getTime() <= et) {
                 result.add(a.getActivityRoom().getPkActivityRoom());
             }
-            // Inclusive overlap test: ranges that only touch at an endpoint still count as
-            // overlapping.
-            if (startTime.getTime() <= et && endTime.getTime() >= st) {
+            // The range encloses the reservation; with the three tests above each overlapping
+            // reservation (touching at an endpoint included) is counted once.
+            if (startTime.getTime() < st && endTime.getTime() > et) {
                 result.add(a.getActivityRoom().getPkActivityRoom());
             }
         }

@@ -176,13 +176,11 @@ public class ActivityRoomReserveManagerImpl extends
 			List<ActivityView> list = new ArrayList<ActivityView>();
 			ActivityRoomUsage activityRoomUsage = new ActivityRoomUsage();
 			activityRoomUsage.setPkActivityRoom(activityRoom.getPkActivityRoom());
-			// Opening and ending times are written crosswise here, so the usage's ending time
-			// holds the room's opening time and the reverse.
-			activityRoomUsage.setEndingTime(activityRoom.getOpeningTime());
-			activityRoomUsage.setOpeningTime(activityRoom.getEndingTime());
+			activityRoomUsage.setEndingTime(activityRoom.getEndingTime());
+			activityRoomUsage.setOpeningTime(activityRoom.getOpeningTime());
 			activityRoomUsage.setName(activityRoom.getName());
-			// Every room needs a Room, otherwise this throws.
-			activityRoomUsage.setRoomNumber(activityRoom.getRoom().getNumber());
+			// A room without a Room has no room number.
+			activityRoomUsage.setRoomNumber(activityRoom.getRoom() == null ? null : activityRoom.getRoom().getNumber());
 			activityRoomUsage.setList(list);
 			result.add(activityRoomUsage);
 		}
