@@ -84,6 +84,25 @@ public abstract class CommunityTestBase extends WebTestBase {
 				"pkRoom", room), s, "$.pkActivityRoom");
 	}
 
+	/** A try-living appointment for the room, through /api/appointliving/save; its key. */
+	protected long appoint(MockHttpSession s, long pkRoom, String note) throws Exception {
+		return pk(ref(post("/api/appointliving/save").param("appointCheckinDate", "2099-05-01")
+				.param("appointCheckoutDate", "2099-05-08").param("appointPeopleQuantity", "2").param("note", note),
+				"appointRoom", "cm_room", "pkRoom", pkRoom), s, "$.pkTryLiving");
+	}
+
+	protected String roomStatus(long pkRoom) {
+		return jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, pkRoom);
+	}
+
+	protected String livingStatus(long pkTryLiving) {
+		return jdbc.queryForObject("select livingstatus from cm_tryliving where pkTryLiving = ?", String.class, pkTryLiving);
+	}
+
+	protected String version(String table, String pkColumn, long pk) {
+		return jdbc.queryForObject("select version from " + table + " where " + pkColumn + " = ?", String.class, pk);
+	}
+
 	protected long place(long pkRoom) {
 		return jdbc.queryForObject("select pkPlace from cm_place where pkRoom = ?", Long.class, pkRoom);
 	}
