@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.List;
 
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
@@ -53,6 +54,81 @@ public abstract class ChargeTestBase extends WebTestBase {
 				unique("m"));
 	}
 
+	/**
+	 * A room of its own building and type; the building is granted to the super administrator, whose
+	 * next sign-in may then see it.
+	 */
+	protected long room() {
+		long b = insert("insert into cm_building (name, version) values (?, 0)", unique("楼"));
+		jdbc.update("insert into sm_user_building (pkUser, pkBuilding) values (1, ?)", b);
+		long t = insert("insert into cm_roomtype (name, version) values (?, 0)", unique("型"));
+		return insert("insert into cm_room (number, level, pkBuilding, pkRoomType, status, version)"
+				+ " values (?, 1, ?, ?, 'InUse', 0)", unique("r"), b, t);
+	}
+
+	/** A signing of the room with the yearly fee. */
+	protected long signing(double annualFee, long pkRoom) {
+		return insert("insert into sale_membersigning (contractNo, annualFee, annualFeeDate, signDate, status, pkRoom)"
+				+ " values (?, ?, '2016-01-01', '2015-01-01', 'Normal', ?)", unique("c"), annualFee, pkRoom);
+	}
+
+	/**
+	 * The approval flow of a business type, one level checked by the super administrator: the one
+	 * an earlier run of these tests set up, else a new one through the fp mappings.
+	 */
+	protected long approvalFlow(MockHttpSession s, String serviceType, String modelClass, String serviceImpl)
+			throws Exception {
+		String description = "G3 " + serviceType;
+		List<Long> mine = jdbc.queryForList("select pkApprovalDefine from fp_approvaldefine where serviceType = ?"
+				+ " and description = ?", Long.class, serviceType, description);
+		if (!mine.isEmpty()) {
+			return mine.get(0);
+		}
+		List<Long> rules = jdbc.queryForList("select pkApprovalRuleRegister from fp_approvalruleregister where code = ?",
+				Long.class, "G3USER");
+		long rule = !rules.isEmpty() ? rules.get(0)
+				: pk(post("/api/approvalruleregister/save").param("code", "G3USER").param("name", "指定操作员")
+						.param("paramName", "操作员").param("ruleClass", "com.evvirio.elcms.fp.service.impl.UserApprovalRule"),
+						s, "$.pkApprovalRuleRegister");
+		return pk(post("/api/approvaldefine/saveapprovaldefine").param("description", description)
+				.param("serviceType", serviceType).param("modelClass", modelClass).param("serviceImpl", serviceImpl)
+				.param("pageLink", "evvirio/elcms/approval").param("status", "Setting")
+				.param("apporvaltype", "Serialization").param("items[0].sequenceNumber", "0")
+				.param("items[0].appsidetype", "Commiter").param("items[1].sequenceNumber", "1")
+				.param("items[1].appsidetype", "Person").param("items[1].approvalRuleRegister.pkApprovalRuleRegister",
+						String.valueOf(rule))
+				.param("items[1].approvalRuleRegister.version", String.valueOf(version("fp_approvalruleregister",
+						"pkApprovalRuleRegister", rule)))
+				.param("items[1].arrKeyValue", "1").param("items[1].arrValue", "admin"), s, "$.pkApprovalDefine");
+	}
+
+	/** The waiting approval step of a record submitted to the flow. */
+	protected long pendingStep(long pkDefine, long modelId) {
+		return jdbc.queryForObject("select p.pkApprovalProcess from fp_approvalprocess p join fp_approvalinstance i"
+				+ " on p.pkApprovalInstance = i.pkApprovalInstance where i.pkApprovalDefine = ? and i.modelId = ?"
+				+ " and p.status = 'Initial' order by p.pkApprovalProcess desc limit 1", Long.class, pkDefine, modelId);
+	}
+
+	/** Approves (Pass) or rejects (NotPass) a step as the super administrator. */
+	protected org.springframework.test.web.servlet.ResultActions decide(MockHttpSession s, long step, String status)
+			throws Exception {
+		return mvc.perform(post("/api/approval/approval").session(s).param("pkApprovalProcess", String.valueOf(step))
+				.param("version", String.valueOf(version("fp_approvalprocess", "pkApprovalProcess", step)))
+				.param("status", status).param("note", status));
+	}
+
+	/** A membership card sold under a contract and signed for (Normal), as the sale pages leave them: {card, signing}. */
+	protected long[] cardSigning(double annualFee) {
+		long card = insert("insert into sale_membershipcard (name, cardStatus) values (?, 'Using')", unique("k"));
+		long contract = insert("insert into sale_membershipcontract (contractNo, checkInType, status, signDate, version)"
+				+ " values (?, 'CheckIn', 'Normal', '2015-01-01', 0)", unique("c"));
+		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
+		long sign = insert("insert into sale_membersigning (contractNo, annualFee, annualFeeDate, signDate, status,"
+				+ " pkMembershipContract, pkMemberShipCard, pkRoom) values (?, ?, '2016-01-01', '2015-01-01', 'Normal', ?, ?, ?)",
+				unique("c"), annualFee, contract, card, room());
+		return new long[] { card, sign };
+	}
+
 	/** A person paying for a signing, inserted as the payer pages leave one. */
 	protected long payer(long pkSigning, String name) {
 		long person = insert("insert into bd_personalinfo (name, died, version) values (?, 0, 0)", name);
@@ -72,6 +148,17 @@ public abstract class ChargeTestBase extends WebTestBase {
 				.param("realAnnualFees", String.valueOf(real)).param("chargeStatus", "Receiving")
 				.param("invoiceStatus", "UnInvoice").param("dataSource", "Manual").param("refund", "false"), s,
 				"$.pkAnnualFees");
+	}
+
+	/** A received yearly fee paid by the payer, through /api/annualfees/save. */
+	protected long paidFee(MockHttpSession s, long pkPayer, long pkSigning, String begin, String end, double real)
+			throws Exception {
+		return pk(post("/api/annualfees/save").param("payer.pkPayer", String.valueOf(pkPayer))
+				.param("payer.version", String.valueOf(version("charge_payer", "pkPayer", pkPayer)))
+				.param("payer.memberSigning.pkMemberSigning", String.valueOf(pkSigning)).param("beginDate", begin)
+				.param("endDate", end).param("dueAnnualFees", String.valueOf(real))
+				.param("realAnnualFees", String.valueOf(real)).param("chargeStatus", "Receiving")
+				.param("invoiceStatus", "UnInvoice").param("refund", "false"), s, "$.pkAnnualFees");
 	}
 
 	protected int count(String sql, Object... args) {

@@ -311,7 +311,20 @@ public final class PropertyUtils {
 				// a primitive cannot hold null: it keeps its value
 				return;
 			}
-			Object converted = convert(value, type, clz, name);
+			Object converted;
+			Type generic = write.getGenericParameterTypes()[0];
+			if (value instanceof CharSequence && type.isAssignableFrom(ArrayList.class)
+					&& generic instanceof ParameterizedType) {
+				// "a,b" for a list property such as statusIn: each part converted to the element type
+				Type element = ((ParameterizedType) generic).getActualTypeArguments()[0];
+				List<Object> parts = new ArrayList<Object>();
+				for (String part : StringUtils.split(value.toString(), ',')) {
+					parts.add(convert(part.trim(), (Class<?>) element, clz, name));
+				}
+				converted = parts;
+			} else {
+				converted = convert(value, type, clz, name);
+			}
 			try {
 				write.invoke(bean, converted);
 			} catch (IllegalAccessException | IllegalArgumentException e) {

@@ -60,11 +60,8 @@ public class ApprovalDefineController extends BaseFormController {
 			// point at this definition.
 			approvalDefineItem.setApprovalDefine(app);
     	}
-    	// The items are saved before the definition, while app itself is still unsaved at this
-    	// point.
-    	approvalDefineItemService.save(list);
-    	// The definition's item set is built from getItems, not from the saved list, so it
-    	// contains the same objects as the batch.
+    	// The items are saved with the definition (cascade): saved alone first, they would refer
+    	// to a definition not yet saved.
     	app.setApprovalDefineItems(new HashSet<ApprovalDefineItem>(approvalDefine.getItems()));
     	app.setSetupTime(new Date());
     	// The setup time and owning user are set on the server and overwrite any values copied
