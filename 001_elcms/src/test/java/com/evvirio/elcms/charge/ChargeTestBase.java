@@ -66,6 +66,12 @@ public abstract class ChargeTestBase extends WebTestBase {
 				+ " values (?, 1, ?, ?, 'InUse', 0)", unique("r"), b, t);
 	}
 
+	/** A prospective customer, as the sale pages leave one. */
+	protected long customer(String name) {
+		return insert("insert into sale_customer (name, mobilePhone, status, version) values (?, ?, 'Purpose', 0)", name,
+				"139" + Long.toString(System.nanoTime() % 100000000L));
+	}
+
 	/** A signing of the room with the yearly fee. */
 	protected long signing(double annualFee, long pkRoom) {
 		return insert("insert into sale_membersigning (contractNo, annualFee, annualFeeDate, signDate, status, pkRoom)"

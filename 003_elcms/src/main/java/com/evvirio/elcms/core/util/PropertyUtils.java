@@ -313,7 +313,10 @@ public final class PropertyUtils {
 			}
 			Object converted;
 			Type generic = write.getGenericParameterTypes()[0];
-			if (value instanceof CharSequence && type.isAssignableFrom(ArrayList.class)
+			if (value instanceof Object[] && type.isAssignableFrom(ArrayList.class)) {
+				// an array of keys for a list property such as pkIn
+				converted = new ArrayList<Object>(java.util.Arrays.asList((Object[]) value));
+			} else if (value instanceof CharSequence && type.isAssignableFrom(ArrayList.class)
 					&& generic instanceof ParameterizedType) {
 				// "a,b" for a list property such as statusIn: each part converted to the element type
 				Type element = ((ParameterizedType) generic).getActualTypeArguments()[0];
