@@ -45,7 +45,7 @@ public abstract class CheckInTestBase extends WebTestBase {
 	}
 
 	protected JsonNode createRoom(MockHttpSession s, long pkBuilding, long pkRoomType) throws Exception {
-		return json(mvc.perform(post("/api/room/add").session(s).param("number", unique("R")).param("level", "1")
+		return json(mvc.perform(post("/api/room/add").session(s).param("number", unique("r")).param("level", "1")
 				.param("type", String.valueOf(pkRoomType)).param("building", String.valueOf(pkBuilding))
 				.param("useType", "Apartment").param("status", "Empty")));
 	}
