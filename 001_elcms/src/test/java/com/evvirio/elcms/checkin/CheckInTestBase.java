@@ -20,7 +20,7 @@ public abstract class CheckInTestBase extends WebTestBase {
 
 	/** What one signing left behind. */
 	protected static class Signing {
-		public long pkBuilding, pkRoom, pkCardType, pkCard, pkContract, pkMemberSigning, pkCIImplement;
+		public long pkBuilding, pkRoomType, pkRoom, pkCardType, pkCard, pkContract, pkMemberSigning, pkCIImplement;
 		public String roomNumber, cardName;
 	}
 
@@ -44,6 +44,12 @@ public abstract class CheckInTestBase extends WebTestBase {
 		return pk(mvc.perform(post("/api/roomType/add").session(s).param("name", unique("房型"))), "pkRoomType");
 	}
 
+	/** An empty room in the building, by its key. */
+	protected long emptyRoom(MockHttpSession s, long pkBuilding, long pkRoomType) throws Exception {
+		String number = createRoom(s, pkBuilding, pkRoomType).get("number").asText();
+		return jdbc.queryForObject("select pkRoom from cm_room where number = ?", Long.class, number);
+	}
+
 	protected JsonNode createRoom(MockHttpSession s, long pkBuilding, long pkRoomType) throws Exception {
 		return json(mvc.perform(post("/api/room/add").session(s).param("number", unique("r")).param("level", "1")
 				.param("type", String.valueOf(pkRoomType)).param("building", String.valueOf(pkBuilding))
@@ -61,7 +67,7 @@ public abstract class CheckInTestBase extends WebTestBase {
 	}
 
 	protected JsonNode createCard(MockHttpSession s, long pkCardType) throws Exception {
-		return json(mvc.perform(post("/api/card/add").session(s).param("name", unique("C"))
+		return json(mvc.perform(post("/api/card/add").session(s).param("name", unique("c"))
 				.param("cardType", String.valueOf(pkCardType)).param("cardStatus", "Free")
 				.param("toBeStatus", "Normal")));
 	}
@@ -113,7 +119,8 @@ public abstract class CheckInTestBase extends WebTestBase {
 		}
 		g.pkBuilding = ownBuilding();
 		MockHttpSession s = session;
-		JsonNode room = createRoom(s, g.pkBuilding, createRoomType(s));
+		g.pkRoomType = createRoomType(s);
+		JsonNode room = createRoom(s, g.pkBuilding, g.pkRoomType);
 		// the room mapping answers with the room as sent, without its key
 		g.roomNumber = room.get("number").asText();
 		g.pkRoom = jdbc.queryForObject("select pkRoom from cm_room where number = ?", Long.class, g.roomNumber);
@@ -125,7 +132,7 @@ public abstract class CheckInTestBase extends WebTestBase {
 		g.pkContract = createContract(s, g.pkCard, g.pkRoom);
 		g.pkMemberSigning = pk(mvc.perform(post("/api/membersign/save").session(s)
 				.param("membershipContract", String.valueOf(g.pkContract))
-				.param("room", String.valueOf(g.pkRoom)).param("checkInDate", checkInDate).param("signDate", "2026-12-01")
+				.param("room", String.valueOf(g.pkRoom)).param("checkInDate", checkInDate).param("signDate", "2026-12-01").param("annualFee", "30000")
 				.param("memberNames", "").param("params", "linxuan")), "pkMemberSigning");
 		g.pkCIImplement = jdbc.queryForObject("select pkCIImplement from ci_implement where pkMemberSinging = ?", Long.class,
 				g.pkMemberSigning);

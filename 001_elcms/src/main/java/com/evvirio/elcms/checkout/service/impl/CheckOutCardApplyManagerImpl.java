@@ -66,10 +66,11 @@ public class CheckOutCardApplyManagerImpl extends GenericManagerImpl<CheckOutCar
 	public void confirm(CheckOutCardApply pkCheckOutCardApply) {
 
 		CheckOutCardApply coca = get(pkCheckOutCardApply.getPkCheckOutCardApply().longValue());
-		// Only an apply already Confirmed is refused; any other is saved as loaded.
+		// Only an apply already Confirmed is refused; any other is saved as Confirmed.
 		if(coca.getFlowStatus() == CheckOutCardApply.FlowStatus.Confirmed) 
 			throw new RuntimeException("该退卡申请已经确认，请重新选择！");
 		
+		coca.setFlowStatus(CheckOutCardApply.FlowStatus.Confirmed);
 		this.save(coca);
 		
 	}
