@@ -46,7 +46,7 @@ import org.apache.commons.logging.LogFactory;
  * reached directly.</li>
  * </ul>
  * Values written are converted to the property type where that is plain (numbers of any kind,
- * text, enums by name or ordinal, booleans, dates from millis).
+ * text, enums by name or ordinal, booleans, dates from millis, "A,B" for an xxxIn list).
  */
 public final class PropertyUtils {
 
@@ -624,6 +624,15 @@ public final class PropertyUtils {
 				}
 				if (Character.class == target && s.length() == 1) {
 					return s.charAt(0);
+				}
+				if (Collection.class.isAssignableFrom(target) && name.endsWith("In")) {
+					// "A,B" for an xxxIn condition: a list of values of the property xxx
+					Class<?> element = getPropertyRawType(owner, name.substring(0, name.length() - 2));
+					List<Object> values = new ArrayList<>();
+					for (String part : s.split(",")) {
+						values.add(convert(part, element, owner, name));
+					}
+					return values;
 				}
 				if (target.isEnum()) {
 					if (s.chars().allMatch(Character::isDigit)) {
