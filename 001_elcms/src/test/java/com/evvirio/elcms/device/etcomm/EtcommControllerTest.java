@@ -1,0 +1,43 @@
+package com.evvirio.elcms.device.etcomm;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+/**
+ * The gateway's feed: the raw payload is kept, each reading becomes its records, linked to the
+ * member whose id card it carries.
+ */
+public class EtcommControllerTest extends EtcommTestBase {
+
+	@Test
+	public void readingsAreStoredAndLinkedToTheMemberOfTheCard() throws Exception {
+		String card = unique("C"), stranger = unique("X");
+		long pkMember = member(unique("测量"), card);
+		feed(reading("BloodPressureV1", card, new Date(), "\"systolicpressure\":131,\"diastolicpressure\":85,\"pulse\":72"),
+				reading("BGDataV1", card, new Date(), "\"bloodsugar\":6.4"),
+				reading("BGDataV1", stranger, new Date(), "\"bloodsugar\":5.1"));
+
+		Assert.assertEquals(1, count("select count(*) from dvc_etc_originaldata where content like ?", "%" + card + "%"));
+		Map<String, Object> bp = jdbc.queryForMap("select b.systolicpressure, b.diastolicpressure, d.pkMember, d.pkOriginal"
+				+ " from dvc_etc_bloodpressure b join dvc_etc_etcommdata d on d.pkEtcommData = b.pkEtcommData where d.cardId = ?", card);
+		Assert.assertEquals(131, ((Number) bp.get("systolicpressure")).intValue());
+		Assert.assertEquals(85, ((Number) bp.get("diastolicpressure")).intValue());
+		Assert.assertEquals(pkMember, ((Number) bp.get("pkMember")).longValue());
+		Assert.assertNotNull(bp.get("pkOriginal"));
+		// the blood pressure reading carries a pulse too
+		Assert.assertEquals(72, count("select p.pulse from dvc_etc_pulse p join dvc_etc_etcommdata d on d.pkEtcommData = p.pkEtcommData where d.cardId = ?", card));
+		Assert.assertEquals(6.4f, jdbc.queryForObject("select s.bloodSugar from dvc_etc_bloodsugar s join dvc_etc_etcommdata d"
+				+ " on d.pkEtcommData = s.pkEtcommData where d.cardId = ?", Float.class, card), 0.001f);
+		// a card no member holds is kept without a member
+		Assert.assertEquals(1, count("select count(*) from dvc_etc_etcommdata where cardId = ? and pkMember is null", stranger));
+
+		mvc.perform(post("/api/device/etcomm/orgdata/save").param("datas", "[" + reading("NoSuchV1", card, new Date(), "") + "]"))
+				.andExpect(jsonPath("$.exMessage").value("不支持的数据类型：NoSuchV1"));
+	}
+}
