@@ -17,9 +17,9 @@ public class DoctorEvaluationControllerTest extends HealthTestBase {
 	public void evaluationsAreSavedQueriedUpdatedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
 		String m = String.valueOf(member(unique("评估"), null));
-		long first = pk(post("/api/doctorevaluation/save").param("member.pkMember", m).param("doctor.pkUser", "1")
+		long first = pk(post("/api/doctorevaluation/save").param("member.pkMember", m).param("doctor", "1")
 				.param("description", "血压偏高").param("updateTime", "2026-01-10 09:00"), admin, "$.pkDoctorEvaluation");
-		pk(post("/api/doctorevaluation/save").param("member.pkMember", m).param("doctor.pkUser", "1")
+		pk(post("/api/doctorevaluation/save").param("member.pkMember", m).param("doctor", "1")
 				.param("description", "血压平稳").param("updateTime", "2026-02-10 09:00"), admin, "$.pkDoctorEvaluation");
 
 		mvc.perform(get("/api/doctorevaluation/query").session(admin).param("member.pkMember", m))

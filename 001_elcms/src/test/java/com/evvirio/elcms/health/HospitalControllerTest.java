@@ -3,6 +3,7 @@ package com.evvirio.elcms.health;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.empty;
+import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -27,7 +28,7 @@ public class HospitalControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/hospital/query").session(admin).param("name", city))
 				.andExpect(jsonPath("$[*].hospitalGrade.key", contains("UpperThirdClass")));
 		mvc.perform(get("/api/hospital/search").session(admin).param("s", town))
-				.andExpect(jsonPath("$[*].pkHospital", contains((int) pkTown)));
+				.andExpect(jsonPath("$[*].pkHospital", hasItem((int) pkTown)));
 
 		String renamed = unique("市中心医院");
 		mvc.perform(post("/api/hospital/save").session(admin).param("pkHospital", String.valueOf(pkCity)).param("version", "0")

@@ -877,6 +877,8 @@ public class HealthExamDataDaoHibernate extends GenericDaoHibernate<HealthExamDa
         // personal info, room and type are populated from flat columns.
         for (int i = 0; i < objlist.size(); i++) {
             HealthExamData tmp = new HealthExamData();
+            // member is declared as the abstract BaseMember, which cannot be created by path
+            tmp.setMember(new com.evvirio.elcms.member.model.Member());
             PropertyUtils.setProperty(tmp, "member.personalInfo.name", objlist.get(i)[0]);
             PropertyUtils.setProperty(tmp, "member.memberSigning.room.number", objlist.get(i)[1]);
             // The createDate column must come back as a java.util.Date, or this cast fails.

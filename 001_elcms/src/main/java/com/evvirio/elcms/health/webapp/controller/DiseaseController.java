@@ -147,9 +147,11 @@ public class DiseaseController
 		if (!list.isEmpty()) {
 			for (DiseaseDetail d : list) {
 				List<DiseaseStatiscsDetail> l = diseaseManager.diseaseStatiscs(d.getPkDiseaseDetail(),null,true);
-				// Only the first statistics row for each detail is kept; an empty result for any
-				// detail throws IndexOutOfBoundsException.
-				result.add(l.get(0));
+				// Only the first statistics row for each detail is kept; a detail no member has
+				// (or not critical) gives none.
+				if (!l.isEmpty()) {
+					result.add(l.get(0));
+				}
 			}
 			return result;
 		}

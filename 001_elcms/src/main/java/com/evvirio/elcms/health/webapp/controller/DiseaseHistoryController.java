@@ -161,8 +161,9 @@ public class DiseaseHistoryController extends BaseFormController {
 		// Properties are set by path as strings, so nested disease and member objects are built on
 		// the condition by PropertyUtils.
 		PropertyUtils.setProperty(cond, "diseaseDetail.disease.critical","true");
-		// Counts only members in these listed statuses; the comma list is passed as one value.
-		PropertyUtils.setProperty(cond, "member.statusIn","Normal,Out,Nursing,Behospitalized,NursingAndBehospitalized");
+		// Counts only members in these listed statuses.
+		PropertyUtils.setProperty(cond, "member.statusIn", java.util.Arrays.asList(Member.Status.Normal, Member.Status.Out,
+				Member.Status.Nursing, Member.Status.Behospitalized, Member.Status.NursingAndBehospitalized));
 		// The count is the size of the full loaded list, so every matching row is fetched.
 		return diseaseHistoryManager.query(cond).size();
 	}
