@@ -39,7 +39,8 @@ public class BasicHealthDataTypeControllerTest extends HealthTestBase {
 			pk(post("/api/healthexamdata/save").param("member", String.valueOf(m)).param("type", String.valueOf(pkHeight))
 					.param("value1", r[1]).param("source", "Manual").param("createDate", r[0]).param("recordDate", r[0]), admin, "$.pkHealthExamData");
 		}
-		mvc.perform(get("/api/basichealthdatatype/queryMemberBasicData").session(admin).param("pkMember", String.valueOf(m)))
+		mvc.perform(get("/api/basichealthdatatype/queryMemberBasicData").session(admin).param("pkMember", String.valueOf(m))
+				.param("fetchProperties", "basicTypes,basicTypes.*,memDatas,memDatas.*,memDatas.type,memDatas.type.*"))
 				.andExpect(jsonPath("$.basicTypes[*].pkBasicHealthDataType", hasItems((int) basicHeight, (int) basicPulse)))
 				.andExpect(jsonPath("$.memDatas[?(@.type.pkHealthExamDataType == " + pkHeight + ")].value1", contains("167")));
 
