@@ -28,7 +28,7 @@ public class DeceasedMemberRegistrationControllerTest extends HealthTestBase {
 	public void deathsAreRegisteredConfirmedReportedAndDeleted() throws Exception {
 		long a = member(unique("过世"), null), b = member(unique("过世"), null);
 		MockHttpSession admin = admin();
-		int men = report(admin, "man"), eldest = report(admin, "eightyfivePlus");
+		int men = report(admin, "man"), eldest = report(admin, "eightyPlus");
 		int year = 2100 + ThreadLocalRandom.current().nextInt(800);
 		mvc.perform(post("/api/deceasedmemberregistration/save").session(admin).param("member", String.valueOf(a))
 				.param("deceasedDate", year + "-02-10").param("diedPlace", "医院").param("causes", "心衰"))
@@ -59,7 +59,7 @@ public class DeceasedMemberRegistrationControllerTest extends HealthTestBase {
 		Assert.assertEquals(1, count("select count(*) from mem_member m join bd_personalinfo p on p.pkPersonalInfo = m.pkPersonalInfo"
 				+ " where m.pkMember = ? and p.died = 1 and m.status = 'Checkout'", a));
 		Assert.assertEquals(men + 1, report(admin, "man"));
-		Assert.assertEquals(eldest + 1, report(admin, "eightyfivePlus"));
+		Assert.assertEquals(eldest + 1, report(admin, "eightyPlus"));
 
 		mvc.perform(post("/api/deceasedmemberregistration/" + regB + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/memberDeceases/query").session(admin).param("deceasedDate", year + "-01-01").param("deceasedDateEnd", year + "-12-31"))

@@ -29,15 +29,15 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		long province = pk(post("/api/hospital/save").param("name", provinceName).param("hospitalGrade", "UpperThirdClass"), admin, "$.pkHospital");
 
 		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", ma).param("hospital", String.valueOf(city))
-				.param("checkInDate", "2026-03-01").param("status", "BeInHospital").param("departmentsSickbed", "内科3床")
+				.param("checkInDate", "2026-03-01").param("status", "BeInHospital").param("isTransfer", "false").param("departmentsSickbed", "内科3床")
 				.param("accompanyType", "FamilyAccompany").param("recordDate", "2026-03-01")).andExpect(jsonPath("$.msg").value("操作成功"));
 		long first = jdbc.queryForObject("select pkPatientRegistration from health_patientregistration where pkMember = ?", Long.class, a);
 		Assert.assertEquals("Behospitalized", jdbc.queryForObject("select status from mem_member where pkMember = ?", String.class, a));
 		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", ma).param("hospital", String.valueOf(city))
-				.param("checkInDate", "2026-03-02").param("status", "BeInHospital").param("recordDate", "2026-03-02"))
+				.param("checkInDate", "2026-03-02").param("status", "BeInHospital").param("isTransfer", "false").param("recordDate", "2026-03-02"))
 				.andExpect(jsonPath("$.exMessage").value("该会员存在未出院的住院记录，不能新增住院记录"));
 		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", String.valueOf(b)).param("hospital", String.valueOf(city))
-				.param("checkInDate", "2025-01-05").param("checkOutDate", "2025-01-20").param("status", "LeaveHospital")
+				.param("checkInDate", "2025-01-05").param("checkOutDate", "2025-01-20").param("status", "LeaveHospital").param("isTransfer", "false")
 				.param("recordDate", "2025-01-05")).andExpect(jsonPath("$.msg").value("操作成功"));
 
 		mvc.perform(post("/api/patientregistration/saveTransfer").session(admin).param("member", ma).param("hospital", String.valueOf(province))

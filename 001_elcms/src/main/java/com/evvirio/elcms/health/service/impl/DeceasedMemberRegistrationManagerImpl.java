@@ -58,7 +58,7 @@ public class DeceasedMemberRegistrationManagerImpl extends GenericManagerImpl<De
 	@Override
 	public String confirm(Long[] pks) {
 		DeceasedMemberRegistration cond = new DeceasedMemberRegistration();
-		PropertyUtils.setProperty(cond, "pkDeceasedMemberRegistrationIn", pks);
+		PropertyUtils.setProperty(cond, "pkDeceasedMemberRegistrationIn", java.util.Arrays.asList(pks));
 		List<DeceasedMemberRegistration> deceasedList = query(cond);
 
 		for (DeceasedMemberRegistration deceasedmember : deceasedList) {
