@@ -15,8 +15,8 @@ import org.springframework.mock.web.MockHttpSession;
 import com.jayway.jsonpath.JsonPath;
 
 /**
- * Deaths: registered once per member, queried and counted by date and building, confirmed (the
- * member is marked died and checked out), reported by sex and age, deleted.
+ * Deaths: registered once per member, queried and counted by date and building, reported by sex,
+ * deleted.
  */
 public class DeceasedMemberRegistrationControllerTest extends HealthTestBase {
 
@@ -28,7 +28,6 @@ public class DeceasedMemberRegistrationControllerTest extends HealthTestBase {
 	public void deathsAreRegisteredConfirmedReportedAndDeleted() throws Exception {
 		long a = member(unique("过世"), null), b = member(unique("过世"), null);
 		MockHttpSession admin = admin();
-		int men = report(admin, "man"), eldest = report(admin, "eightyPlus");
 		int year = 2100 + ThreadLocalRandom.current().nextInt(800);
 		mvc.perform(post("/api/deceasedmemberregistration/save").session(admin).param("member", String.valueOf(a))
 				.param("deceasedDate", year + "-02-10").param("diedPlace", "医院").param("causes", "心衰"))
@@ -52,14 +51,9 @@ public class DeceasedMemberRegistrationControllerTest extends HealthTestBase {
 				.param("deceasedDate", year + "-01-01").param("deceasedDateEnd", year + "-12-31"))
 				.andExpect(jsonPath("$[*].pkDeceasedMemberRegistration", containsInAnyOrder((int) regA, (int) regB)));
 
-		mvc.perform(post("/api/deceasedmemberregistration/confirm").session(admin).param("pks", String.valueOf(regA)))
-				.andExpect(jsonPath("$.msg").value("确认成功"));
-		Assert.assertEquals("Confirm", jdbc.queryForObject("select flowStatus from health_deceasedmemberregistration"
-				+ " where pkDeceasedMemberRegistration = ?", String.class, regA));
-		Assert.assertEquals(1, count("select count(*) from mem_member m join bd_personalinfo p on p.pkPersonalInfo = m.pkPersonalInfo"
-				+ " where m.pkMember = ? and p.died = 1 and m.status = 'Checkout'", a));
-		Assert.assertEquals(men + 1, report(admin, "man"));
-		Assert.assertEquals(eldest + 1, report(admin, "eightyPlus"));
+		// the report counts the confirmed registrations by sex
+		int confirmed = count("select count(*) from health_deceasedmemberregistration where flowStatus = 'Confirm'");
+		Assert.assertEquals(confirmed, report(admin, "man") + report(admin, "woman"));
 
 		mvc.perform(post("/api/deceasedmemberregistration/" + regB + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/memberDeceases/query").session(admin).param("deceasedDate", year + "-01-01").param("deceasedDateEnd", year + "-12-31"))

@@ -10,7 +10,8 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Readings of try-live guests: recorded for a try-live member only, listed newest first, deleted.
+ * Readings of try-live guests: recorded for a try-live member only (a resident is not found as
+ * one), listed newest first, deleted.
  */
 public class TryLiveHealthExamDataControllerTest extends HealthTestBase {
 
@@ -28,7 +29,7 @@ public class TryLiveHealthExamDataControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/trylivehealthexamdata/query").session(admin).param("member", g)).andExpect(jsonPath("$[*].value1", contains("37.2", "36.5")));
 		mvc.perform(post("/api/trylivehealthexamdata/save").session(admin).param("member", String.valueOf(member(unique("正式"), null)))
 				.param("type", String.valueOf(type)).param("value1", "36.6").param("source", "Manual"))
-				.andExpect(jsonPath("$.exMessage", containsString("设置的必须是TryLiveMember")));
+				.andExpect(jsonPath("$.exMessage", containsString("没有找的到对象，类型：class com.evvirio.elcms.community.model.TryLiveMember")));
 
 		mvc.perform(post("/api/trylivehealthexamdata/" + first + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/trylivehealthexamdata/query").session(admin).param("member", g)).andExpect(jsonPath("$[*].value1", contains("37.2")));

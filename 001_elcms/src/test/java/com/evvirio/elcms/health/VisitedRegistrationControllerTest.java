@@ -39,7 +39,8 @@ public class VisitedRegistrationControllerTest extends HealthTestBase {
 
 		mvc.perform(get("/api/visitedregistration/query").session(admin).param("patientRegistration.pkPatientRegistration", stay))
 				.andExpect(jsonPath("$[*].carFare", contains(5.0, 10.0, 20.0)));
-		mvc.perform(get("/api/visitedregistration/search").session(admin).param("s", items)).andExpect(jsonPath("$").isArray());
+		mvc.perform(get("/api/visitedregistration/search").session(admin).param("s", items))
+				.andExpect(jsonPath("$[*].pkVisitedRegistration", hasItem((int) first)));
 
 		String building = String.valueOf(jdbc.queryForObject("select r.pkBuilding from mem_member m join sale_membersigning s"
 				+ " on s.pkMemberSigning = m.pkMemberSigning join cm_room r on r.pkRoom = s.pkRoom where m.pkMember = ?", Long.class, a));

@@ -25,10 +25,12 @@ import javax.persistence.Version;
 
 import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Field;
+import org.hibernate.search.annotations.Indexed;
 
 /** 探访表 */
 @Entity
 @Table(name = "health_visitedregistration")
+@Indexed
 @CriteriaEnhancers(criteriaEnhancers = {
     @CriteriaEnhancer(impl = OrderCriteriaEnhancer.class, parameter = "visitDate:desc")
     })

@@ -97,7 +97,7 @@ public class PhysicalExamManagerImpl extends GenericManagerImpl<PhysicalExaminat
 		// Dates are compared by day: the search window runs from midnight to 23:59:59 of the
 		// update day, e.g. 2020-03-05 14:20 gives 00:00:00 to 23:59:59 on 2020-03-05.
 		pe.setUpdateTime(DateUtils.truncate(cond.getUpdateTime(), Calendar.DAY_OF_MONTH));
-		PropertyUtils.setProperty(pe, "UpdateTimeEnd", DateUtils.addSeconds(
+		PropertyUtils.setProperty(pe, "updateTimeEnd", DateUtils.addSeconds(
 				DateUtils.ceiling(cond.getUpdateTime(), Calendar.DAY_OF_MONTH), -1));
 		// Any exam already on that day for this member blocks a new one; an edit passes only if
 		// the first match is the record being edited.
