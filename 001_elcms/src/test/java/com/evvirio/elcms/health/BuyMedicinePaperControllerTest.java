@@ -18,8 +18,8 @@ public class BuyMedicinePaperControllerTest extends HealthTestBase {
 	public void papersAreSavedCheckedQueriedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
 		String type = String.valueOf(pk(post("/api/papertype/save").param("name", unique("病历本")), admin, "$.pkPaperType"));
-		long first = pk(post("/api/buymedicinepaper/save").param("papertype", type).param("checked", "false"), admin, "$.pkBuyMedicinePaer");
-		long second = pk(post("/api/buymedicinepaper/save").param("papertype", type).param("checked", "false"), admin, "$.pkBuyMedicinePaer");
+		long first = pk(post("/api/buymedicinepaper/save").param("papertype", type).param("checked", "false").param("checkPerson", "1"), admin, "$.pkBuyMedicinePaer");
+		long second = pk(post("/api/buymedicinepaper/save").param("papertype", type).param("checked", "false").param("checkPerson", "1"), admin, "$.pkBuyMedicinePaer");
 		mvc.perform(get("/api/buymedicinepaper/query").session(admin).param("papertype.pkPaperType", type))
 				.andExpect(jsonPath("$[*].pkBuyMedicinePaer", containsInAnyOrder((int) first, (int) second)));
 

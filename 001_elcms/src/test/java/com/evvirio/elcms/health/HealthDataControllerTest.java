@@ -35,7 +35,7 @@ public class HealthDataControllerTest extends HealthTestBase {
 				.andExpect(jsonPath("$[*].pkHealthData", contains((int) record)));
 		mvc.perform(get("/api/healthdata/livingAlone").session(admin).param("livingAloneStatus", "false").param("description", note))
 				.andExpect(jsonPath("$", empty()));
-		mvc.perform(get("/api/healthdata/queryHealthdataAndDetail/" + m).session(admin)).andExpect(jsonPath("$.healthdata.description").value(note));
+		mvc.perform(get("/api/healthdata/queryHealthdataAndDetail/" + m).session(admin).param("fetchProperties", "healthdata,healthdata.*")).andExpect(jsonPath("$.healthdata.description").value(note));
 		mvc.perform(get("/api/healthdata/querymedicalinsurance").session(admin).param("pkMedicalInsurance", String.valueOf(insurance))
 				.param("pkBuilding", building)).andExpect(jsonPath("$[*].pkHealthData", contains((int) record)));
 		mvc.perform(get("/api/healthdata/queryLivingALone").session(admin).param("pkBuilding", building).param("fetchProperties", "pkMember"))

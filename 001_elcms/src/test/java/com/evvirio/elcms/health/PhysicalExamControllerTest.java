@@ -48,8 +48,8 @@ public class PhysicalExamControllerTest extends HealthTestBase {
 		MockHttpServletRequestBuilder exam = post("/api/physicalexamination/add").param("member", m).param("updateTime", "2026-04-01 09:30")
 				.param("examDepart", String.valueOf(hospital)).param("examContact", "张医生").param("status", "Ongoing")
 				.param("physicalExaminationScheme", String.valueOf(scheme))
-				.param("listsParams[0].type", String.valueOf(pressure)).param("listsParams[0].value1", "128")
-				.param("listsParams[1].type", String.valueOf(sugar)).param("listsParams[1].value1", "5.9")
+				.param("listsParams[0].type", String.valueOf(pressure)).param("listsParams[0].value1", "128").param("listsParams[0].source", "HealthExam")
+				.param("listsParams[1].type", String.valueOf(sugar)).param("listsParams[1].value1", "5.9").param("listsParams[1].source", "HealthExam")
 				.param("listsParams[2].type", String.valueOf(sugar)).param("listsParams[2].value1", "");
 		long pkExam = pk(exam, admin, "$.pkPhysicalExam");
 		mvc.perform(exam.session(admin)).andExpect(jsonPath("$.exMessage").value("当前会员" + name + "在2026-04-01已经存在一份体检信息！"));
