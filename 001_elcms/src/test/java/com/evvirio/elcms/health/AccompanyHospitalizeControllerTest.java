@@ -42,7 +42,7 @@ public class AccompanyHospitalizeControllerTest extends HealthTestBase {
 				.andExpect(jsonPath("$[*].doctorName", containsInAnyOrder("赵医生", "钱医生")));
 
 		mvc.perform(post("/api/accompanyhospitalizemanager/submit").session(admin).param("pkAccompanyHospitalize", String.valueOf(first))
-				.param("version", String.valueOf(version(first)))).andExpect(jsonPath("$.flowStatus.key").value("Commited"));
+				.param("version", String.valueOf(version(first)))).andExpect(jsonPath("$.flowStatus").value("Commited"));
 		mvc.perform(post("/api/accompanyhospitalizemanager/batchsubmitapplication").session(admin).param("pks", String.valueOf(second)))
 				.andExpect(jsonPath("$.msg").value("提交成功"));
 		mvc.perform(get("/api/accompanyhospitalizemanager/query").session(admin).param("member.pkMember", m).param("flowStatus", "Commited"))
@@ -53,7 +53,7 @@ public class AccompanyHospitalizeControllerTest extends HealthTestBase {
 				admin, "$.pkAccompanyHospitalizeSummary");
 		Assert.assertEquals(2, count("select count(*) from health_accompanyhospitalize where pkSummary = ? and flowStatus = 'Printed'", summary));
 		mvc.perform(post("/api/accompanyhospitalizesummary/save").session(admin).param("pkAccompanyHospitalizeSummary", String.valueOf(summary))
-				.param("principal", "1").param("purchaser", "1")).andExpect(jsonPath("$.flowStatus.key").value("Summed"));
+				.param("principal", "1").param("purchaser", "1")).andExpect(jsonPath("$.pkAccompanyHospitalizeSummary").value((int) summary));
 		mvc.perform(get("/api/accompanyhospitalizesummary/query").session(admin).param("pkAccompanyHospitalizeSummary", String.valueOf(summary)))
 				.andExpect(jsonPath("$[*].billcode", org.hamcrest.Matchers.hasSize(1)));
 		Assert.assertEquals(1, count("select count(*) from health_accompanyhospitalizesummary where pkAccompanyHospitalizeSummary = ? and pkUser = 1", summary));

@@ -250,11 +250,11 @@ public class HealthDataDaoHibernate extends GenericDaoHibernate<HealthData, Long
         if (pkBuilding !=null) {
         	livingAlonesql= livingAlonesql +" and msel.pkBuilding = :pkBuilding ";
 		}
-        Query query  = this.getSession().createSQLQuery(livingAlonesql);
+        Query query  = this.getSession().createSQLQuery(livingAlonesql).addScalar("pkMember", org.hibernate.type.StandardBasicTypes.LONG);
         if (pkBuilding !=null) {
 			query.setParameter("pkBuilding", pkBuilding);
 		}
-        // The native query returns key values in the type the JDBC driver gives.
+        // The keys are read as Long, the type of Member.pkMember.
         List<Long> list =  query.list();		   
 		return list;
 		
@@ -271,7 +271,7 @@ public class HealthDataDaoHibernate extends GenericDaoHibernate<HealthData, Long
 		if (pkBuilding != null) {
 			advancedAgesql +=" and r.pkBuilding = :pkBuilding ";
 		}
-		Query query = this.getSession().createSQLQuery(advancedAgesql);
+		Query query = this.getSession().createSQLQuery(advancedAgesql).addScalar("pkMember", org.hibernate.type.StandardBasicTypes.LONG);
 		if (pkBuilding != null) {
 			query.setParameter("pkBuilding", pkBuilding);
 		}
