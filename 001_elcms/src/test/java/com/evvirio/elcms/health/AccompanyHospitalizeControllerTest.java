@@ -42,7 +42,9 @@ public class AccompanyHospitalizeControllerTest extends HealthTestBase {
 				.andExpect(jsonPath("$[*].doctorName", containsInAnyOrder("赵医生", "钱医生")));
 
 		mvc.perform(post("/api/accompanyhospitalizemanager/submit").session(admin).param("pkAccompanyHospitalize", String.valueOf(first))
-				.param("version", String.valueOf(version(first)))).andExpect(jsonPath("$.flowStatus").value("Commited"));
+				.param("version", String.valueOf(version(first)))).andExpect(jsonPath("$.pkAccompanyHospitalize").value((int) first));
+		Assert.assertEquals("Commited", jdbc.queryForObject("select flowStatus from health_accompanyhospitalize where pkAccompanyHospitalize = ?",
+				String.class, first));
 		mvc.perform(post("/api/accompanyhospitalizemanager/batchsubmitapplication").session(admin).param("pks", String.valueOf(second)))
 				.andExpect(jsonPath("$.msg").value("提交成功"));
 		mvc.perform(get("/api/accompanyhospitalizemanager/query").session(admin).param("member.pkMember", m).param("flowStatus", "Commited"))

@@ -77,4 +77,27 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/patientregistration/query").session(admin).param("member.pkMember", ma))
 				.andExpect(jsonPath("$[*].pkPatientRegistration", contains((int) first)));
 	}
+
+	@Test
+	public void transferReportShowsTheStayWithTheMembersHospitals() throws Exception {
+		String name = unique("转诊");
+		long a = member(name, null);
+		String ma = String.valueOf(a);
+		MockHttpSession admin = admin();
+		String first = unique("一级医院"), third = unique("三级医院");
+		long pkFirst = pk(post("/api/hospital/save").param("name", first).param("hospitalGrade", "UpperFirstClass"), admin, "$.pkHospital");
+		long pkThird = pk(post("/api/hospital/save").param("name", third).param("hospitalGrade", "UpperThirdClass"), admin, "$.pkHospital");
+		pk(post("/api/healthdata/add").param("member", ma).param("memberHospitals", String.valueOf(pkFirst), String.valueOf(pkThird)), admin,
+				"$.pkHealthData");
+		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", ma).param("hospital", String.valueOf(pkThird))
+				.param("checkInDate", "2026-03-10").param("remindStartDay", "2").param("status", "WaittingHospital")
+				.param("isTransfer", "false").param("recordDate", "2026-03-01")).andExpect(jsonPath("$.msg").value("操作成功"));
+
+		mvc.perform(get("/api/patientregistration/querytransferreport").session(admin).param("member.pkMember", ma))
+				.andExpect(jsonPath("$[*].hospitalName", contains(third))).andExpect(jsonPath("$[*].firstClassHospital", contains(first)))
+				.andExpect(jsonPath("$[*].thirdClassHospital", contains(third)));
+		mvc.perform(get("/api/patientregistration/searchtransferreport").session(admin).param("s", third)).andExpect(jsonPath("$").isArray());
+		java.util.List<java.util.List<String>> sheet = rows(get("/api/patientregistration/transferreporttoexcel").param("member.pkMember", ma), admin);
+		Assert.assertEquals(java.util.Arrays.asList("1", name + "  " + name, "男", "", third, "2026-03-10", "2026-03-08", first, third), sheet.get(2));
+	}
 }

@@ -115,7 +115,8 @@ public class BuyMedicineItemManagerImpl extends
 		} else {
 			// With no existing items there is nothing to compare against, so every chosen item is
 			// copied.
-			buyitems = new HashSet();
+			// the application's own (empty) set is filled: it is the collection Hibernate watches
+			buyitems = application.getItems();
 			for (int i = 0; i < pkBuyMedicineItem.length; i++) {
 				BuyMedicineItem items = (BuyMedicineItem) get(Long
 						.valueOf(pkBuyMedicineItem[i]));
