@@ -29,7 +29,9 @@ public class ReservationManagerImpl extends GenericManagerImpl<Reservation,Long>
 		if(startTime!=null&&endTime!=null){
 			// a room is idle only if the requested period lies within its opening hours
 			for(ActivityRoom room:listroom){
-				if(room.getOpeningTime().getTime() <= startTime.getTime()&&endTime.getTime() <= room.getEndingTime().getTime()){
+				// a room without opening hours is not idle
+				if(room.getOpeningTime()!=null&&room.getEndingTime()!=null
+						&&room.getOpeningTime().getTime() <= startTime.getTime()&&endTime.getTime() <= room.getEndingTime().getTime()){
 					room.setCircs(ActivityRoom.Circs.Idle);
 				}else{
 					room.setCircs(ActivityRoom.Circs.NonIdle);
