@@ -311,7 +311,21 @@ public final class PropertyUtils {
 				// a primitive cannot hold null: it keeps its value
 				return;
 			}
-			Object converted = convert(value, type, clz, name);
+			Object converted;
+			if (value instanceof CharSequence && List.class == type
+					&& write.getGenericParameterTypes()[0] instanceof java.lang.reflect.ParameterizedType) {
+				// "Success,Queuing" for a List<ActivityStatus> (the xxxIn conditions): each part is
+				// converted to the element type
+				java.lang.reflect.Type element = ((java.lang.reflect.ParameterizedType) write.getGenericParameterTypes()[0])
+						.getActualTypeArguments()[0];
+				List<Object> list = new ArrayList<Object>();
+				for (String part : value.toString().split(",")) {
+					list.add(convert(part.trim(), (Class<?>) element, clz, name));
+				}
+				converted = list;
+			} else {
+				converted = convert(value, type, clz, name);
+			}
 			try {
 				write.invoke(bean, converted);
 			} catch (IllegalAccessException | IllegalArgumentException e) {

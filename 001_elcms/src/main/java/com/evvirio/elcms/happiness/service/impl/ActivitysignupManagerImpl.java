@@ -716,7 +716,7 @@ public class ActivitysignupManagerImpl extends
 		Integer firstResult = (Integer) PropertyUtils.getProperty(member,
 				"firstResult");
 		Integer maxResults = (Integer) PropertyUtils.getProperty(member,
-				"MaxResults");
+				"maxResults");
 		result = querySignupOfMember(member);
 		Collections.sort(result, new Comparator<ActivitySignupGroupByView>() {
 			@Override
