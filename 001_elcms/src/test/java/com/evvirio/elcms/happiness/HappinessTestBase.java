@@ -50,10 +50,15 @@ public abstract class HappinessTestBase extends WebTestBase {
 		return version == null ? req : req.param(prefix + "version", String.valueOf(version));
 	}
 
-	/** A building of its own with one room type, for members housed in rooms. */
+	/**
+	 * A building of its own, granted to the super administrator (who sees the members of the
+	 * buildings granted at sign-in: sign in again after this).
+	 */
 	protected long building(String name) {
 		jdbc.update("insert into cm_building (name, version) values (?, 0)", name);
-		return jdbc.queryForObject("select max(pkBuilding) from cm_building where name = ?", Long.class, name);
+		long pk = jdbc.queryForObject("select max(pkBuilding) from cm_building where name = ?", Long.class, name);
+		jdbc.update("insert into sm_user_building (pkUser, pkBuilding) values (1, ?)", pk);
+		return pk;
 	}
 
 	/** A room in the building; its number is the name given. */

@@ -29,7 +29,7 @@ public class MemberRelationalControllerTest extends HappinessTestBase {
 		long pkFriend = pk(post("/api/relationaltype/save").param("name", unique("好友")), admin, "$.pkRelationalType");
 		long pkSpouse = pk(post("/api/relationaltype/save").param("name", unique("配偶")), admin, "$.pkRelationalType");
 		// relations are listed in the order of the rooms of the related members
-		long room = room(building(unique("关系楼")), "201");
+		long room = room(building(unique("关系楼")), unique("2"));
 		long me = member(unique("关系会员"), room), b = member(unique("好友会员"), room), c = member(unique("好友会员"), room);
 		long wife = member(unique("配偶会员"), room);
 
