@@ -451,8 +451,9 @@ public class ActivitysignupController extends BaseFormController {
 	          throws IOException {
 		  List<Activitysignup> list = activitysignupManager.query(cond);
 		  for (int i = 0; i < list.size(); i++) {
-	      	String phone = list.get(i).getMember().getPersonalInfo().getPhone();
-	      	String mobile = list.get(i).getMember().getPersonalInfo().getMobilePhone();
+	      	// a member may have no phone or no mobile
+	      	String phone = StringUtils.defaultString(list.get(i).getMember().getPersonalInfo().getPhone());
+	      	String mobile = StringUtils.defaultString(list.get(i).getMember().getPersonalInfo().getMobilePhone());
 	      	String newphone = "";
 	          if(!phone.equals("")) {
 	        	  newphone += phone;

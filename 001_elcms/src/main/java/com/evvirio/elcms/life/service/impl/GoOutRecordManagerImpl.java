@@ -63,12 +63,13 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 				}
 			}
 		}
+		GoOutRecord result;
 		if (gooutrecord.getPkGoOutRecord() != null) {
 			GoOutRecord record = this.get(gooutrecord.getPkGoOutRecord());
 			// The original recorder is kept on edit, whatever the caller sent.
 			gooutrecord.setRecordPerson(record.getRecordPerson());
 			// --保存外出记录
-			GoOutRecord result = this.save(gooutrecord);
+			result = this.save(gooutrecord);
 			// --创建/更新催办动作
 			List<Action> listAction = actManager.queryActionByFather(result.getPkGoOutRecord(), "GoOutRecord",
 					TaskType.GoOutReturn);
@@ -88,7 +89,7 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 		} else {
 			gooutrecord.setRecordPerson(AppContext.curUser());
 			// --保存外出记录
-			GoOutRecord result = this.save(gooutrecord);
+			result = this.save(gooutrecord);
 			// --创建催办动作
 
 			createAction(result);
@@ -103,7 +104,7 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 			member.setStatus(Member.Status.Normal);
 		}
 		memberManager.save(member);
-		return gooutrecord;
+		return result;
 	}
 
 	/**
