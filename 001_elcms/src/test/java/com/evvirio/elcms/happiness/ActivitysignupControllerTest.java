@@ -177,8 +177,8 @@ public class ActivitysignupControllerTest extends HappinessTestBase {
 		mvc.perform(get("/api/activitysignup/queryDetail").session(admin).param("pkActivity", String.valueOf(pkActivity))
 				.param("pkMember", String.valueOf(b)).param("activityStatus", "Success")
 				.param("fetchProperties", "member.pkMember,activity.theme,signMembers.pkMember"))
-				.andExpect(jsonPath("$.activity.theme").value(theme)).andExpect(jsonPath("$.member.pkMember").value(b))
-				.andExpect(jsonPath("$.signMembers[*].pkMember", containsInAnyOrder(a, d)));
+				.andExpect(jsonPath("$.activity.theme").value(theme)).andExpect(jsonPath("$.member.pkMember").value((int) b))
+				.andExpect(jsonPath("$.signMembers[*].pkMember", containsInAnyOrder((int) a, (int) d)));
 
 		byte[] xlsx = mvc.perform(get("/api/activitysignup/toexcel").session(admin).param("activity", String.valueOf(pkActivity)))
 				.andReturn().getResponse().getContentAsByteArray();

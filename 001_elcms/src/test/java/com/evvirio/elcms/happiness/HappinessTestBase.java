@@ -130,7 +130,7 @@ public abstract class HappinessTestBase extends WebTestBase {
 
 	/**
 	 * A member in normal standing with a normal signing but no room (members are kept by another
-	 * section). Its key is drawn far above the keys the table generator hands out.
+	 * section). Its key is drawn far above the keys the table generator hands out, within the int range some views hold keys in.
 	 */
 	protected long member(String name) {
 		jdbc.update("insert into bd_personalinfo (name, died, sex, version) values (?, false, 0, 0)", name);
@@ -140,7 +140,7 @@ public abstract class HappinessTestBase extends WebTestBase {
 				name);
 		long pkSigning = jdbc.queryForObject("select max(pkMemberSigning) from sale_membersigning where memberNames = ?",
 				Long.class, name);
-		long pkMember = 900000000000L + ThreadLocalRandom.current().nextLong(100000000000L);
+		long pkMember = 1900000000L + ThreadLocalRandom.current().nextLong(200000000L);
 		jdbc.update("insert into mem_member (pkMember, pkPersonalInfo, pkMemberSigning, memCardNo, status, iorder)"
 				+ " values (?, ?, ?, ?, 'Normal', 0)", pkMember, pkInfo, pkSigning, name);
 		return pkMember;
