@@ -3,7 +3,14 @@ package com.evvirio.elcms.life;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +19,10 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 
+import org.springframework.mock.web.MockHttpServletResponse;
+
 import com.evvirio.elcms.happiness.HappinessTestBase;
+import com.evvirio.elcms.life.webapp.controller.DurationOfLocationController;
 import com.evvirio.elcms.life.model.DurationOfLocation;
 import com.evvirio.elcms.life.model.Location;
 import com.evvirio.elcms.life.service.IDurationOfLocationService;
@@ -26,6 +36,36 @@ public class DurationOfLocationControllerTest extends HappinessTestBase {
 
 	@Autowired
 	private IDurationOfLocationService durations;
+
+	@Autowired
+	private DurationOfLocationController controller;
+
+	/** What the stream wrote; it fails once broken, as a closed connection does. */
+	private static class Client extends OutputStream {
+		final StringBuilder text = new StringBuilder();
+		volatile boolean closed;
+		volatile CountDownLatch seen = new CountDownLatch(1);
+		volatile String awaited = "event:heartbeat";
+
+		@Override
+		public synchronized void write(int b) throws IOException {
+			if (closed) {
+				throw new IOException("closed");
+			}
+			text.append((char) b);
+			if (text.toString().contains(awaited)) {
+				seen.countDown();
+			}
+		}
+
+		void await(String marker) throws InterruptedException {
+			synchronized (this) {
+				awaited = marker;
+				seen = new CountDownLatch(text.toString().contains(marker) ? 0 : 1);
+			}
+			assertEquals(text.toString(), true, seen.await(10, TimeUnit.SECONDS));
+		}
+	}
 
 	private void stay(long pkMember, Date day, Location location, long seconds) {
 		Member m = new Member();
@@ -65,5 +105,43 @@ public class DurationOfLocationControllerTest extends HappinessTestBase {
 			String key = place instanceof Map ? String.valueOf(((Map<?, ?>) place).get("key")) : String.valueOf(place);
 			assertEquals(key, "Bedroom".equals(key) ? 3600 : 600, ((Number) row.get("duration")).intValue());
 		}
+	}
+
+	/**
+	 * The event stream: a heartbeat first, then each new duration as it is added, until the
+	 * client goes away.
+	 */
+	@Test
+	public void newDurationsAreStreamedUntilTheClientLeaves() throws Exception {
+		long m = member(unique("时长会员"));
+		final Client client = new Client();
+		final PrintWriter writer = new PrintWriter(new OutputStreamWriter(client, StandardCharsets.ISO_8859_1), true);
+		final MockHttpServletResponse resp = new MockHttpServletResponse() {
+			@Override
+			public PrintWriter getWriter() {
+				return writer;
+			}
+		};
+		Thread stream = new Thread(() -> {
+			try {
+				controller.sse(resp);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		stream.setDaemon(true);
+		stream.start();
+		client.await("event:heartbeat");
+		Date day = DateUtils.parseDate("2031-7-9 09:00", "yyyy-M-d HH:mm");
+		stay(m, day, Location.Outdoor, 120);
+		client.await("\"pkMember\":" + m);
+		assertEquals("text/event-stream", resp.getContentType());
+
+		// the client leaves: the next events find the stream closed and end it
+		client.closed = true;
+		stay(m, day, Location.Outdoor, 60);
+		stay(m, day, Location.Outdoor, 60);
+		stream.join(10000);
+		assertEquals(false, stream.isAlive());
 	}
 }
