@@ -1,0 +1,113 @@
+package com.evvirio.elcms.property;
+
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+
+import com.evvirio.elcms.test.WebTestBase;
+import com.jayway.jsonpath.JsonPath;
+
+/**
+ * Helpers of section G7 (property, schedule, oa): keys of saved records, references with their
+ * version, uploads and workbooks.
+ */
+public abstract class G7TestBase extends WebTestBase {
+
+	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
+		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
+		return r.getResponse().getContentAsString();
+	}
+
+	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
+		String body = body(request, session);
+		try {
+			return ((Number) JsonPath.read(body, path)).longValue();
+		} catch (RuntimeException e) {
+			throw new AssertionError(path + " not in " + body, e);
+		}
+	}
+
+	/** Refers to a stored record by its key and version, the way the pages send one. */
+	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,
+			String pkColumn, long pk) {
+		Integer version = jdbc.queryForObject("select version from " + table + " where " + pkColumn + " = ?",
+				Integer.class, pk);
+		return req.param(prop + "." + pkColumn, String.valueOf(pk)).param(prop + ".version", String.valueOf(version));
+	}
+
+	/** A community user added through /api/user/add, with more parameters given as name, value pairs. */
+	protected long user(MockHttpSession session, String code, String... more) throws Exception {
+		MockHttpServletRequestBuilder rq = MockMvcRequestBuilders.post("/api/user/add").param("code", code)
+				.param("name", "用户" + code).param("password", "Passw0rd1");
+		for (int i = 0; i < more.length; i += 2) {
+			rq.param(more[i], more[i + 1]);
+		}
+		body(rq, session);
+		return jdbc.queryForObject("select pkUser from sm_user where code = ?", Long.class, code);
+	}
+
+	protected long department(MockHttpSession session, String name) throws Exception {
+		body(MockMvcRequestBuilders.post("/api/department/add").param("name", name), session);
+		return jdbc.queryForObject("select pkDepartment from cm_department where name = ?", Long.class, name);
+	}
+
+	protected long building(MockHttpSession session, String name) throws Exception {
+		body(MockMvcRequestBuilders.post("/api/building/add").param("name", name).param("useType", "Apartment"), session);
+		return jdbc.queryForObject("select pkBuilding from cm_building where name = ?", Long.class, name);
+	}
+
+	protected int count(String sql, Object... args) {
+		return jdbc.queryForObject(sql, Integer.class, args);
+	}
+
+	/** A workbook whose first sheet holds the given rows (the first one a header row). */
+	protected static byte[] xlsx(String[]... rows) throws Exception {
+		try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			Sheet sheet = wb.createSheet();
+			for (int i = 0; i < rows.length; i++) {
+				Row row = sheet.createRow(i);
+				for (int j = 0; j < rows[i].length; j++) {
+					row.createCell(j).setCellValue(rows[i][j]);
+				}
+			}
+			wb.write(out);
+			return out.toByteArray();
+		}
+	}
+
+	/** A multipart upload of the file as a browser sends it, for the program's CommonsMultipartResolver. */
+	protected static MockHttpServletRequestBuilder upload(String path, String name, byte[] file) throws Exception {
+		String boundary = "----elcms" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"; filename=\"f.xlsx\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		body.write(file);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		return MockMvcRequestBuilders.post(path).contentType("multipart/form-data; boundary=" + boundary)
+				.content(body.toByteArray());
+	}
+
+	/** The text of every cell of the downloaded workbook's first sheet, row by row, tab separated. */
+	protected String download(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
+		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
+		StringBuilder text = new StringBuilder();
+		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(r.getResponse().getContentAsByteArray()))) {
+			for (Row row : wb.getSheetAt(0)) {
+				for (org.apache.poi.ss.usermodel.Cell cell : row) {
+					text.append(new org.apache.poi.ss.usermodel.DataFormatter().formatCellValue(cell)).append('\t');
+				}
+				text.append('\n');
+			}
+		}
+		return text.toString();
+	}
+}
