@@ -65,6 +65,18 @@ public abstract class G7TestBase extends WebTestBase {
 		return jdbc.queryForObject("select pkBuilding from cm_building where name = ?", Long.class, name);
 	}
 
+	/** A matter with one step per approver, the n-th approver at sequence n. */
+	protected long matter(MockHttpSession session, String title, long... approvers) throws Exception {
+		MockHttpServletRequestBuilder rq = MockMvcRequestBuilders.post("/api/matter/save").param("title", title)
+				.param("matterType", "Coordination").param("importance", "Normal").param("processDuration", "OneDay")
+				.param("beginTime", "2026-03-02 09:00").param("matterStatus", "Set").param("sender", "1");
+		for (int i = 0; i < approvers.length; i++) {
+			rq.param("list[" + i + "].user", String.valueOf(approvers[i])).param("list[" + i + "].sequenceNumber",
+					String.valueOf(i + 1)).param("list[" + i + "].status", "Initial");
+		}
+		return pk(rq, session, "$.pkMatter");
+	}
+
 	protected int count(String sql, Object... args) {
 		return jdbc.queryForObject(sql, Integer.class, args);
 	}

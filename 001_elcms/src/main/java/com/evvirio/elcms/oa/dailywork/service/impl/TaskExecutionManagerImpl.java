@@ -140,7 +140,7 @@ public class TaskExecutionManagerImpl implements ITaskExecutionManager {
         List<ImportTaskExecutionView> resultList = new ArrayList<ImportTaskExecutionView>();
         List<ImportTaskExecutionView> limitResult = new ArrayList<ImportTaskExecutionView>();
         Integer firstResult = (Integer) PropertyUtils.getProperty(cond, "firstResult");
-        Integer maxResults = (Integer) PropertyUtils.getProperty(cond, "MaxResults");
+        Integer maxResults = (Integer) PropertyUtils.getProperty(cond, "maxResults");
         List<WorkTaskPlan> workList = wechatWorkQuery(start, end, cond);
 
         Collections.sort(workList, new Comparator<WorkTaskPlan>() {
