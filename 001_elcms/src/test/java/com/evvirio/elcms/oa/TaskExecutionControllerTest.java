@@ -50,9 +50,9 @@ public class TaskExecutionControllerTest extends G7TestBase {
 				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].no").value(1));
 		mvc.perform(get("/api/wechatreport/taskexecutionimportnum").session(leader).param("start", "2020-01-06")
 				.param("end", "2020-01-12")).andExpect(jsonPath("$.num").value(2));
-		String json = body(get("/api/report/taskexecutionimport").param("start", "2020-01-06").param("end", "2020-01-12")
-				.param("priority", "low"), leader);
-		org.junit.Assert.assertEquals(json, java.util.Arrays.asList(minor), com.jayway.jsonpath.JsonPath.read(json, "$[*].work.content"));
+		mvc.perform(get("/api/report/taskexecutionimport").session(leader).param("start", "2020-01-06")
+				.param("end", "2020-01-12").param("priority", "low").param("fetchProperties", "work.content"))
+				.andExpect(jsonPath("$[*].work.content", contains(minor)));
 
 		String code = unique("weekstart");
 		jdbc.update("insert into sm_sysparameter (code, value, valueType) values (?, ?, ?)", code, "5", "java.lang.Integer");

@@ -77,6 +77,26 @@ public abstract class G7TestBase extends WebTestBase {
 		return pk(rq, session, "$.pkMatter");
 	}
 
+	protected long place(MockHttpSession session, long pkBuilding, String name) throws Exception {
+		return pk(MockMvcRequestBuilders.post("/api/place/save").param("name", name).param("building", String.valueOf(pkBuilding)),
+				session, "$.pkPlace");
+	}
+
+	/** A repair claimed at the place, of a new repair class, reported at the given time. */
+	protected long repair(MockHttpSession session, long pkPlace, String content, String createDate) throws Exception {
+		long classify = pk(MockMvcRequestBuilders.post("/api/repairclassify/save").param("name", unique("水电")), session,
+				"$.pkRepairClassify");
+		return pk(MockMvcRequestBuilders.post("/api/repair/save").param("place", String.valueOf(pkPlace))
+				.param("repairClassify", String.valueOf(classify)).param("content", content).param("ifSignificant", "true")
+				.param("createDate", createDate), session, "$.pkRepair");
+	}
+
+	/** A hand-made to-do of the building (type LifeOther) on the given date. */
+	protected long action(MockHttpSession session, long pkBuilding, String title, String date) throws Exception {
+		return pk(MockMvcRequestBuilders.post("/api/action/add").param("title", title).param("type", "LifeOther")
+				.param("building", String.valueOf(pkBuilding)).param("date", date), session, "$.pkAction");
+	}
+
 	protected int count(String sql, Object... args) {
 		return jdbc.queryForObject(sql, Integer.class, args);
 	}

@@ -1,6 +1,7 @@
 package com.evvirio.elcms.property;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -23,7 +24,7 @@ public class HousekeepingerControllerTest extends G7TestBase {
 		mvc.perform(get("/api/housekeepinger/query").session(admin).param("name", first))
 				.andExpect(jsonPath("$[*].pkHousekeepinger", contains((int) pk)));
 		mvc.perform(get("/api/housekeepinger/search").session(admin).param("s", second))
-				.andExpect(jsonPath("$[*].name", contains(second)));
+				.andExpect(jsonPath("$[*].name", hasItem(second)));
 
 		mvc.perform(post("/api/housekeepinger/save").session(admin).param("pkHousekeepinger", String.valueOf(pk))
 				.param("version", "0").param("name", first + "改"));

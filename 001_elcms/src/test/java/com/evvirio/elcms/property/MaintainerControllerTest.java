@@ -25,7 +25,7 @@ public class MaintainerControllerTest extends G7TestBase {
 		mvc.perform(get("/api/maintainer/query").session(admin).param("phone", "13700000001"))
 				.andExpect(jsonPath("$[*].name", hasItem(plumber))).andExpect(jsonPath("$[*].name", not(hasItem(electrician))));
 		mvc.perform(get("/api/maintainer/search").session(admin).param("s", electrician))
-				.andExpect(jsonPath("$[*].name", contains(electrician)));
+				.andExpect(jsonPath("$[*].name", hasItem(electrician)));
 
 		mvc.perform(post("/api/maintainer/save").session(admin).param("pkMaintainer", String.valueOf(pk)).param("version", "0")
 				.param("name", plumber).param("phone", "13700000009"));

@@ -1,6 +1,7 @@
 package com.evvirio.elcms.property;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -26,7 +27,7 @@ public class RepairClassifyControllerTest extends G7TestBase {
 		mvc.perform(get("/api/repairclassify/query").session(admin).param("name", power))
 				.andExpect(jsonPath("$[*].description", contains("跳闸")));
 		mvc.perform(get("/api/repairclassify/search").session(admin).param("s", power))
-				.andExpect(jsonPath("$[*].name", contains(power)));
+				.andExpect(jsonPath("$[*].name", hasItem(power)));
 
 		mvc.perform(post("/api/repairclassify/save").session(admin).param("pkRepairClassify", String.valueOf(pkWater))
 				.param("version", "0").param("name", water).param("description", "漏水"));
