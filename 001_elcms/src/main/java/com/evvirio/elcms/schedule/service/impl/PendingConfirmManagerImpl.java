@@ -36,9 +36,9 @@ public class PendingConfirmManagerImpl implements IPendingConfirmManager {
 		// Paging is taken off cond and done in memory after merging building and user actions.
 		// Both values must be non-null, or unboxing at the comparisons throws.
 		Integer firstResult = (Integer) PropertyUtils.getProperty(cond, "firstResult");
-		Integer maxResults = (Integer) PropertyUtils.getProperty(cond, "MaxResults");
+		Integer maxResults = (Integer) PropertyUtils.getProperty(cond, "maxResults");
 		PropertyUtils.setProperty(cond, "firstResult", null);
-		PropertyUtils.setProperty(cond, "MaxResults", null);
+		PropertyUtils.setProperty(cond, "maxResults", null);
 		List<Action> result = queryActionTip(cond);
 		// Newest first, and getDate must be non-null on every action.
 		Collections.sort(result,new Comparator<Action>(){
@@ -74,13 +74,13 @@ public class PendingConfirmManagerImpl implements IPendingConfirmManager {
 		// Building actions are queried only if the user has buildings. An empty pkTargetIn array
 		// is not sent.
 		if(pkBuilds.size()!=0){
-			PropertyUtils.setProperty(cond, "pkTargetIn", pkBuilds.toArray());
+			PropertyUtils.setProperty(cond, "pkTargetIn", pkBuilds);
 			cond.setTargetType(TargetType.Building);
 			actList.addAll(actionManager.query(cond));
 		}
 		List<Long> pkUsers = new ArrayList<>();
 		pkUsers.add(user.getPkUser());
-		PropertyUtils.setProperty(cond, "pkTargetIn", pkUsers.toArray());
+		PropertyUtils.setProperty(cond, "pkTargetIn", pkUsers);
 		cond.setTargetType(TargetType.User);
 		actList.addAll(actionManager.query(cond));
 		for(Action a:actList){
@@ -97,7 +97,7 @@ public class PendingConfirmManagerImpl implements IPendingConfirmManager {
 	public ActionCountView queryPendingConfirmLength(Action cond) {
 		// Clears paging so the count covers every pending action.
 		PropertyUtils.setProperty(cond, "firstResult", null);
-		PropertyUtils.setProperty(cond, "MaxResults", null);
+		PropertyUtils.setProperty(cond, "maxResults", null);
 		List<Action> result = queryActionTip(cond);
 		ActionCountView view = new ActionCountView();
 		view.setCount(result.size());

@@ -46,6 +46,7 @@ public class IncompleteTaskCauseController extends BaseFormController {
 	@RequestMapping("/api/incompletetaskcause/{pkIncompleteTaskCause}/delete")
 	@ResponseBody
 	public Msg remove(@PathVariable Long pkIncompleteTaskCause) {
+		taskcausemanager.remove(pkIncompleteTaskCause);
 		return new Msg("删除成功");
 	}
 }
