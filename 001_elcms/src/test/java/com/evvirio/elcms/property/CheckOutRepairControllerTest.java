@@ -84,5 +84,13 @@ public class CheckOutRepairControllerTest extends G7TestBase {
 				.param("description", unique("无需维修")), admin, "$.pkCheckOutRepair");
 		mvc.perform(post("/api/checkoutrepair/" + empty + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		Assert.assertEquals(0, count("select count(*) from prop_checkoutrepair where pkCheckOutRepair = ?", empty));
+
+		// the track of the orders whose check-out falls in a range: none in this one, the workbook has only its heading
+		mvc.perform(get("/api/report/checkourtepairtrack").session(admin).param("start", "2000-01-01").param("end", "2000-01-02")
+				.param("status", "Process")).andExpect(jsonPath("$.length()").value(0));
+		String sheet = download(get("/api/report/checkourtepairtracktoexcel").param("start", "2000-01-01").param("end", "2000-01-02")
+				.param("status", "Process"), admin);
+		Assert.assertEquals("退房维修流程查询：2000年01月01日至2000年01月02日\t", sheet.split("\n")[0]);
+		Assert.assertEquals(2, sheet.split("\n").length);
 	}
 }

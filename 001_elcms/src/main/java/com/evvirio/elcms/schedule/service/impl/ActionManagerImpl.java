@@ -1,5 +1,7 @@
 package com.evvirio.elcms.schedule.service.impl;
 
+import com.evvirio.elcms.core.event.EventEngine;
+
 import com.evvirio.elcms.basedoc.model.TargetType;
 import com.evvirio.elcms.basedoc.model.TaskType;
 import com.evvirio.elcms.basedoc.utils.ElcmsDateUtils;
@@ -398,7 +400,12 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
         if (!action.getType().isExpireDeal() && action.getDeadline().before(new Date())) {
             return null;
         } else {
+            // A to-do finished or reopened here tells the listeners of its business (ActionEvent).
+            boolean wasFinished = null != action.getPkAction() && null != actDao.get(action.getPkAction()).getFinishDate();
             Action result = save(action);
+            if (null != action.getPkAction() && wasFinished != (null != result.getFinishDate())) {
+                EventEngine.dispatch(new ActionEvent(result, wasFinished ? ActionEvent.Type.Unfinish : ActionEvent.Type.Finish));
+            }
             // Saving an inspection plan's action may complete or reopen the plan itself.
             if (null != result.getFatherType()&&result.getFatherType().equals("RoutInspectionPlan"))
                 this.setHealthRoutFatherFinishDate(result);

@@ -49,11 +49,11 @@ public class ActionController extends BaseFormController {
 	private IIncompleteTaskCauseManager causemanager;
 
 	/**
-	 * pkAction is bound as a path variable, but the mapping path has no placeholder for it.
+	 * Returns the to-do whose key comes as the request parameter pkAction.
 	 */
 	@RequestMapping(value = "/api/action/queryDetail")
 	@ResponseBody
-	public Action queryAction(@PathVariable Long pkAction) {
+	public Action queryAction(@RequestParam Long pkAction) {
 		return actManager.get(pkAction);
 	}
 

@@ -1,0 +1,103 @@
+package com.evvirio.elcms.schedule;
+
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Assert;
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+
+import com.evvirio.elcms.property.G7TestBase;
+
+/**
+ * To-dos: made by hand for a building, read back, queried by building, type and day, counted,
+ * finished; the ones of the signed-in user; a late save of a to-do that expires answers "超期".
+ */
+public class ActionControllerTest extends G7TestBase {
+
+	@Test
+	public void toDosAreMadeQueriedCountedAndFinished() throws Exception {
+		MockHttpSession admin = admin();
+		long building = building(admin, unique("N栋"));
+		String b = String.valueOf(building);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3600000L));
+		String today = now.substring(0, 10);
+		String water = unique("浇花"), visit = unique("探访");
+		long first = action(admin, building, water, now);
+		long second = action(admin, building, visit, now);
+
+		mvc.perform(get("/api/action/queryDetail").session(admin).param("pkAction", String.valueOf(first)))
+				.andExpect(jsonPath("$.title").value(water)).andExpect(jsonPath("$.targetType.key").value("Building"));
+		mvc.perform(get("/api/action/query").session(admin).param("building", b))
+				.andExpect(jsonPath("$[*].title", containsInAnyOrder(water, visit)));
+		mvc.perform(get("/api/action/queryByCond").session(admin).param("building", b).param("date", today).param("dateEnd", today + " 23:59"))
+				.andExpect(jsonPath("$[*].title", containsInAnyOrder(water, visit)));
+		mvc.perform(get("/api/action/queryByType").session(admin).param("typeIn", "LifeOther").param("targetType", "Building")
+				.param("pkTarget", b).param("date", today).param("dateEnd", today).param("unfinished", "true"))
+				.andExpect(jsonPath("$[*].title", containsInAnyOrder(water, visit)));
+		mvc.perform(get("/api/action/queryCountByType").session(admin).param("typeIn", "LifeOther").param("targetType", "Building")
+				.param("pkTarget", b).param("date", today).param("dateEnd", today).param("unfinished", "true")).andExpect(content().string("2"));
+
+		// finished through the JSON save of the pages
+		String json = "{\"pkAction\":" + first + ",\"title\":\"" + water + "\",\"type\":\"LifeOther\","
+				+ "\"date\":" + (System.currentTimeMillis() - 3600000L) + ",\"deadline\":253402214400000,\"targetType\":\"Building\","
+				+ "\"pkTarget\":" + building + ",\"building\":{\"pkBuilding\":" + building + ",\"version\":"
+				+ jdbc.queryForObject("select version from cm_building where pkBuilding = ?", Integer.class, building) + "},\"finishDate\":" + System.currentTimeMillis() + "}";
+		mvc.perform(post("/api/action/save").session(admin).contentType(MediaType.APPLICATION_JSON).content(json))
+				.andExpect(jsonPath("$.msg").value("成功"));
+		Assert.assertNotNull(jdbc.queryForObject("select finishDate from sm_action where pkAction = ?", Date.class, first));
+		mvc.perform(get("/api/action/querytodayationfinish").session(admin).param("building", b).param("types", "finish"))
+				.andExpect(jsonPath("$[*].title", contains(water)));
+		mvc.perform(get("/api/action/querytodayationnnotfinish").session(admin).param("pkBuilding", b).param("building", b)
+				.param("types", "notFinish").param("status", "status").param("fetchProperties", "*,action.title")).andExpect(jsonPath("$[*].action.title", contains(visit)));
+
+		// a to-do of a user, seen by him among today's
+		String code = unique("nurse");
+		long nurse = user(admin, code);
+		String call = unique("回电");
+		json = "{\"title\":\"" + call + "\",\"type\":\"LifeOther\",\"date\":" + (System.currentTimeMillis() - 3600000L)
+				+ ",\"deadline\":253402214400000,\"targetType\":\"User\",\"pkTarget\":" + nurse + "}";
+		mvc.perform(post("/api/action/save").session(admin).contentType(MediaType.APPLICATION_JSON).content(json))
+				.andExpect(jsonPath("$.msg").value("成功"));
+		mvc.perform(get("/api/action/queryUser").session(login(code, "Passw0rd1"))).andExpect(jsonPath("$[*].title", contains(call)));
+
+		// a to-do that expires cannot be saved after its deadline
+		json = "{\"title\":\"" + unique("报名") + "\",\"type\":\"ActivitySignup\",\"date\":1577836800000,\"deadline\":1577923200000,"
+				+ "\"targetType\":\"User\",\"pkTarget\":" + nurse + "}";
+		mvc.perform(post("/api/action/save").session(admin).contentType(MediaType.APPLICATION_JSON).content(json))
+				.andExpect(jsonPath("$.msg").value("超期"));
+	}
+
+	/** Finishing or reopening a repair's confirmation to-do (ActionEvent) finishes or reopens the repair. */
+	@Test
+	public void aFinishedToDoFinishesItsRepair() throws Exception {
+		MockHttpSession root = admin();
+		long building = building(root, unique("Q栋"));
+		String code = unique("prop");
+		user(root, code, "roles", "6", "buildings", String.valueOf(building));
+		MockHttpSession prop = login(code, "Passw0rd1");
+		long repair = repair(prop, place(root, building, unique("阳台")), unique("窗户漏风"), "2026-11-12 08:00");
+		mvc.perform(post("/api/repair/confirmend").session(prop).param("pkRepair", String.valueOf(repair)).param("description", "已修"));
+		long pk = jdbc.queryForObject("select pkAction from sm_action where pkFather = ? and fatherType = 'Repair' and type = 'Repair'",
+				Long.class, repair);
+
+		for (String[] step : new String[][] { { "," + "\"finishDate\":" + System.currentTimeMillis(), "Finish" }, { "", "Unconfirmed" } }) {
+			java.util.Map<String, Object> a = jdbc.queryForMap("select title, date, deadline from sm_action where pkAction = ?", pk);
+			String json = "{\"pkAction\":" + pk + ",\"title\":\"" + a.get("title")
+					+ "\",\"type\":\"Repair\",\"fatherType\":\"Repair\",\"pkFather\":" + repair + ",\"date\":"
+					+ ((Date) a.get("date")).getTime() + ",\"deadline\":" + ((Date) a.get("deadline")).getTime()
+					+ ",\"targetType\":\"Building\",\"pkTarget\":" + building + step[0] + "}";
+			mvc.perform(post("/api/action/save").session(prop).contentType(MediaType.APPLICATION_JSON).content(json))
+					.andExpect(jsonPath("$.msg").value("成功"));
+			Assert.assertEquals(step[1], jdbc.queryForObject("select flowStatus from prop_repair where pkRepair = ?", String.class, repair));
+		}
+	}
+}
