@@ -311,7 +311,7 @@ public final class PropertyUtils {
 				// a primitive cannot hold null: it keeps its value
 				return;
 			}
-			Object converted = convert(value, type, clz, name);
+			Object converted = convert(value, type, clz, name, write.getGenericParameterTypes()[0]);
 			try {
 				write.invoke(bean, converted);
 			} catch (IllegalAccessException | IllegalArgumentException e) {
@@ -566,6 +566,26 @@ public final class PropertyUtils {
 	/**
 	 * Converts a value to the type of the property it is written to.
 	 */
+	/**
+	 * Text such as "Success,Queuing" written to a list (an @In companion) becomes a list of its
+	 * comma-separated parts, each converted to the list's element type, read from the field's
+	 * generic type where the setter's is raw.
+	 */
+	private static Object convert(Object value, Class<?> type, Class<?> owner, String name, Type generic) {
+		if (!(value instanceof CharSequence) || !List.class.isAssignableFrom(type)) {
+			return convert(value, type, owner, name);
+		}
+		Field f = findField(owner, name);
+		Class<?> element = elementType(type, null != f ? f.getGenericType() : generic);
+		List<Object> list = new ArrayList<Object>();
+		for (String part : value.toString().split(",")) {
+			if (!part.trim().isEmpty()) {
+				list.add(convert(part.trim(), element, owner, name));
+			}
+		}
+		return list;
+	}
+
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static Object convert(Object value, Class<?> type, Class<?> owner, String name) {
 		if (null == value) {

@@ -1,0 +1,90 @@
+package com.evvirio.elcms.report.webapp.controller;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.MvcResult;
+
+import com.evvirio.elcms.test.WebTestBase;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Records the reports count, made through the other domains' own mappings (room type, room,
+ * member); a building and a member signing have no plain mapping and are inserted with jdbc.
+ */
+public abstract class ReportTestBase extends WebTestBase {
+	protected static final ObjectMapper JSON = new ObjectMapper();
+
+	protected JsonNode json(MvcResult r) throws Exception {
+		return JSON.readTree(r.getResponse().getContentAsByteArray());
+	}
+
+	protected long insert(final String sql, final Object... args) {
+		KeyHolder kh = new GeneratedKeyHolder();
+		jdbc.update(con -> {
+			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+			for (int i = 0; i < args.length; i++)
+				ps.setObject(i + 1, args[i]);
+			return ps;
+		}, kh);
+		return kh.getKey().longValue();
+	}
+
+	protected long building(String name) {
+		return insert("insert into cm_building (name, useType, version) values (?, 'Apartment', 0)", name);
+	}
+
+	/** A room type through /api/roomType/add and a room through /api/room/save. */
+	protected long room(MockHttpSession s, long pkBuilding, String number) throws Exception {
+		JsonNode type = json(mvc.perform(post("/api/roomType/add").session(s).param("name", unique("RT")))
+				.andExpect(status().isOk()).andReturn());
+		JsonNode room = json(mvc.perform(post("/api/room/save").session(s).param("number", number).param("level", "1")
+				.param("type", type.get("pkRoomType").asText()).param("building", String.valueOf(pkBuilding))
+				.param("useType", "Apartment").param("status", "InUse")).andExpect(status().isOk()).andReturn());
+		return room.get("pkRoom").asLong();
+	}
+
+	protected long signing(long pkRoom) {
+		return signing(pkRoom, null);
+	}
+
+	protected long signing(long pkRoom, Double annualFee) {
+		return insert("insert into sale_membersigning (pkRoom, status, houseingNotIn, checkInDate, signDate, annualFee) values (?, 'Normal', 0, now(), now(), ?)",
+				pkRoom, annualFee);
+	}
+
+	/** The enum's name whether it is written as text or as {key, value}. */
+	protected static String key(JsonNode n) {
+		return n.has("key") ? n.get("key").asText() : n.asText();
+	}
+
+	/** A member through /api/member/save; extra are name/value pairs of the member or its personal info. */
+	protected long member(MockHttpSession s, long pkMemberSigning, String name, String... extra) throws Exception {
+		org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder b = post("/api/member/save").session(s)
+				.param("pkMemberSigning", String.valueOf(pkMemberSigning)).param("name", name)
+				.param("memCardNo", unique("C"))
+				// the member's visa record reads the citizenship
+				.param("citizenship", jdbc.queryForObject("select min(pkCountry) from bd_country", String.class));
+		for (int i = 0; i + 1 < extra.length; i += 2)
+			if (!"status".equals(extra[i]))
+				b.param(extra[i], extra[i + 1]);
+		JsonNode m = json(mvc.perform(b).andReturn());
+		if (m.get("pkMember") == null)
+			throw new AssertionError(m.path("exMessage").asText(m.toString()));
+		// a new member waits for check-in (the sales flow, out of this section's reach): the status
+		// the report reads is set with jdbc
+		String status = "Normal";
+		for (int i = 0; i + 1 < extra.length; i += 2)
+			if ("status".equals(extra[i]))
+				status = extra[i + 1];
+		jdbc.update("update mem_member set status = ? where pkMember = ?", status, m.get("pkMember").asLong());
+		return m.get("pkMember").asLong();
+	}
+}
