@@ -43,11 +43,15 @@ public abstract class ReportTestBase extends WebTestBase {
 
 	/** A room type through /api/roomType/add and a room through /api/room/save. */
 	protected long room(MockHttpSession s, long pkBuilding, String number) throws Exception {
+		return room(s, pkBuilding, number, "InUse");
+	}
+
+	protected long room(MockHttpSession s, long pkBuilding, String number, String status) throws Exception {
 		JsonNode type = json(mvc.perform(post("/api/roomType/add").session(s).param("name", unique("RT")))
 				.andExpect(status().isOk()).andReturn());
 		JsonNode room = json(mvc.perform(post("/api/room/save").session(s).param("number", number).param("level", "1")
 				.param("type", type.get("pkRoomType").asText()).param("building", String.valueOf(pkBuilding))
-				.param("useType", "Apartment").param("status", "InUse")).andExpect(status().isOk()).andReturn());
+				.param("useType", "Apartment").param("status", status)).andExpect(status().isOk()).andReturn());
 		return room.get("pkRoom").asLong();
 	}
 
