@@ -24,9 +24,8 @@ import org.springframework.stereotype.Repository;
 public class CheckInMemberDaoHibernate extends ReportDaoHibernate implements ICheckInMemberDao {
 
 	/**
-	 * Builds one row per building from the member count query. Row i also takes house data from
-	 * row i of the house query, so both queries must return buildings in the same order and the
-	 * house query needs at least as many rows.
+	 * Builds one row per building from the member count query, with the house data of the same
+	 * building from the house query.
 	 */
 	@Override
 	public List<CheckInMember> query() {
@@ -43,8 +42,8 @@ public class CheckInMemberDaoHibernate extends ReportDaoHibernate implements ICh
 		String str_currentDate = dateFormat.format(c.getTime());
 
 		List<CheckInMember> list = new ArrayList<CheckInMember>();
-		// Ordered by orderCode while the other queries group by pkBuilding with no ORDER BY.
-		// Pairing by index at line 72 relies on the orders matching.
+		// Ordered by orderCode while the other queries group by pkBuilding with no ORDER BY, so
+		// rows are paired by building name.
 		String housesSql = "select tb.name, count(tr.pkRoom) from cm_room tr, cm_building tb where tr.useType='Apartment' and tb.useType='Apartment' and  tr.pkBuilding = tb.pkBuilding and tr.status ='InUse' group by tb.name order by tb.orderCode";
 
 		@SuppressWarnings("unchecked")
@@ -84,8 +83,14 @@ public class CheckInMemberDaoHibernate extends ReportDaoHibernate implements ICh
 		// Each lookup scans its list linearly for a building name equal to ocou[0]. Names should
 		// be unique, because only the first match is used.
 		for (int i = 0; i < couObj.size(); i++) {
-			Object[] ohouses = housesObj.get(i);
 			Object[] ocou = couObj.get(i);
+			// the house row of the same building (the two queries are ordered differently)
+			Object[] ohouses = null;
+			for (Object[] h : housesObj) {
+				if (ocou[0].equals(h[0])) {
+					ohouses = h;
+				}
+			}
 			int count = 0;
 			for (int j = 0; j < accompanyObj.size(); j++) {
 
