@@ -68,6 +68,31 @@ public class MemberControllerTest extends G1TestBase {
 				.andExpect(jsonPath("$[*].pkMember", contains((int) m2)));
 	}
 
+	@Test
+	public void membersLeavingOrWithDevicesAreTold() throws Exception {
+		long room = room(unique("R")), building = buildingOf(room), signing = signing(room);
+		MockHttpSession admin = admin();
+		String country = unique("国");
+		jdbc.update("insert into bd_country (name, version) values (?, 0)", country);
+		String pkCountry = String.valueOf(count("select pkCountry from bd_country where name = ?", country));
+		long m1 = save(admin, signing, unique("孔"), "13600000000", unique("mc"), pkCountry);
+		long m2 = save(admin, signing, unique("曹"), "13600000001", unique("mc"), pkCountry);
+		jdbc.update("update mem_member set status = 'Normal' where pkMember in (?, ?)", m1, m2);
+
+		// the second is moving out (not yet confirmed): left out of those who may check out
+		jdbc.update("insert into co_checkoutliving (checkOutDate, checkOutReason, checkOutConfrim, flowStatus, version, pkMember, pkMemberSigning)"
+				+ " values ('2026-12-20', 'CheckOutLiving', 0, 'Initial', 0, ?, ?)", m2, signing);
+		mvc.perform(get("/api/member/querycheckout").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+
+		// a device in their room
+		String b = String.valueOf(building);
+		mvc.perform(get("/api/member/queryMemberHasDevice").session(admin).param("pkBuilding", b)).andExpect(jsonPath("$", org.hamcrest.Matchers.hasSize(0)));
+		jdbc.update("insert into monitor_roomvd (description, pkRoom) values ('床垫', ?)", room);
+		mvc.perform(get("/api/member/queryMemberHasDevice").session(admin).param("pkBuilding", b))
+				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
+	}
+
 	private long save(MockHttpSession admin, long signing, String name, String phone, String card, String pkCountry)
 			throws Exception {
 		return pk(postJson(admin, "/api/member/save", "pkMemberSigning", String.valueOf(signing), "name", name, "sex",
