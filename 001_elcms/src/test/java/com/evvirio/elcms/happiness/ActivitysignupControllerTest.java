@@ -137,6 +137,13 @@ public class ActivitysignupControllerTest extends HappinessTestBase {
 
 		mvc.perform(post("/api/activitysignup/" + signup(d) + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from hpy_activitysignup where pkActivity = ? and pkMember = ?", pkActivity, d));
+		// b cancels by the sign-up's key; c's record is deleted by member
+		mvc.perform(post("/api/activitysignup/" + signup(b) + "/cancel").session(admin)).andExpect(jsonPath("$.msg").value("操作成功"));
+		assertEquals("Cancelled/Part", status(b));
+		mvc.perform(post("/api/activitysignup/delete").session(admin).param("members", String.valueOf(c))
+				.param("activity", String.valueOf(pkActivity)).param("type", "happiness"))
+				.andExpect(jsonPath("$.msg").value("删除成功"));
+		assertEquals(0, count("select count(*) from hpy_activitysignup where pkActivity = ? and pkMember = ?", pkActivity, c));
 	}
 
 	@Test

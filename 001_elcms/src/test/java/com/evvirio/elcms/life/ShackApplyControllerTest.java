@@ -54,6 +54,8 @@ public class ShackApplyControllerTest extends HappinessTestBase {
 		assertEquals("Approval/Approval", status(pkA));
 		mvc.perform(post("/api/shackapply/approval").session(admin).param("pk", String.valueOf(pkA)))
 				.andExpect(jsonPath("$.msg").value("没有审批权限"));
+		mvc.perform(post("/api/shackapply/rebut").session(admin).param("pk", String.valueOf(pkA)))
+				.andExpect(jsonPath("$.msg").value("驳回失败！没有权限或者你已审批过"));
 		mvc.perform(post("/api/shackapply/save").session(admin).param("creator", "1").param("member", String.valueOf(a)).param("date", "2031-9-5")
 				.param("endDate", "2031-9-5")).andExpect(jsonPath("$.msg").value("该会员已有未完成的申请单"));
 
