@@ -18,7 +18,7 @@ import com.evvirio.elcms.core.util.PropertyUtils;
 import com.evvirio.elcms.test.WebTestBase;
 
 /**
- * The models 001_elcms lacked map to tables: one row of each is saved and read back through the
+ * The models 001_elcms lacked map to tables: one row of each is saved, read back and deleted through the
  * program's own session factory (a plain session, so no listener of the program acts on the blank rows).
  */
 public class ModelMappingTest extends WebTestBase {
@@ -142,6 +142,10 @@ public class ModelMappingTest extends WebTestBase {
 				Object read;
 				try {
 					read = session.get(model.getClass(), pk);
+					// the blank row goes again, so that no code of the program meets it later
+					Transaction tx = session.beginTransaction();
+					session.delete(read);
+					tx.commit();
 				} finally {
 					session.close();
 				}

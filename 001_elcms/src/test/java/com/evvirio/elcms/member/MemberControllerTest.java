@@ -91,6 +91,8 @@ public class MemberControllerTest extends G1TestBase {
 		jdbc.update("insert into monitor_roomvd (description, pkRoom) values ('床垫', ?)", room);
 		mvc.perform(get("/api/member/queryMemberHasDevice").session(admin).param("pkBuilding", b))
 				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
+		// a device row without its virtual device would stop VirtualDeviceLoader at the next start
+		jdbc.update("delete from monitor_roomvd where pkRoom = ? and pkVirtualDevice is null", room);
 	}
 
 	private long save(MockHttpSession admin, long signing, String name, String phone, String card, String pkCountry)

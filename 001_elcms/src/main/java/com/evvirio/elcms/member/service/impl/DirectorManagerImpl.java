@@ -66,10 +66,7 @@ public class DirectorManagerImpl extends GenericManagerImpl<Director, java.lang.
 	private List<Long> splicePkDirector(List<Director> list){
 		List<Long> result = new ArrayList<>();
 		for (int i = 0; i < list.size(); i++) {
-			// A director row saved without a member (an empty row of a building's list) has no key.
-			if (null != list.get(i).getMember()) {
-				result.add(list.get(i).getMember().getPkMember());
-			}
+			result.add(list.get(i).getMember().getPkMember());
 		}
 		return result;
 	}
