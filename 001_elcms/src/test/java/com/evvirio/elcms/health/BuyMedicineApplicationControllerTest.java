@@ -55,4 +55,57 @@ public class BuyMedicineApplicationControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/buymedicineapplication/query").session(admin).param("member.pkMember", m).param("description", "临时加药"))
 				.andExpect(jsonPath("$", empty()));
 	}
+
+	@Test
+	public void boughtApplicationsAreCheckedAndHandedOut() throws Exception {
+		long a = member(unique("取药"), null);
+		String m = String.valueOf(a);
+		MockHttpSession admin = admin();
+		String paperName = unique("医保本");
+		String paperType = String.valueOf(pk(post("/api/papertype/save").param("name", paperName), admin, "$.pkPaperType"));
+		long medicine = pk(post("/api/medicine/save").param("name", unique("阿卡波糖")).param("status", "Normal"), admin, "$.pkMedicine");
+		long app = pk(post("/api/buymedicineapplication/save").param("member", m).param("buymedicinepapers", paperType)
+				.param("itemsParams[0].medicine.pkMedicine", String.valueOf(medicine)).param("itemsParams[0].quantity", "2"), admin,
+				"$.pkBuyMedicineApplication");
+		// bought: summed up, and its one step done
+		String summary = String.valueOf(pk(post("/api/buymedicineapplicationsummary/createsummary").param("pks", String.valueOf(app)), admin,
+				"$.pkBuyMedicineApplicationSummary"));
+		long step = pk(post("/api/buymedicinetransferlog/save").param("summary", summary).param("flowStatus", "Transaction"), admin,
+				"$.pkBuyMedicineTransferLog");
+		mvc.perform(post("/api/buymedicinetransferlog/updateflowstatusdown").session(admin).param("pkBuyMedicineTransferLog", String.valueOf(step))
+				.param("description", "已买回")).andExpect(jsonPath("$.msg").value("办理成功"));
+		Assert.assertEquals("Bought", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicine = ?", String.class, app));
+		String building = String.valueOf(jdbc.queryForObject("select r.pkBuilding from mem_member m join sale_membersigning s"
+				+ " on s.pkMemberSigning = m.pkMemberSigning join cm_room r on r.pkRoom = s.pkRoom where m.pkMember = ?", Long.class, a));
+
+		mvc.perform(get("/api/buymedicineapplication/buildingquery").session(admin).param("pkBuilding", building).param("datatype", "0"))
+				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
+		String papers = body(get("/api/buymedicineapplication/checkquery").param("member.pkMember", m), admin);
+		Assert.assertEquals(paperName, com.jayway.jsonpath.JsonPath.read(papers, "$[0].papersname"));
+		long paper = ((Number) com.jayway.jsonpath.JsonPath.read(papers, "$[0].pkBuyMedicinePaer")).longValue();
+		mvc.perform(post("/api/buymedicineapplication/paperschecked").session(admin).param("pkTypes", String.valueOf(paper)))
+				.andExpect(jsonPath("$.msg").value("操作成功"));
+		mvc.perform(get("/api/buymedicineapplication/ticketquery").session(admin).param("member.pkMember", m))
+				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
+		mvc.perform(post("/api/buymedicineapplication/ticketchecked").session(admin).param("pkTypes", String.valueOf(app))
+				.param("tickets", "3").param("moneys", "88.5")).andExpect(jsonPath("$.msg").value("操作成功"));
+		String items = body(get("/api/buymedicineapplication/medicinequery").param("member.pkMember", m), admin);
+		long item = ((Number) com.jayway.jsonpath.JsonPath.read(items, "$[0].pkBuyMedicineItem")).longValue();
+		mvc.perform(post("/api/buymedicineapplication/medicinechecked").session(admin).param("pkType", String.valueOf(item))
+				.param("actualquantitys", "2")).andExpect(jsonPath("$.msg").value("操作成功"));
+		mvc.perform(get("/api/buymedicineapplication/buildingquery").session(admin).param("pkBuilding", building).param("datatype", "3"))
+				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
+		mvc.perform(get("/api/buymedicineapplication/receivequery").session(admin).param("member.pkMember", m))
+				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
+		mvc.perform(get("/api/buymedicineapplication/medicinereceicequery").session(admin).param("pkBuilding", building))
+				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
+
+		mvc.perform(post("/api/buymedicineapplication/receice").session(admin).param("pkTypes", String.valueOf(app)))
+				.andExpect(jsonPath("$.msg").value("操作成功"));
+		Assert.assertEquals("Closed", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicine = ?", String.class, app));
+		Assert.assertEquals("Closed", jdbc.queryForObject("select flowStatus from health_buymedicinesummary"
+				+ " where pkBuyMedicineApplicationSummary = ?", String.class, Long.valueOf(summary)));
+		mvc.perform(post("/api/buymedicineapplication/cancelcheck").session(admin).param("pkBuyMedicineApplication", String.valueOf(app)))
+				.andExpect(jsonPath("$.pkBuyMedicineApplication").value((int) app));
+	}
 }

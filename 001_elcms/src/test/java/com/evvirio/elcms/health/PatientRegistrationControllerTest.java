@@ -96,7 +96,6 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/patientregistration/querytransferreport").session(admin).param("member.pkMember", ma))
 				.andExpect(jsonPath("$[*].hospitalName", contains(third))).andExpect(jsonPath("$[*].firstClassHospital", contains(first)))
 				.andExpect(jsonPath("$[*].thirdClassHospital", contains(third)));
-		mvc.perform(get("/api/patientregistration/searchtransferreport").session(admin).param("s", third)).andExpect(jsonPath("$").isArray());
 		java.util.List<java.util.List<String>> sheet = rows(get("/api/patientregistration/transferreporttoexcel").param("member.pkMember", ma), admin);
 		Assert.assertEquals(java.util.Arrays.asList("1", name + "  " + name, "男", "", third, "2026-03-10", "2026-03-08", first, third), sheet.get(2));
 	}

@@ -61,6 +61,7 @@ public class PhysicalExamControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/physicalexam/querymember").session(admin).param("member.pkMember", m).param("status", "Ongoing"))
 				.andExpect(jsonPath("$[*].examContact", contains("张医生")));
 		mvc.perform(get("/api/physicalexam/queryByPKMember/" + m).session(admin)).andExpect(jsonPath("$.pkPhysicalExam").value((int) pkExam));
+		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", name)).andExpect(jsonPath("$").isArray());
 		mvc.perform(post("/api/physicalexam/finished/" + pkExam).session(admin)).andExpect(jsonPath("$.status.key").value("Finished"));
 
 		// a link added by hand, and removed
