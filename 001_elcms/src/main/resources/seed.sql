@@ -12,3 +12,12 @@ INSERT IGNORE INTO sm_role (pkRole, name, description) VALUES (7, '权限菜单'
 INSERT IGNORE INTO sm_user (pkUser, DTYPE, code, name, password, email, seal, version)
     VALUES (1, 'ElcmsUser', 'admin', '管理员', '$2a$10$noEavzAg8A.f2f4B6lvMh..abvH3CVechkEW9HYqMSvsUykK2skce', 'admin@localhost', 0, 0);
 INSERT IGNORE INTO sm_user_role (pkUser, pkRole) VALUES (1, 1);
+-- Preset kinds of health reading; ConvertHealthExamDataService maps the device readings onto these keys.
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, name2, inputNumeric1, inputNumeric2, preset, version) VALUES (1, '血压', '收缩压', '舒张压', 1, 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (2, '血糖', '血糖', 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (3, '血氧', '血氧', 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (4, '脂肪', '脂肪含量', 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (5, '心率', '心率', 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, name2, inputNumeric1, inputNumeric2, preset, version) VALUES (6, '心电图', '是否心律不齐', '心率', 0, 0, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (7, '体温', '体温', 1, 1, 0);
+INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (8, '运动量', '步数', 1, 1, 0);

@@ -24,6 +24,7 @@ public class BuyMedicineApplicationControllerTest extends HealthTestBase {
 		MockHttpSession admin = admin();
 		long paperType = pk(post("/api/papertype/save").param("name", unique("医保卡")), admin, "$.pkPaperType");
 		long known = pk(post("/api/medicine/save").param("name", unique("氨氯地平")).param("status", "Normal"), admin, "$.pkMedicine");
+		long spare = pk(post("/api/medicine/save").param("name", unique("备选药")).param("status", "Normal"), admin, "$.pkMedicine");
 		String newName = unique("新药");
 		long app = pk(post("/api/buymedicineapplication/save").param("member", m).param("description", "每月常规")
 				.param("buymedicinepapers", String.valueOf(paperType))
@@ -38,6 +39,10 @@ public class BuyMedicineApplicationControllerTest extends HealthTestBase {
 				.andExpect(jsonPath("$.pkBuyMedicineApplication").value((int) app));
 		mvc.perform(get("/api/buymedicineapplication/itemsqueryall").session(admin).param("pkBuyMedicineApplication", String.valueOf(app)))
 				.andExpect(jsonPath("$[*].quantity", containsInAnyOrder(2, 1, 3)));
+		// the medicines still to choose from leave out those already in the application
+		mvc.perform(get("/api/medicine/queryapplicationpk").session(admin).param("pkBuyMedicineApplication", String.valueOf(app)))
+				.andExpect(jsonPath("$[*].pkMedicine", org.hamcrest.Matchers.not(org.hamcrest.Matchers.hasItem((int) known))))
+				.andExpect(jsonPath("$[*].pkMedicine", org.hamcrest.Matchers.hasItem((int) spare)));
 		mvc.perform(get("/api/buymedicineapplication/query").session(admin).param("member.pkMember", m).param("flowStatus", "Temporary"))
 				.andExpect(jsonPath("$[*].pkBuyMedicineApplication", contains((int) app)));
 
@@ -74,7 +79,7 @@ public class BuyMedicineApplicationControllerTest extends HealthTestBase {
 				"$.pkBuyMedicineTransferLog");
 		mvc.perform(post("/api/buymedicinetransferlog/updateflowstatusdown").session(admin).param("pkBuyMedicineTransferLog", String.valueOf(step))
 				.param("description", "已买回")).andExpect(jsonPath("$.msg").value("办理成功"));
-		Assert.assertEquals("Bought", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicine = ?", String.class, app));
+		Assert.assertEquals("Bought", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicineApplication = ?", String.class, app));
 		String building = String.valueOf(jdbc.queryForObject("select r.pkBuilding from mem_member m join sale_membersigning s"
 				+ " on s.pkMemberSigning = m.pkMemberSigning join cm_room r on r.pkRoom = s.pkRoom where m.pkMember = ?", Long.class, a));
 
@@ -102,7 +107,7 @@ public class BuyMedicineApplicationControllerTest extends HealthTestBase {
 
 		mvc.perform(post("/api/buymedicineapplication/receice").session(admin).param("pkTypes", String.valueOf(app)))
 				.andExpect(jsonPath("$.msg").value("操作成功"));
-		Assert.assertEquals("Closed", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicine = ?", String.class, app));
+		Assert.assertEquals("Closed", jdbc.queryForObject("select flowStatus from health_buymedicine where pkBuyMedicineApplication = ?", String.class, app));
 		Assert.assertEquals("Closed", jdbc.queryForObject("select flowStatus from health_buymedicinesummary"
 				+ " where pkBuyMedicineApplicationSummary = ?", String.class, Long.valueOf(summary)));
 		mvc.perform(post("/api/buymedicineapplication/cancelcheck").session(admin).param("pkBuyMedicineApplication", String.valueOf(app)))

@@ -47,4 +47,24 @@ public class HealthDataControllerTest extends HealthTestBase {
 		mvc.perform(post("/api/healthdata/" + record + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/healthdata/query").session(admin).param("pkBuilding", building)).andExpect(jsonPath("$", empty()));
 	}
+
+	@Test
+	public void recordIsSavedWithItsReadingsAndTheYearIsCounted() throws Exception {
+		long b = member(unique("健康项"), null);
+		String m = String.valueOf(b);
+		MockHttpSession admin = admin();
+		long pressure = pk(post("/api/healthexamdatatype/save").param("name", unique("血压")).param("name1", "收缩压").param("name2", "舒张压"),
+				admin, "$.pkHealthExamDataType");
+		mvc.perform(post("/api/healthdata/saveHealthDataAndItems").session(admin).param("fetchProperties", "healthData,healthData.*").param("member", m).param("description", "入住建档")
+				.param("examData_" + pressure + "_value1", "125").param("examData_" + pressure + "_value2", "80")
+				.param("examData_" + pressure + "_value3", "")).andExpect(jsonPath("$.healthData.nurseLevel").value(3));
+		org.junit.Assert.assertEquals(1, count("select count(*) from health_examdata where pkMember = ? and pkHealthExamDataType = ?"
+				+ " and value1 = '125' and value2 = '80' and source = 'Manual'", b, pressure));
+
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		pk(post("/api/allergichistory/add").param("member.pkMember", m).param("name", "海鲜").param("allergicType", "FOOD")
+				.param("date", today).param("recordDate", today), admin, "$.pkAllergicHistory");
+		mvc.perform(get("/api/healthdata/queryHealthCount").session(admin).param("pkMember", m).param("date", today))
+				.andExpect(jsonPath("$.length()").value(12)).andExpect(jsonPath("$[11]").value(1)).andExpect(jsonPath("$[10]").value(0));
+	}
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /**
  * The gateway's feed: the raw payload is kept, each reading becomes its records, linked to the
- * member whose id card it carries.
+ * member whose id card it carries, and a health reading of that member.
  */
 public class EtcommControllerTest extends EtcommTestBase {
 
@@ -34,6 +34,10 @@ public class EtcommControllerTest extends EtcommTestBase {
 		Assert.assertEquals(72, count("select p.pulse from dvc_etc_pulse p join dvc_etc_etcommdata d on d.pkEtcommData = p.pkEtcommData where d.cardId = ?", card));
 		Assert.assertEquals(6.4f, jdbc.queryForObject("select s.bloodSugar from dvc_etc_bloodsugar s join dvc_etc_etcommdata d"
 				+ " on d.pkEtcommData = s.pkEtcommData where d.cardId = ?", Float.class, card), 0.001f);
+		// and the listener turns each reading into a health reading of the member, sent by a device
+		Assert.assertEquals(1, count("select count(*) from health_examdata where pkMember = ? and source = 'Device'"
+				+ " and value1 = '131' and value2 = '85'", pkMember));
+		Assert.assertEquals(3, count("select count(*) from health_examdata where pkMember = ? and source = 'Device'", pkMember));
 		// a card no member holds is kept without a member
 		Assert.assertEquals(1, count("select count(*) from dvc_etc_etcommdata where cardId = ? and pkMember is null", stranger));
 
