@@ -56,6 +56,9 @@ public class ActionControllerTest extends G7TestBase {
 		Assert.assertNotNull(jdbc.queryForObject("select finishDate from sm_action where pkAction = ?", Date.class, first));
 		mvc.perform(get("/api/action/querytodayationfinish").session(admin).param("building", b).param("types", "finish"))
 				.andExpect(jsonPath("$[*].title", contains(water)));
+		mvc.perform(get("/api/action/queryCount").session(admin).param("typeIn", "LifeOther").param("targetType", "Building")
+				.param("pkTarget", b).param("date", today).param("dateEnd", today).param("unfinished", "true"))
+				.andExpect(jsonPath("$[0].count").value(1));
 		mvc.perform(get("/api/action/querytodayationnnotfinish").session(admin).param("pkBuilding", b).param("building", b)
 				.param("types", "notFinish").param("status", "status").param("fetchProperties", "*,action.title")).andExpect(jsonPath("$[*].action.title", contains(visit)));
 
