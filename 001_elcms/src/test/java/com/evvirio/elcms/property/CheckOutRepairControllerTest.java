@@ -56,6 +56,10 @@ public class CheckOutRepairControllerTest extends G7TestBase {
 		mvc.perform(get("/api/checkoutrepair/search").session(admin).param("s", note))
 				.andExpect(jsonPath("$[*].pkCheckOutRepair", hasItem((int) pk)));
 
+		// the rooms that have repairs
+		mvc.perform(get("/api/repair/ciquery").session(admin).param("place.building", String.valueOf(building)))
+				.andExpect(jsonPath("$[*].number", contains(number)));
+
 		mvc.perform(post("/api/checkoutrepair/commit").session(admin).param("pkCheckOutRepair", String.valueOf(pk)))
 				.andExpect(jsonPath("$.status.key").value("Repairing"));
 		Assert.assertEquals("Unarrange", jdbc.queryForObject("select flowStatus from prop_repair where pkRepair = ?", String.class, tapRepair));
@@ -73,6 +77,11 @@ public class CheckOutRepairControllerTest extends G7TestBase {
 				.andExpect(jsonPath("$.status.key").value("End"));
 		Assert.assertEquals("Empty", jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, room));
 		Assert.assertEquals(0, count("select count(*) from sm_action where pkFather = ? and fatherType = 'CheckOutRepair' and finishDate is null", pk));
+
+		// the progress of the repairs, exported
+		String progress = download(get("/api/repair/toexcel").param("place.building", String.valueOf(building)).param("createDate", "2026-11-01")
+				.param("createDateEnd", "2026-11-30").param("isRepairProgressQuery", "true"), admin);
+		Assert.assertThat(progress, org.hamcrest.Matchers.containsString(wall + "\t否\t退房维修\t结束\t"));
 
 		// an order whose repairs were done keeps them; one without repairs goes
 		mvc.perform(post("/api/checkoutrepair/" + pk + "/delete").session(admin))

@@ -1,5 +1,7 @@
 package com.evvirio.elcms.property.webapp.controller;
 
+import org.hibernate.proxy.HibernateProxy;
+
 import com.evvirio.elcms.community.model.Building;
 import com.evvirio.elcms.community.model.Place;
 import com.evvirio.elcms.community.model.Room;
@@ -214,7 +216,9 @@ public class RepairController extends BaseFormController {
 		for(Repair repair:repairmanager.query(cond)){
 			// Repairs whose place has no room are skipped. A null place throws.
 			if(repair.getPlace().getRoom() != null){
-				set.add(repair.getPlace().getRoom());
+				// the room itself, not its lazy proxy, which JSON cannot write
+				Room room = repair.getPlace().getRoom();
+				set.add(room instanceof HibernateProxy ? (Room) ((HibernateProxy) room).getHibernateLazyInitializer().getImplementation() : room);
 			}
 		}
 		return set;
