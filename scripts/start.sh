@@ -15,5 +15,11 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/1099) 2>/dev/null; then
     for i in $(seq 1 30); do grep -q 'agent stand-in ready' target/agent.log && break; sleep 1; done
 fi
 
+# the stand-in for the Netatmo service (stubs/), on http://127.0.0.1:8095/netatmo
+if ! (exec 3<>/dev/tcp/127.0.0.1/8095) 2>/dev/null; then
+    nohup java -cp stubs/target/classes com.evvirio.elcms.netatmo.standin.NetatmoStandIn --port=8095 --path=/netatmo \
+        > target/netatmo.log 2>&1 &
+fi
+
 cd 001_elcms
 exec mvn -B jetty:run-war -DskipTests "$@"
