@@ -135,6 +135,15 @@ public abstract class ChargeTestBase extends WebTestBase {
 		return new long[] { card, sign };
 	}
 
+	/** A contract of a new card: {card, contract}. */
+	protected long[] cardContract() {
+		long card = insert("insert into sale_membershipcard (name, cardStatus) values (?, 'Using')", unique("k"));
+		long contract = insert("insert into sale_membershipcontract (contractNo, checkInType, status, signDate, version)"
+				+ " values (?, 'CheckIn', 'Normal', '2015-01-01', 0)", unique("c"));
+		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
+		return new long[] { card, contract };
+	}
+
 	/** A person paying for a signing, inserted as the payer pages leave one. */
 	protected long payer(long pkSigning, String name) {
 		long person = insert("insert into bd_personalinfo (name, died, version) values (?, 0, 0)", name);
