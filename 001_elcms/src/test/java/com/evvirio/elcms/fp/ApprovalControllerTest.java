@@ -1,8 +1,6 @@
 package com.evvirio.elcms.fp;
 
-import static org.hamcrest.Matchers.hasItem;
 import static org.junit.Assert.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -13,8 +11,8 @@ import org.springframework.mock.web.MockHttpSession;
 import com.evvirio.elcms.charge.ChargeTestBase;
 
 /**
- * The approval flow other domains submit to, driven with a yearly fee refund: pending for its
- * checker, rejected (back to the applicant), submitted again and abandoned.
+ * The approval flow other domains submit to, driven with a yearly fee refund: its checker told,
+ * rejected (back to the applicant), submitted again and abandoned.
  */
 public class ApprovalControllerTest extends ChargeTestBase {
 
@@ -33,9 +31,8 @@ public class ApprovalControllerTest extends ChargeTestBase {
 
 		mvc.perform(post("/api/annualfeesrefund/submit").session(admin).param("pkAnnualFeesRefund", r));
 		long step = pendingStep(define, refund);
-		mvc.perform(get("/api/pendingapproval/query").session(admin))
-				.andExpect(jsonPath("$[*].pkApprovalProcess", hasItem((int) step)))
-				.andExpect(jsonPath("$[*].msg", hasItem("您好，房间号为" + number + "的房间申请了年费退款，请您尽快审批！")));
+		assertEquals(1, count("select count(*) from sm_action where type = 'Approval' and pkFather = ? and title = ?", step,
+				"您好，房间号为" + number + "的房间申请了年费退款，请您尽快审批！"));
 
 		// a decision that names no step
 		mvc.perform(post("/api/approval/approval").session(admin).param("status", "Pass"))
