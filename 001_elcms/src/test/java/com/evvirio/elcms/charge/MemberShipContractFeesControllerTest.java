@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Membership card fees of contracts: saved, queried by status, invoiced, exported to the workbook
- * of its template (one row a contract, the collected details summed), deleted.
+ * Membership card fees of contracts: saved, summed by month, queried by status, invoiced, exported
+ * to the workbook of its template (one row a contract, the collected details summed), deleted.
  */
 public class MemberShipContractFeesControllerTest extends ChargeTestBase {
 
@@ -46,10 +46,16 @@ public class MemberShipContractFeesControllerTest extends ChargeTestBase {
 				admin, "$.pkMembershipContractFees");
 		long f2 = pk(post("/api/membershipcontractfees/save").param("memberShipContract", c2[0].toString())
 				.param("chargeStatus", "Payup").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
+		String year = String.valueOf(2400 + System.nanoTime() % 600);
 		for (double real : new double[] { 100000, 50000 }) {
 			jdbc.update("insert into charge_membershipcontractfeesdetail (pkMembershipContractFeesIt, realFees, chargeStatus,"
-					+ " version) values (?, ?, 'Receiving', 0)", f1, real);
+					+ " chargeTime, version) values (?, ?, 'Receiving', ?, 0)", f1, real, year + "-03-05");
 		}
+		// that year by month: March holds both payments, received
+		mvc.perform(get("/api/membershipcontractfees/summary").session(admin).param("year", year))
+				.andExpect(jsonPath("$.body[2][0]").value("3月")).andExpect(jsonPath("$.body[2][1]").value("2"))
+				.andExpect(jsonPath("$.body[2][3]").value("150000.0")).andExpect(jsonPath("$.body[2][4]").value("150000.0"))
+				.andExpect(jsonPath("$.body[3][1]").value("0")).andExpect(jsonPath("$.foot[3]").value("150000.0"));
 
 		mvc.perform(get("/api/membershipcontractfees/query").session(admin).param("memberShipContract.pkMembershipContract",
 				c1[0].toString()).param("chargeStatus", "Charging")).andExpect(jsonPath("$", hasSize(1)))

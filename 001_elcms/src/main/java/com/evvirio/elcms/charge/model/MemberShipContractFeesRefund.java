@@ -87,6 +87,11 @@ public class MemberShipContractFeesRefund  extends BaseModel {
 	@Column
 	@Field
 	private Double refundRealAmount;
+
+	// the column the monthly summary of MemberShipContractFeesDaoHibernate filters refunds by
+	@Column
+	@Enumerated(EnumType.STRING)
+	private FlowStatus chargeStatus;
 	
 	@Column
 	@Field
@@ -193,4 +198,12 @@ public class MemberShipContractFeesRefund  extends BaseModel {
 	}
 	
 	
+	public FlowStatus getChargeStatus() {
+		return chargeStatus;
+	}
+
+	public void setChargeStatus(FlowStatus chargeStatus) {
+		this.chargeStatus = chargeStatus;
+	}
+
 }

@@ -62,6 +62,10 @@ public class MemberShipContractInvoiceDetail extends BaseModel{
 	@Column
 	@Field
 	private Double invoiceFees;
+
+	// 开票金额: the column the monthly summary of MemberShipContractFeesDaoHibernate sums
+	@Column
+	private Double invoiceAmount;
 	
 	@Column
 	@Field
@@ -149,4 +153,12 @@ public class MemberShipContractInvoiceDetail extends BaseModel{
 	public void setVersion(Integer version) {
 		this.version = version;
 	}
+	public Double getInvoiceAmount() {
+		return invoiceAmount;
+	}
+
+	public void setInvoiceAmount(Double invoiceAmount) {
+		this.invoiceAmount = invoiceAmount;
+	}
+
 }
