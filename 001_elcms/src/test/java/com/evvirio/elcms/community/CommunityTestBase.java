@@ -109,9 +109,9 @@ public abstract class CommunityTestBase extends WebTestBase {
 
 	/** A member living in the room, inserted with jdbc (members belong to another section). */
 	protected long member(String name, String birthday, long pkRoom) {
-		jdbc.update("insert into bd_personalinfo (name, birthday, version) values (?, ?, 0)", name, birthday);
+		jdbc.update("insert into bd_personalinfo (name, birthday, died, version) values (?, ?, 0, 0)", name, birthday);
 		long pkInfo = jdbc.queryForObject("select max(pkPersonalInfo) from bd_personalinfo where name = ?", Long.class, name);
-		jdbc.update("insert into sale_membersigning (pkRoom, memberNames, status) values (?, ?, 'Normal')", pkRoom, name);
+		jdbc.update("insert into sale_membersigning (pkRoom, memberNames, status, houseingNotIn) values (?, ?, 'Normal', 0)", pkRoom, name);
 		long pkSigning = jdbc.queryForObject("select max(pkMemberSigning) from sale_membersigning where memberNames = ?",
 				Long.class, name);
 		long pkMember = 9_000_000_000L + ThreadLocalRandom.current().nextLong(1_000_000_000L);
