@@ -37,8 +37,14 @@ public abstract class ReportTestBase extends WebTestBase {
 		return kh.getKey().longValue();
 	}
 
+	/**
+	 * An apartment building the administrator may see (queries through the member manager are
+	 * limited to the user's buildings, read at sign-in: sign in again after making one).
+	 */
 	protected long building(String name) {
-		return insert("insert into cm_building (name, useType, version) values (?, 'Apartment', 0)", name);
+		long pk = insert("insert into cm_building (name, useType, version) values (?, 'Apartment', 0)", name);
+		jdbc.update("insert into sm_user_building (pkUser, pkBuilding) values (1, ?)", pk);
+		return pk;
 	}
 
 	/** A room type through /api/roomType/add and a room through /api/room/save. */
@@ -64,6 +70,14 @@ public abstract class ReportTestBase extends WebTestBase {
 				pkRoom, annualFee);
 	}
 
+	/** A membership card of a new card type (sales data, inserted with jdbc); returns {type, card}. */
+	protected long[] card(String name) {
+		long type = insert("insert into sale_membershipcardtype (name, isBindRoom, isExperience, version, pkCommunity)"
+				+ " values (?, 0, 0, 0, (select min(pkCommunity) from cm_community))", unique("卡型"));
+		long card = insert("insert into sale_membershipcard (name, cardStatus, pkMemberShipCardType) values (?, 'Using', ?)", name, type);
+		return new long[] { type, card };
+	}
+
 	/** The enum's name whether it is written as text or as {key, value}. */
 	protected static String key(JsonNode n) {
 		return n.has("key") ? n.get("key").asText() : n.asText();
@@ -73,7 +87,7 @@ public abstract class ReportTestBase extends WebTestBase {
 	protected long member(MockHttpSession s, long pkMemberSigning, String name, String... extra) throws Exception {
 		org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder b = post("/api/member/save").session(s)
 				.param("pkMemberSigning", String.valueOf(pkMemberSigning)).param("name", name)
-				.param("memCardNo", unique("C"))
+				.param("memCardNo", unique("C")).param("died", "false")
 				// the member's visa record reads the citizenship
 				.param("citizenship", jdbc.queryForObject("select min(pkCountry) from bd_country", String.class));
 		for (int i = 0; i + 1 < extra.length; i += 2)
