@@ -28,6 +28,9 @@ public class VirtualDeviceLoader implements InitializingBean {
     List<RoomVirtualDevice> devices = service.query(new RoomVirtualDevice(), RoomVirtualDevice.class);
     for (RoomVirtualDevice device : devices) {
       VirtualDevice vd = device.getDevice();
+      if (null == vd) {
+        continue; // a room device of no device type has nothing to start
+      }
       // Config JSON is bound to the class named on the device type; a wrong name or bad JSON
       // aborts startup.
       Object config =
