@@ -567,17 +567,24 @@ public final class PropertyUtils {
 	 * Converts a value to the type of the property it is written to.
 	 */
 	/**
-	 * Text such as "Success,Queuing" written to a list (an @In companion) becomes a list of its
-	 * comma-separated parts, each converted to the list's element type, read from the field's
-	 * generic type where the setter's is raw.
+	 * Text such as "Success,Queuing" or an array written to a list (an @In companion) becomes a
+	 * list of its comma-separated parts or elements, each converted to the list's element type,
+	 * read from the field's generic type where the setter's is raw.
 	 */
 	private static Object convert(Object value, Class<?> type, Class<?> owner, String name, Type generic) {
-		if (!(value instanceof CharSequence) || !List.class.isAssignableFrom(type)) {
+		boolean text = value instanceof CharSequence, array = null != value && value.getClass().isArray();
+		if (!(text || array) || !List.class.isAssignableFrom(type)) {
 			return convert(value, type, owner, name);
 		}
 		Field f = findField(owner, name);
 		Class<?> element = elementType(type, null != f ? f.getGenericType() : generic);
 		List<Object> list = new ArrayList<Object>();
+		if (array) {
+			for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
+				list.add(convert(java.lang.reflect.Array.get(value, i), element, owner, name));
+			}
+			return list;
+		}
 		for (String part : value.toString().split(",")) {
 			if (!part.trim().isEmpty()) {
 				list.add(convert(part.trim(), element, owner, name));
