@@ -43,7 +43,8 @@ public class MemberBirthplaceReportDaoHibernate extends ReportDaoHibernate imple
 				+ "     group by b.name,a.name "
 				+ "     order by b.ordercode,a.name";
 		// Columns: 0 is the building, 1 is the birthplace, 2 is the total, 3 is the ma count, 4 is
-		// the mas text, 5 is the fma count and 6 is the fmas text.
+		// the mas text, 5 is the fma count and 6 is the fmas text. "ma" counts sex 1, which is
+		// Female (sex 0 is Male, as the other reports read it), so men are read from 5 and 6.
 		List<Object[]> obj = getSession().createSQLQuery(sql).list();
 		for (int i = 0; i < obj.size(); i++) {
 			Object[] o = obj.get(i);
@@ -55,13 +56,13 @@ public class MemberBirthplaceReportDaoHibernate extends ReportDaoHibernate imple
 			//会员总数
 			memberBirthplaceReport.setMembersum(((BigInteger) o[2]).intValue());
 			//男数量
-			memberBirthplaceReport.setMalemembers(Integer.valueOf(o[3].toString()));
+			memberBirthplaceReport.setMalemembers(Integer.valueOf(o[5].toString()));
 			//男比例
-			memberBirthplaceReport.setMalemembersscale((String)o[4]);
+			memberBirthplaceReport.setMalemembersscale((String)o[6]);
 			//女数量
-			memberBirthplaceReport.setFemalemembers(Integer.valueOf(o[5].toString()));
+			memberBirthplaceReport.setFemalemembers(Integer.valueOf(o[3].toString()));
 			//女比例
-			memberBirthplaceReport.setFemalemembersscale((String)o[6]);
+			memberBirthplaceReport.setFemalemembersscale((String)o[4]);
 			//分类
 			memberBirthplaceReport.setClassify("会员总数");
 			//分类值
@@ -77,28 +78,28 @@ public class MemberBirthplaceReportDaoHibernate extends ReportDaoHibernate imple
 			memberBirthplaceReport.setBirthplace((String)o[1]);
 			memberBirthplaceReport.setBuildingname((String)o[0]);
 			memberBirthplaceReport.setClassify("男会员数量");
-			memberBirthplaceReport.setCount(o[3].toString());
-			list.add(memberBirthplaceReport);
-			
-			memberBirthplaceReport = new MemberBirthplaceReport();
-			memberBirthplaceReport.setBirthplace((String)o[1]);
-			memberBirthplaceReport.setBuildingname((String)o[0]);
-			memberBirthplaceReport.setClassify("男会员比例");
-			memberBirthplaceReport.setCount((String)o[4]);
-			list.add(memberBirthplaceReport);
-			
-			memberBirthplaceReport = new MemberBirthplaceReport();
-			memberBirthplaceReport.setBirthplace((String)o[1]);
-			memberBirthplaceReport.setBuildingname((String)o[0]);
-			memberBirthplaceReport.setClassify("女会员数量");
 			memberBirthplaceReport.setCount(o[5].toString());
 			list.add(memberBirthplaceReport);
 			
 			memberBirthplaceReport = new MemberBirthplaceReport();
 			memberBirthplaceReport.setBirthplace((String)o[1]);
 			memberBirthplaceReport.setBuildingname((String)o[0]);
-			memberBirthplaceReport.setClassify("女会员比例");
+			memberBirthplaceReport.setClassify("男会员比例");
 			memberBirthplaceReport.setCount((String)o[6]);
+			list.add(memberBirthplaceReport);
+			
+			memberBirthplaceReport = new MemberBirthplaceReport();
+			memberBirthplaceReport.setBirthplace((String)o[1]);
+			memberBirthplaceReport.setBuildingname((String)o[0]);
+			memberBirthplaceReport.setClassify("女会员数量");
+			memberBirthplaceReport.setCount(o[3].toString());
+			list.add(memberBirthplaceReport);
+			
+			memberBirthplaceReport = new MemberBirthplaceReport();
+			memberBirthplaceReport.setBirthplace((String)o[1]);
+			memberBirthplaceReport.setBuildingname((String)o[0]);
+			memberBirthplaceReport.setClassify("女会员比例");
+			memberBirthplaceReport.setCount((String)o[4]);
 			list.add(memberBirthplaceReport);
 		}
 		return list;

@@ -65,8 +65,9 @@ public abstract class ReportTestBase extends WebTestBase {
 		return signing(pkRoom, null);
 	}
 
+	/** A signing made a minute ago (reports that end their period at the current second count it). */
 	protected long signing(long pkRoom, Double annualFee) {
-		return insert("insert into sale_membersigning (pkRoom, status, houseingNotIn, checkInDate, signDate, annualFee) values (?, 'Normal', 0, now(), now(), ?)",
+		return insert("insert into sale_membersigning (pkRoom, status, houseingNotIn, checkInDate, signDate, annualFee) values (?, 'Normal', 0, date_sub(now(), interval 1 minute), date_sub(now(), interval 1 minute), ?)",
 				pkRoom, annualFee);
 	}
 
