@@ -175,8 +175,10 @@ public class ContactRecordManagerImpl extends
 		// Actions are removed before the record, so no reminder points at a deleted father.
 		this.actM
 				.removeActionsByFather(pkContactRecord, "ContactRecord");
+		// read before it is removed: the customer is recounted from it
+		ContactRecord record = dao.get(pkContactRecord);
 		this.dao.remove(pkContactRecord);
-        customerM.save(updateCustomer(dao.get(pkContactRecord)));
+        customerM.save(updateCustomer(record));
 
 	}
 

@@ -1,0 +1,56 @@
+package com.evvirio.elcms.sale;
+
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.util.Map;
+
+import org.junit.Assert;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+import com.evvirio.elcms.checkin.CheckInTestBase;
+
+/**
+ * Contacts with a customer: each visit or call back recounts the customer's visits and call backs,
+ * takes the intention of the latest one, and a reminder date leaves a call-back task; queried per
+ * customer and per sales person, deleted.
+ */
+public class ContactRecordControllerTest extends CheckInTestBase {
+
+	@Test
+	public void contactsRecountTheCustomerAndRemind() throws Exception {
+		MockHttpSession admin = admin();
+		String name = unique("cust");
+		long customer = pk(mvc.perform(post("/api/customer/save").session(admin).param("name", name).param("mobilePhone", "13900000002")), "pkCustomer");
+		String c = String.valueOf(customer);
+		long first = pk(mvc.perform(post("/api/contactrecord/save").session(admin).param("customer", c).param("type", "Visit")
+				.param("visitDate", "2026-12-01").param("intention", "Like").param("content", "参观").param("creator", "1")), "pkContactRecord");
+		mvc.perform(post("/api/contactrecord/save").session(admin).param("customer", c).param("type", "Visit").param("visitDate", "2026-12-05")
+				.param("intention", "Hopebuy").param("content", "再次参观").param("creator", "1"));
+		long callBack = pk(mvc.perform(post("/api/contactrecord/save").session(admin).param("customer", c).param("type", "Return")
+				.param("visitDate", "2026-12-06").param("intention", "Hopebuy").param("content", "电话回访").param("creator", "1")
+				.param("remindDate", "2026-12-20")), "pkContactRecord");
+		Map<String, Object> row = jdbc.queryForMap("select visitCount, returnCount, intention, date(lastVisitDate) last from sale_customer where pkCustomer = ?", customer);
+		Assert.assertEquals(2, ((Number) row.get("visitCount")).intValue());
+		Assert.assertEquals(1, ((Number) row.get("returnCount")).intValue());
+		Assert.assertEquals("Hopebuy", row.get("intention"));
+		Assert.assertEquals("2026-12-05", row.get("last").toString());
+		Assert.assertEquals(1, (int) jdbc.queryForObject("select count(*) from sm_action where type = 'Callback' and fatherType = 'ContactRecord' and pkFather = ?",
+				Integer.class, callBack));
+
+		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c).param("type", "Visit"))
+				.andExpect(jsonPath("$.length()").value(2)).andExpect(jsonPath("$[*].pkContactRecord", not(hasItem((int) callBack))));
+		mvc.perform(get("/api/contactrecord/querybysale").session(admin).param("customer", c))
+				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].contactRecords.length()").value(3))
+				.andExpect(jsonPath("$[0].lastReturnDate").exists());
+		mvc.perform(get("/api/contactrecord/search").session(admin).param("s", name))
+				.andExpect(jsonPath("$[*].pkContactRecord", hasItem((int) first)));
+
+		mvc.perform(post("/api/contactrecord/" + first + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
+		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c)).andExpect(jsonPath("$.length()").value(2));
+	}
+}
