@@ -56,8 +56,29 @@ public abstract class CheckInTestBase extends WebTestBase {
 				.param("useType", "Apartment").param("status", "Empty")));
 	}
 
-	protected long community() {
+	/** A community for card types: any there is, else one made through the mappings. */
+	protected long community() throws Exception {
+		Long pk = jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+		if (pk != null) {
+			return pk;
+		}
+		MockHttpSession s = session == null ? admin() : session;
+		long org = pk(mvc.perform(post("/api/organization/add").session(s).param("name", unique("机构"))), "pkOrganization");
+		// inserted: its generator (AssignedIdentityGenerator) leaves a new schema's key without
+		// auto-increment, so /api/community/add cannot make the first one there
+		jdbc.update("insert into cm_community (pkCommunity, name, zipCode, address, membersLimit, pkOrganization, version)"
+				+ " select coalesce(max(pkCommunity), 0) + 1, ?, '200001', '长寿路1号', 500, ?, 0 from cm_community", unique("社区"), org);
 		return jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+	}
+
+	/** A country for citizenships: any there is, else one inserted (countries have no mapping). */
+	protected long country() {
+		Long pk = jdbc.queryForObject("select min(pkCountry) from bd_country", Long.class);
+		if (pk == null) {
+			jdbc.update("insert into bd_country (name, version) values (?, 0)", unique("国"));
+			pk = jdbc.queryForObject("select min(pkCountry) from bd_country", Long.class);
+		}
+		return pk;
 	}
 
 	protected long createCardType(MockHttpSession s) throws Exception {
@@ -154,7 +175,7 @@ public abstract class CheckInTestBase extends WebTestBase {
 	protected long addMember(MockHttpSession s, long pkMemberSigning, String name) throws Exception {
 		return pk(mvc.perform(post("/api/member/save").session(s).param("pkMemberSigning", String.valueOf(pkMemberSigning))
 				.param("name", name).param("memCardNo", unique("M")).param("status", "Normal")
-				.param("citizenship", String.valueOf(jdbc.queryForObject("select min(pkCountry) from bd_country", Long.class)))), "pkMember");
+				.param("citizenship", String.valueOf(country()))), "pkMember");
 	}
 
 	/** Saves the check-in implement, as it stands, with the given fields (name, value, ...). */
