@@ -190,11 +190,10 @@ public class BowOutMembershipContractManagerImpl extends GenericManagerImpl<BowO
     private List<BowOutMembershipContract> queryBowOutMembershipContract(String s,
                                                                          ProcessStatus status, Date start, Date end) {
         List<BowOutMembershipContract> list_bomsc = new ArrayList<BowOutMembershipContract>();
-        // A null status throws NullPointerException on the next line.
         boolean status_bool = true;
         // Only the Process status queries unconfirmed withdrawals; every other status, including
-        // Initial, queries confirmed ones (bowOutConfrim true).
-        if ("Process".equals(status.name())) {
+        // Initial, or none, queries confirmed ones (bowOutConfrim true).
+        if (status == ProcessStatus.Process) {
             status_bool = false;
         }
 
