@@ -351,9 +351,9 @@ public class CheckOutRoomApplyManagerImpl extends GenericManagerImpl<CheckOutRoo
 	private List<CheckOutRoomApply> queryCheckOutRoomApply(String s, ProcessStatus status, Date start, Date end) {
 		List<CheckOutRoomApply> list_cora = new ArrayList<CheckOutRoomApply>();
 		boolean status_bool = true;
-		// Only the Process status selects unconfirmed applications. Every other status selects
-		// confirmed ones. A null status throws here.
-		if (ProcessStatus.Process.name().equals(status.name())) {
+		// Only the Process status selects unconfirmed applications. Every other status, or none,
+		// selects confirmed ones.
+		if (status == ProcessStatus.Process) {
 			status_bool = false;
 		}
 		if (StringUtils.isBlank(s)) // 无查询条件
