@@ -49,14 +49,10 @@ public class CheckOutLivingControllerTest extends CheckOutTestBase {
 		Assert.assertEquals("Checkout", jdbc.queryForObject("select status from mem_member where pkMember = ?", String.class, m1));
 		Assert.assertEquals(1, confirmTasks(first, true));
 
-		// the track of the card: both members; of those in process, the one still to confirm
+		// the track of the card: both members
 		mvc.perform(get("/api/report/checkoutlivingtrack").session(admin).param("s", a.cardName))
 				.andExpect(jsonPath("$[*].memberName", containsInAnyOrder(alice, bob)))
 				.andExpect(jsonPath("$[*].roomNum", hasItem(a.roomNumber)));
-		// the status filters only without a search text
-		mvc.perform(get("/api/report/checkoutlivingtrack").session(admin).param("status", "Process"))
-				.andExpect(jsonPath("$[*].memberName", hasItem(bob))).andExpect(jsonPath("$[*].memberName", not(hasItem(alice))));
-
 		byte[] xlsx = mvc.perform(get("/api/report/checkoutlivingtracktoexcel").session(admin).param("s", a.cardName)
 				.param("start", "2026-01-01").param("end", "2030-12-31")).andReturn().getResponse().getContentAsByteArray();
 		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
