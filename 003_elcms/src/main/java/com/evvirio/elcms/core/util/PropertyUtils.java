@@ -609,16 +609,6 @@ public final class PropertyUtils {
 			return value;
 		}
 		try {
-			if ((value.getClass().isArray() || value instanceof Collection) && Collection.class.isAssignableFrom(target)
-					&& name.endsWith("In")) {
-				// values for an xxxIn condition, each as the property xxx takes it
-				Class<?> element = getPropertyRawType(owner, name.substring(0, name.length() - 2));
-				List<Object> values = new ArrayList<>();
-				for (Object one : value instanceof Collection ? ((Collection<?>) value).toArray() : (Object[]) value) {
-					values.add(convert(one, element, owner, name));
-				}
-				return values;
-			}
 			if (value instanceof Number) {
 				Number n = (Number) value;
 				if (Number.class.isAssignableFrom(target)) {
