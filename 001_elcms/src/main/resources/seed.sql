@@ -24,3 +24,6 @@ INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, input
 INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, name2, inputNumeric1, inputNumeric2, preset, version) VALUES (6, '心电图', '是否心律不齐', '心率', 0, 0, 1, 0);
 INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (7, '体温', '体温', 1, 1, 0);
 INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, inputNumeric1, preset, version) VALUES (8, '运动量', '步数', 1, 1, 0);
+-- The two duty types duty scheduling uses by key: 1 on days off (weekends), 2 on working days.
+INSERT IGNORE INTO ds_dutytype (pkDutyType, name, ifSummary, version) VALUES (1, '休息', 0, 0);
+INSERT IGNORE INTO ds_dutytype (pkDutyType, name, ifSummary, version) VALUES (2, '值班', 1, 0);

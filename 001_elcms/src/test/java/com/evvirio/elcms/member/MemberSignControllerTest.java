@@ -32,6 +32,11 @@ public class MemberSignControllerTest extends G1TestBase {
 		long contract = count("select max(pkMembershipContract) from sale_membershipcontract");
 		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
 		MockHttpSession admin = admin();
+		// the signing's task is saved only where a push setting for its type exists
+		if (count("select count(*) from cm_infopushsetting where taskType = 'MemberSigning'") == 0) {
+			mvc.perform(post("/api/infopushsetting/save").session(admin).param("serviceType", "CheckInPrepare")
+					.param("taskType", "MemberSigning").param("targetType", "Building").param("description", "入住准备"));
+		}
 
 		String n1 = unique("杨"), n2 = unique("朱");
 		long signing = pk(postJson(admin, "/api/membersign/save", "membershipContract.pkMembershipContract",
