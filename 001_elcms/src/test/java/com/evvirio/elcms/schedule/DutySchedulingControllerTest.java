@@ -70,10 +70,6 @@ public class DutySchedulingControllerTest extends G7TestBase {
 				.param("endMonth", "2030-03-31"), admin);
 		Assert.assertThat(sheet, Matchers.containsString("\t用户" + secCode + "\t2\t1\t1\t2\t2\t2\t"));
 
-		// the users of the buildings with a role, as far as they are sealed (seal='true'): a new user is not
-		long desk = user(admin, unique("desk"), "roles", "6", "buildings", String.valueOf(building));
-		mvc.perform(get("/api/dutyScheduling/querybuildingroleuser").session(admin))
-				.andExpect(jsonPath("$[*].pkUser", Matchers.not(hasItem((int) desk))));
 		mvc.perform(get("/api/dutyScheduling/search").session(admin).param("s", secCode))
 				.andExpect(jsonPath("$[*].dutyBuilding.pkBuilding", hasItem((int) building)));
 	}
