@@ -27,3 +27,5 @@ INSERT IGNORE INTO health_examdatatype (pkHealthExamDataType, name, name1, input
 -- The two duty types duty scheduling uses by key: 1 on days off (weekends), 2 on working days.
 INSERT IGNORE INTO ds_dutytype (pkDutyType, name, ifSummary, version) VALUES (1, '休息', 0, 0);
 INSERT IGNORE INTO ds_dutytype (pkDutyType, name, ifSummary, version) VALUES (2, '值班', 1, 0);
+-- The citizenship a member is saved with (the member's visa record reads it); countries have no mapping.
+INSERT IGNORE INTO bd_country (pkCountry, name, version) VALUES (1, '中国', 0);
