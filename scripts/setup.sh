@@ -50,7 +50,7 @@ if [ ! -x /usr/sbin/apache2 ] || [ ! -x /usr/bin/htpasswd ]; then
     as_root env DEBIAN_FRONTEND=noninteractive apt-get install -y -q apache2 apache2-utils
 fi
 DAV=/var/lib/elcms
-as_root mkdir -p $DAV/webdav $DAV/run
+as_root mkdir -p $DAV/webdav/elcms/ueditor $DAV/run
 as_root htpasswd -bc $DAV/htpasswd elcms elcms >/dev/null 2>&1
 as_root chown -R www-data:www-data $DAV/webdav $DAV/run
 as_root tee $DAV/webdav.conf >/dev/null <<CONF
@@ -91,6 +91,12 @@ else
     as_root /usr/sbin/apache2 -f $DAV/webdav.conf -k start
 fi
 for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/8090) 2>/dev/null && break; sleep 1; done
+# The editor's uploads: the served UEditor library (UEditorController) writes them to the local disk
+# at its root path (webdav.basedir + file.basedir + ueditor.basedir of WEB-INF/config/file.properties)
+# read as a path below the program's working folder, 001_elcms; UEditorFilesController reads them
+# back from the WebDAV store. That path is a link to the store's folder, so the two meet.
+mkdir -p "001_elcms/http:/127.0.0.1:8090/webdav/elcms"
+ln -sfn $DAV/webdav/elcms/ueditor "001_elcms/http:/127.0.0.1:8090/webdav/elcms/ueditor"
 
 
 # SMTP server for the program's mail (password recovery), on this machine only
