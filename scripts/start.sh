@@ -21,5 +21,11 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/8095) 2>/dev/null; then
         > target/netatmo.log 2>&1 &
 fi
 
+# the stand-in for the WeChat work message server (stubs/), on http://127.0.0.1:8094/wechat
+if ! (exec 3<>/dev/tcp/127.0.0.1/8094) 2>/dev/null; then
+    nohup java -cp stubs/target/classes com.evvirio.elcms.wechat.standin.WechatStandIn --port=8094 --path=/wechat \
+        > target/wechat.log 2>&1 &
+fi
+
 cd 001_elcms
 exec mvn -B jetty:run-war -DskipTests "$@"

@@ -5,16 +5,35 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.net.URI;
+
+import org.junit.AfterClass;
+import org.junit.Assert;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 import com.evvirio.elcms.charge.ChargeTestBase;
+import com.evvirio.elcms.wechat.standin.WechatStandIn;
 
 /**
- * The approval flow other domains submit to, driven with a yearly fee refund: its checker told,
- * rejected (back to the applicant), submitted again and abandoned.
+ * The approval flow other domains submit to, driven with a yearly fee refund: its checker told
+ * (a to-do, sent on to the WeChat work stand-in that wechat.qy.server.url names), rejected (back
+ * to the applicant), submitted again and abandoned.
  */
 public class ApprovalControllerTest extends ChargeTestBase {
+	private static WechatStandIn wechat;
+
+	@BeforeClass
+	public static void startWechat() throws Exception {
+		URI url = URI.create(System.getProperty("wechat.qy.server.url"));
+		wechat = new WechatStandIn(url.getPort(), url.getPath().substring(0, url.getPath().length() - 1));
+	}
+
+	@AfterClass
+	public static void stopWechat() {
+		wechat.stop();
+	}
 
 	@Test
 	public void submittedRecordIsPendingRejectedAndAbandoned() throws Exception {
@@ -31,8 +50,9 @@ public class ApprovalControllerTest extends ChargeTestBase {
 
 		mvc.perform(post("/api/annualfeesrefund/submit").session(admin).param("pkAnnualFeesRefund", r));
 		long step = pendingStep(define, refund);
-		assertEquals(1, count("select count(*) from sm_action where type = 'Approval' and pkFather = ? and title = ?", step,
-				"您好，房间号为" + number + "的房间申请了年费退款，请您尽快审批！"));
+		String told = "您好，房间号为" + number + "的房间申请了年费退款，请您尽快审批！";
+		assertEquals(1, count("select count(*) from sm_action where type = 'Approval' and pkFather = ? and title = ?", step, told));
+		Assert.assertTrue(wechat.getReceived().stream().anyMatch(m -> "admin".equals(m[1]) && told.equals(m[3])));
 
 		// a decision that names no step
 		mvc.perform(post("/api/approval/approval").session(admin).param("status", "Pass"))
