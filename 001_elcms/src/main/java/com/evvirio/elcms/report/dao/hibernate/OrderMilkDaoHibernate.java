@@ -22,9 +22,9 @@ public class OrderMilkDaoHibernate extends ReportDaoHibernate implements IOrderM
 
 	@Override
 	public List<OrderMilk> query(String start,String end) {
-		// The pattern uses kk, so hours run from 1 to 24 and midnight is written as 24:00:00
-		// rather than 00:00:00.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+		// HH writes midnight as 00:00:00 (kk wrote 24:00:00, which the database does not read as a
+		// time, so the default month matched nothing).
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Both bounds are epoch milliseconds passed as strings; a non-numeric value makes
 		// Long.valueOf throw.
 		String str_start = dateFormat.format(new Date(Long.valueOf(start)));

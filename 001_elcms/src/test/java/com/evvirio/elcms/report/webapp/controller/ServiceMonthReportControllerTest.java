@@ -1,0 +1,48 @@
+package com.evvirio.elcms.report.webapp.controller;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Assert;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * Services of a period per apartment building and kind: a room through /api/room/save, members
+ * through /api/member/save and their visitors (life records) through /api/visitorrecord/save;
+ * the building and the signing have no plain mapping and are inserted with jdbc. The visits are
+ * put in a minute of their own, far ahead, so that only they fall in the period.
+ */
+public class ServiceMonthReportControllerTest extends ReportTestBase {
+
+	@Test
+	public void lifeRecordsAreCountedPerBuilding() throws Exception {
+		MockHttpSession s = admin();
+		String bname = unique("服务月报楼");
+		long sign = signing(room(s, building(bname), unique("R")));
+		long a = member(s, sign, unique("甲")), b = member(s, sign, unique("乙"));
+		long t = new SimpleDateFormat("yyyy-MM-dd").parse("2040-01-01").getTime() + (System.nanoTime() / 1000 % 5000000L) * 60000L;
+		for (long m : new long[] { a, a, b })
+			h3pk(post("/api/visitorrecord/save").param("member", String.valueOf(m)).param("numberOfPeople", "1").param("relationship", "儿子")
+					.param("visitorTime", String.valueOf(t)), s, "pkVisitorRecord");
+
+		JsonNode cross = json(mvc.perform(get("/api/report/servicemonthreport").session(s).param("start", String.valueOf(t - 1000))
+				.param("end", String.valueOf(t + 60000))).andExpect(status().isOk()).andReturn());
+		Map<String, String> life = new HashMap<>();
+		for (JsonNode c : cells(cross))
+			if ("生活记录".equals(c.path("row").asText()) && c.hasNonNull("value"))
+				life.put(c.get("col").asText(), c.get("value").asText());
+		Assert.assertEquals(cross.toString(), "3", life.get(bname));
+		Assert.assertEquals("3", life.get("合计"));
+		for (JsonNode c : cells(cross))
+			if (bname.equals(c.path("col").asText()) && !"生活记录".equals(c.path("row").asText()))
+				Assert.assertEquals(c.toString(), "0", c.get("value").asText());
+	}
+}
