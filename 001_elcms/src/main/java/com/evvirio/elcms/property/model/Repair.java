@@ -117,6 +117,19 @@ public class Repair extends BaseModel {
 	@Enumerated(EnumType.STRING)
 	private RepairFrom repairFrom;
 
+	// 报修时间, column createDate (the repair month report selects by it); not named createDate
+	// here, so that the createDate of a repair query keeps filtering the claim details only
+	@Column(name = "createDate")
+	private java.util.Date claimDate;
+
+	public java.util.Date getClaimDate() {
+		return claimDate;
+	}
+
+	public void setClaimDate(java.util.Date claimDate) {
+		this.claimDate = claimDate;
+	}
+
 	public Integer getVersion() {
 		return version;
 	}

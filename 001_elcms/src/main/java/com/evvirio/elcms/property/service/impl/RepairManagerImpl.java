@@ -97,6 +97,7 @@ public class RepairManagerImpl extends GenericManagerImpl<Repair, Long> implemen
 			// 设置默认值
 			repair.setRepairNo(getRepareNo());// 维修单Id
 			repair.setFlowStatus(Repair.FlowStatus.Unarrange);// 待派工
+			repair.setClaimDate(createDateN);
 		}
 		Repair repairtemp = super.save(repair);
 		if (flang) {

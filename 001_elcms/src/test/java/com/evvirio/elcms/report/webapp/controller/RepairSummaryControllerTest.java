@@ -64,8 +64,8 @@ public class RepairSummaryControllerTest extends ReportTestBase {
 
 		// claims only, per class
 		JsonNode all = json(mvc.perform(req("/api/report/repairsummary", day, b, pkClass, true).session(s)).andReturn());
-		Assert.assertEquals(all.toString(), "[1,1,2]", all.get("data").get(0).findValues("count").toString());
-		Assert.assertEquals("[1,1,2]", all.get("data").get(1).findValues("count").toString());
+		Assert.assertEquals(all.toString(), "[1, 1, 2]", all.get("data").get(0).findValues("count").toString());
+		Assert.assertEquals("[1, 1, 2]", all.get("data").get(1).findValues("count").toString());
 
 		String sheet = sheet(mvc.perform(req("/api/repairsummary/toExcel", day, b, pkClass, false).session(s)).andExpect(status().isOk()).andReturn());
 		Assert.assertThat(sheet, Matchers.containsString(bname + "\t" + cls + "\t"));

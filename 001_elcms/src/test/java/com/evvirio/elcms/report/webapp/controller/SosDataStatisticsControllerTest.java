@@ -25,7 +25,7 @@ public class SosDataStatisticsControllerTest extends ReportTestBase {
 
 	private void sos(MockHttpSession s, long member, String alarmType, String time) throws Exception {
 		h3pk(post("/api/sos/save").param("member", String.valueOf(member)).param("sosTime", time).param("sosType", "Tel")
-				.param("alarmType", alarmType).param("flowStatus", "Processing").param("content", unique("求助")), s, "pkSos");
+				.param("alarmType", alarmType).param("sosNo", unique("SOS")).param("flowStatus", "Processing").param("content", unique("求助")), s, "pkSos");
 	}
 
 	@Test
