@@ -67,5 +67,9 @@ public class OwnerServiceStatisticsControllerTest extends ReportTestBase {
 				.andExpect(status().isOk()).andReturn());
 		Assert.assertThat(sheet, Matchers.containsString(roomNo + "\t" + name + "\t" + itemName + "\t20\t2\t40\t"));
 		Assert.assertThat(sheet, Matchers.containsString(roomNo + "\t" + name + "\t" + itemName + "\t35\t1\t35\t"));
+
+		// the period is required
+		mvc.perform(get("/api/report/ownerservicestatistics").session(s).param("end", "2016-06-30").param("chargeStatus", "").param("sc", ""))
+				.andExpect(jsonPath("$.exMessage", Matchers.containsString("'start' is not present")));
 	}
 }
