@@ -31,6 +31,10 @@ public class RoomInformationUseDaoHibernate  extends ReportDaoHibernate implemen
     List<Object[]> obj = this.getSession().createSQLQuery(sql).list();
     for(int i=0; i<obj.size(); i++){
       Object[] o = obj.get(i);
+      // A room saved without a use type has no column to count in (valueOf would fail on it).
+      if (o[1] == null) {
+        continue;
+      }
       // The stored use type must match a Room.UseType constant name, or valueOf throws.
       RoomInformationUse room = new RoomInformationUse(o[0].toString(),Room.UseType.valueOf(o[1].toString()),Integer.parseInt(o[2].toString()));
       list.add(room);

@@ -11,7 +11,8 @@ import org.springframework.mock.web.MockHttpSession;
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**
- * Rooms per building and use: rooms through /api/room/save; the building is inserted with jdbc.
+ * Rooms per building and use: rooms through /api/room/save (one without a use type, counted
+ * nowhere); the building is inserted with jdbc.
  */
 public class RoomInformationUseControllerTest extends ReportTestBase {
 
@@ -25,6 +26,9 @@ public class RoomInformationUseControllerTest extends ReportTestBase {
 		long type = h3pk(post("/api/roomType/add").param("name", unique("RT")), s, "pkRoomType");
 		h3pk(post("/api/room/save").param("number", unique("H")).param("level", "1").param("type", String.valueOf(type))
 				.param("building", String.valueOf(b)).param("useType", "Hotel").param("status", "InUse"), s, "pkRoom");
+		// a room without a use type is counted nowhere
+		h3pk(post("/api/room/save").param("number", unique("N")).param("level", "1").param("type", String.valueOf(type))
+				.param("building", String.valueOf(b)).param("status", "InUse"), s, "pkRoom");
 
 		JsonNode r = json(mvc.perform(get("/api/report/roominformationuse").session(s)).andExpect(status().isOk()).andReturn());
 		JsonNode head = r.get("head"), mine = null;
