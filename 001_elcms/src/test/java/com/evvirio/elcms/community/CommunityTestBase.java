@@ -120,6 +120,56 @@ public abstract class CommunityTestBase extends WebTestBase {
 		return pkMember;
 	}
 
+	/** A membership card type of the first community (experience or not), through /api/cardtype/add. */
+	protected long cardType(MockHttpSession s, boolean experience) throws Exception {
+		Long community = jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+		if (community == null) {
+			// as CheckInTestBase does: a new schema's community key has no auto-increment, so
+			// /api/community/add cannot make the first one there
+			long org = pk(post("/api/organization/add").param("name", unique("机构")), s, "$.pkOrganization");
+			jdbc.update("insert into cm_community (pkCommunity, name, zipCode, address, membersLimit, pkOrganization, version)"
+					+ " select coalesce(max(pkCommunity), 0) + 1, ?, '200001', '长寿路1号', 500, ?, 0 from cm_community", unique("社区"), org);
+			community = jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+		}
+		return pk(post("/api/cardtype/add").param("name", unique("卡型")).param("community", String.valueOf(community))
+				.param("isBindRoom", "false").param("isExperience", String.valueOf(experience)).param("cardTypeMoney", "1000"),
+				s, "$.pkMemberShipCardType");
+	}
+
+	/** A free membership card of the type, through /api/card/add. */
+	protected long card(MockHttpSession s, long pkCardType, String name) throws Exception {
+		return pk(post("/api/card/add").param("name", name).param("cardType", String.valueOf(pkCardType))
+				.param("cardStatus", "Free").param("toBeStatus", "Normal"), s, "$.pkMemberShipCard");
+	}
+
+	/** A sales customer, through /api/customer/save. */
+	protected long customer(MockHttpSession s, String name) throws Exception {
+		return pk(post("/api/customer/save").param("name", name).param("origin", "体验").param("intention", "Like"), s,
+				"$.pkCustomer");
+	}
+
+	/** A try-living product with one batch on the day, through their own mappings; returns {product, batch}. */
+	protected long[] tryLiveBatch(MockHttpSession s, String code, String day) throws Exception {
+		long product = pk(post("/api/tryliveproducts/save").param("name", code + "体验").param("description", code), s,
+				"$.pkTryLiveProduct");
+		long batch = pk(post("/api/trylivebatch/save").param("batchcode", code).param("tryLiveDate", day).param("days", "3")
+				.param("peoples", "10").param("tryLiveProduct", String.valueOf(product)), s, "$.pkTryLiveBatch");
+		return new long[] { product, batch };
+	}
+
+	/** A try-living sale registration of the customer in the batch on the card, through /api/trylivesalereg/save. */
+	protected MockHttpServletRequestBuilder saleReg(long customer, long batch, long card, String day, String content) {
+		return post("/api/trylivesalereg/save").param("customer", String.valueOf(customer))
+				.param("tryLiveBatch", String.valueOf(batch)).param("pkMembershipCard", String.valueOf(card))
+				.param("saleRegDate", day).param("communicateContent", content).param("operator", "1");
+	}
+
+	/** A try-living member (account) on the card, through /api/trylivemember/save; its key. */
+	protected long tryLiveMember(MockHttpSession s, String name, long card, String day) throws Exception {
+		return pk(post("/api/trylivemember/save").param("personalInfo.name", name).param("card", String.valueOf(card))
+				.param("sourceType", "TryLive").param("createDate", day).param("description", name + "试住"), s, "$.pkMember");
+	}
+
 	/** A random day far ahead, so time-window queries see only this run's records. */
 	protected static String day() {
 		ThreadLocalRandom r = ThreadLocalRandom.current();
