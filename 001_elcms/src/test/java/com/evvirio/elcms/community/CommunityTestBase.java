@@ -170,6 +170,19 @@ public abstract class CommunityTestBase extends WebTestBase {
 				.param("sourceType", "TryLive").param("createDate", day).param("description", name + "试住"), s, "$.pkMember");
 	}
 
+	/**
+	 * A member of a signing on the room, through /api/member/save; the signing (sales flow) is
+	 * inserted with jdbc. Returns {member, personal info}.
+	 */
+	protected long[] signedMember(MockHttpSession s, long pkRoom, String name) throws Exception {
+		jdbc.update("insert into sale_membersigning (pkRoom, memberNames, status, houseingNotIn) values (?, ?, 'Normal', 0)", pkRoom, name);
+		long signing = jdbc.queryForObject("select max(pkMemberSigning) from sale_membersigning where memberNames = ?", Long.class, name);
+		long member = pk(post("/api/member/save").param("pkMemberSigning", String.valueOf(signing)).param("name", name)
+				.param("memCardNo", unique("C")).param("died", "false").param("birthday", "1940-03-01")
+				.param("citizenship", jdbc.queryForObject("select min(pkCountry) from bd_country", String.class)), s, "$.pkMember");
+		return new long[] { member, jdbc.queryForObject("select pkPersonalInfo from mem_member where pkMember = ?", Long.class, member) };
+	}
+
 	/** A random day far ahead, so time-window queries see only this run's records. */
 	protected static String day() {
 		ThreadLocalRandom r = ThreadLocalRandom.current();
