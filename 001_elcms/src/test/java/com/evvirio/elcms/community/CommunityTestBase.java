@@ -153,7 +153,8 @@ public abstract class CommunityTestBase extends WebTestBase {
 		long product = pk(post("/api/tryliveproducts/save").param("name", code + "体验").param("description", code), s,
 				"$.pkTryLiveProduct");
 		long batch = pk(post("/api/trylivebatch/save").param("batchcode", code).param("tryLiveDate", day).param("days", "3")
-				.param("peoples", "10").param("tryLiveProduct", String.valueOf(product)), s, "$.pkTryLiveBatch");
+				.param("peoples", "10").param("description", code + "批次") // querylist reads the description of every running batch
+				.param("tryLiveProduct", String.valueOf(product)), s, "$.pkTryLiveBatch");
 		return new long[] { product, batch };
 	}
 
