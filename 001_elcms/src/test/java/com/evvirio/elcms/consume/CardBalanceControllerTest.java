@@ -1,5 +1,6 @@
 package com.evvirio.elcms.consume;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -32,6 +33,15 @@ public class CardBalanceControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].remindBalance").value(50.0));
 		mvc.perform(get("/api/cardbalance/queryall").session(admin).param(c, String.valueOf(c1[1])))
 				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].pkMemberShipCard").value((int) c1[0]));
+
+		mvc.perform(get("/api/cardbalance/search").session(admin).param("s", jdbc.queryForObject(
+				"select contractNo from sale_membershipcontract where pkMembershipContract = ?", String.class, c1[1])))
+				.andExpect(jsonPath("$[*].pkCardbalance", contains((int) a1)));
+		// the cards bound under the account's contract
+		long bind = pk(post("/api/cardbinding/save").param("memberShipCard", String.valueOf(c1[0])).param("idCardNo", unique("MC"))
+				.param("status", "Normal"), admin, "$.pkMemberCardBind");
+		mvc.perform(get("/api/cardbalance/querybillingmembershipcard").session(admin).param(c, String.valueOf(c1[1])))
+				.andExpect(jsonPath("$[*].pkMemberCardBind", contains((int) bind)));
 
 		mvc.perform(post("/api/cardbalance/save").session(admin).param("pkCardbalance", String.valueOf(a1))
 				.param("version", String.valueOf(version("consume_cardbalance", "pkCardbalance", a1))).param("status", "Termination"))

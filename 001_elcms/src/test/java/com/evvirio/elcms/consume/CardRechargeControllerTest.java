@@ -1,5 +1,6 @@
 package com.evvirio.elcms.consume;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -43,6 +44,8 @@ public class CardRechargeControllerTest extends ChargeTestBase {
 
 		mvc.perform(get("/api/cardrecharge/query").session(admin).param("cardBalance.pkCardbalance", a)
 				.param("rechargeWay", "Cash")).andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].idCardNo").value(slip));
+		mvc.perform(get("/api/cardrecharge/search").session(admin).param("s", slip))
+				.andExpect(jsonPath("$[*].pkCardRecharge", contains((int) r1)));
 		mvc.perform(post("/api/cardrecharge/" + r2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(1, count("select count(*) from consume_cardrecharge where pkCardbalance = ?", account));
 	}

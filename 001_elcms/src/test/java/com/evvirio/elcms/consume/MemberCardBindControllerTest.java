@@ -1,5 +1,6 @@
 package com.evvirio.elcms.consume;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -38,6 +39,8 @@ public class MemberCardBindControllerTest extends ChargeTestBase {
 				.param("memberShipCard", card).param("status", "Termination"))
 				.andExpect(jsonPath("$.status.key").value("Termination")).andExpect(jsonPath("$.idCardNo").value(no));
 
+		mvc.perform(get("/api/cardbinding/search").session(admin).param("s", no)).andExpect(jsonPath("$[*].pkMemberCardBind",
+				contains((int) a)));
 		mvc.perform(post("/api/cardbinding/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(1, count("select count(*) from mem_membercardbind where pkMembershipContract = ?", cc[1]));
 	}

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.consume;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -36,6 +37,8 @@ public class WaresClassControllerTest extends ChargeTestBase {
 				.param("name", drink).param("ifCharge", "true").param("minFees", "2").param("maxFees", "80"))
 				.andExpect(jsonPath("$.maxFees").value(80.0));
 
+		mvc.perform(get("/api/waresclass/search").session(admin).param("s", code)).andExpect(jsonPath("$[*].pkWaresClass",
+				contains((int) a)));
 		mvc.perform(post("/api/waresclass/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from consume_waresclass where pkWaresClass = ?", b));
 		assertEquals(2.0, jdbc.queryForObject("select minFees from consume_waresclass where pkWaresClass = ?", Double.class, a),

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.consume;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -41,6 +42,8 @@ public class WaresControllerTest extends ChargeTestBase {
 				.param("name", tea).param("price", "15").param("waresClass.pkWaresClass", c).param("waresClass.version", v))
 				.andExpect(jsonPath("$.price").value(15.0));
 
+		mvc.perform(get("/api/waresdetail/search").session(admin).param("s", code + "2")).andExpect(jsonPath("$[*].pkWares",
+				contains((int) b)));
 		mvc.perform(post("/api/waresdetail/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from consume_wares where pkWares = ?", b));
 	}

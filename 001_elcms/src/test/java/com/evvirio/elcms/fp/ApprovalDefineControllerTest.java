@@ -1,5 +1,6 @@
 package com.evvirio.elcms.fp;
 
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -42,6 +43,8 @@ public class ApprovalDefineControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$[0].approvalDefineItems", hasSize(3)))
 				.andExpect(jsonPath("$[0].status.key").value("Setting"));
 
+		mvc.perform(get("/api/approvaldefine/search").session(admin).param("s", type))
+				.andExpect(jsonPath("$[*].pkApprovalDefine", hasItem((int) pk)));
 		mvc.perform(post("/api/approvaldefine/blockup").session(admin).param("pkApprovalDefine", String.valueOf(pk))
 				.param("version", String.valueOf(version("fp_approvaldefine", "pkApprovalDefine", pk))))
 				.andExpect(jsonPath("$.status.key").value("BlockUp"));

@@ -1,5 +1,7 @@
 package com.evvirio.elcms.fp;
 
+import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.contains;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +43,9 @@ public class ApprovalDefineItemControllerTest extends ChargeTestBase {
 				.param("appsidetype", "Role")).andExpect(jsonPath("$.appsidetype.key").value("Role"))
 				.andExpect(jsonPath("$.arrKeyValue").value("1"));
 
+		mvc.perform(get("/api/approvaldefineitem/search").session(admin).param("s", "admin"))
+				.andExpect(jsonPath("$[*].pkApprovalDefineItem", hasItem((int) first)))
+				.andExpect(jsonPath("$[*].pkApprovalDefineItem", not(hasItem((int) commit))));
 		mvc.perform(post("/api/approvaldefineitem/" + commit + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(1, count("select count(*) from fp_approvaldefineitem where pkApprovalDefine = ?", define));

@@ -1,5 +1,7 @@
 package com.evvirio.elcms.fp;
 
+import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -37,6 +39,9 @@ public class ApprovalInstanceControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/approvalinstance/query").session(admin).param("approvalDefine.pkApprovalDefine", d)
 				.param("modelId", "101")).andExpect(jsonPath("$[0].flowStatus.key").value("Approvaling"));
 
+		mvc.perform(get("/api/approvalinstance/search").session(admin).param("s", "102"))
+				.andExpect(jsonPath("$[*].pkApprovalInstance", hasItem((int) b)))
+				.andExpect(jsonPath("$[*].pkApprovalInstance", not(hasItem((int) a))));
 		mvc.perform(post("/api/approvalinstance/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(1, count("select count(*) from fp_approvalinstance where pkApprovalDefine = ?", define));
 	}

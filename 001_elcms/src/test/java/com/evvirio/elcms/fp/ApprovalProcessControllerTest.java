@@ -1,5 +1,6 @@
 package com.evvirio.elcms.fp;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -20,6 +21,7 @@ public class ApprovalProcessControllerTest extends ChargeTestBase {
 	@Test
 	public void stepsAreSavedQueriedCheckedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
+		String note = unique("agree");
 		long define = pk(post("/api/approvaldefine/save").param("description", "过程测试").param("serviceType", unique("G3P")),
 				admin, "$.pkApprovalDefine");
 		long instance = pk(post("/api/approvalinstance/save").param("approvalDefine.pkApprovalDefine", String.valueOf(define))
@@ -39,7 +41,9 @@ public class ApprovalProcessControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$[0].pkApprovalProcess").value((int) check));
 		mvc.perform(post("/api/approvalprocess/save").session(admin).param("pkApprovalProcess", String.valueOf(check))
 				.param("version", String.valueOf(version("fp_approvalprocess", "pkApprovalProcess", check)))
-				.param("status", "Pass").param("note", "同意")).andExpect(jsonPath("$.note").value("同意"));
+				.param("status", "Pass").param("note", note)).andExpect(jsonPath("$.note").value(note));
+		mvc.perform(get("/api/approvalprocess/search").session(admin).param("s", note))
+				.andExpect(jsonPath("$[*].pkApprovalProcess", contains((int) check)));
 		assertEquals("Pass", jdbc.queryForObject("select status from fp_approvalprocess where pkApprovalProcess = ?",
 				String.class, check));
 		assertEquals(1, count("select pkChecker from fp_approvalprocess where pkApprovalProcess = ?", check));

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.fp;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -40,6 +41,8 @@ public class ApprovalRuleRegisterControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/approvalruleregister/query").session(admin).param("code", user))
 				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].name").value("指定操作员"));
 
+		mvc.perform(get("/api/approvalruleregister/search").session(admin).param("s", dept))
+				.andExpect(jsonPath("$[*].pkApprovalRuleRegister", contains((int) pkDept)));
 		mvc.perform(post("/api/approvalruleregister/" + pkUser + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from fp_approvalruleregister where code = ?", user));
