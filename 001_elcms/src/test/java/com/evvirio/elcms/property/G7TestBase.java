@@ -97,6 +97,31 @@ public abstract class G7TestBase extends WebTestBase {
 				.param("building", String.valueOf(pkBuilding)).param("date", date), session, "$.pkAction");
 	}
 
+	/**
+	 * A member living in a new room (on the first floor) of the building: room and signing inserted, as
+	 * the community and sale parts leave them; the member through /api/member/save, then set Normal (the
+	 * check-in that does so is another part's).
+	 */
+	protected long member(MockHttpSession session, long pkBuilding, String name) throws Exception {
+		jdbc.update("insert into cm_roomtype (name, version) values (?, 0)", name);
+		long type = jdbc.queryForObject("select max(pkRoomType) from cm_roomtype where name = ?", Long.class, name);
+		jdbc.update("insert into cm_room (number, level, pkBuilding, pkRoomType, status, version) values (?, 1, ?, ?, 'InUse', 0)",
+				name, pkBuilding, type);
+		long room = jdbc.queryForObject("select pkRoom from cm_room where number = ?", Long.class, name);
+		jdbc.update("insert into sale_membersigning (contractNo, pkRoom, status, signDate, checkInDate, houseingNotIn)"
+				+ " values (?, ?, 'Normal', now(), now(), 0)", name, room);
+		long signing = jdbc.queryForObject("select pkMemberSigning from sale_membersigning where contractNo = ?", Long.class, name);
+		if (count("select count(*) from bd_country") == 0) {
+			jdbc.update("insert into bd_country (name, version) values (?, 0)", unique("国"));
+		}
+		long member = pk(MockMvcRequestBuilders.post("/api/member/save").param("pkMemberSigning", String.valueOf(signing))
+				.param("name", name).param("memCardNo", unique("C")).param("died", "false").param("sex", "Female")
+				.param("birthday", "1936-05-01").param("citizenship", jdbc.queryForObject("select min(pkCountry) from bd_country",
+						String.class)), session, "$.pkMember");
+		jdbc.update("update mem_member set status = 'Normal' where pkMember = ?", member);
+		return member;
+	}
+
 	protected int count(String sql, Object... args) {
 		return jdbc.queryForObject(sql, Integer.class, args);
 	}

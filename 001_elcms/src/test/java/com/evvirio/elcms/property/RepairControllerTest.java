@@ -41,6 +41,11 @@ public class RepairControllerTest extends G7TestBase {
 		Assert.assertEquals(1, count("select count(*) from sm_action where pkFather = ? and fatherType = 'Repair' and type = 'RepairUnarrange'"
 				+ " and pkTarget = ?", first, building));
 		Assert.assertEquals(1, count("select count(*) from prop_repair_detail where pkRepair = ? and operateType = 'RepairClaiming'", first));
+		// numbered by the day of entry, one after the other (the sequence starts again each day)
+		String no1 = jdbc.queryForObject("select repairNo from prop_repair where pkRepair = ?", String.class, first);
+		String no2 = jdbc.queryForObject("select repairNo from prop_repair where pkRepair = ?", String.class, second);
+		Assert.assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), no1.substring(0, 8));
+		Assert.assertEquals(Integer.parseInt(no1.substring(8)) + 1, Integer.parseInt(no2.substring(8)));
 
 		mvc.perform(get("/api/repair/query").session(admin).param("place", String.valueOf(p1)).param("flowStatus", "Unarrange"))
 				.andExpect(jsonPath("$[*].content", contains(leak)));

@@ -103,4 +103,47 @@ public class ActionControllerTest extends G7TestBase {
 			Assert.assertEquals(step[1], jdbc.queryForObject("select flowStatus from prop_repair where pkRepair = ?", String.class, repair));
 		}
 	}
+
+	/**
+	 * To-dos about members: a call on an elder of great age and one of concern done and listed among
+	 * the building's to-dos of their kind, the hours of health rounds written to the member's to-dos
+	 * of the day, check-in and activity to-dos saved.
+	 */
+	@Test
+	public void membersToDosAreDoneAndTimed() throws Exception {
+		MockHttpSession admin = admin();
+		long building = building(admin, unique("M栋"));
+		long member = member(admin, building, unique("m"));
+		String b = String.valueOf(building), today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		long yesterday = System.currentTimeMillis() - 86400000L;
+		String target = ",\"date\":" + yesterday + ",\"deadline\":253402214400000,\"targetType\":\"Building\",\"pkTarget\":" + building
+				+ ",\"member\":{\"pkMember\":" + member + "}}";
+		String[][] kinds = { { "advanceandalone", "AdvancedAge", "sm_action_advancealone" }, { "memberconcern", "MemberConcern", "sm_action_memberconcern" } };
+		for (String[] kind : kinds) {
+			String title = unique("电话");
+			mvc.perform(post("/api/action/" + kind[0] + "/save").session(admin).contentType(MediaType.APPLICATION_JSON)
+					.content("{\"title\":\"" + title + "\",\"type\":\"" + kind[1] + "\",\"phone\":" + System.currentTimeMillis() + target))
+					.andExpect(jsonPath("$.msg").value("成功"));
+			Assert.assertEquals(1, count("select count(*) from sm_action a join " + kind[2] + " k on k.pkAction = a.pkAction"
+					+ " where a.title = ? and a.finishDate is not null and k.phone is not null", title));
+			mvc.perform(get("/api/action/" + kind[0] + "/queryToDolist").session(admin).param("typeIn", kind[1]).param("targetType", "Building")
+					.param("pkTarget", b).param("date", today).param("dateEnd", today)).andExpect(jsonPath("$[*].title", contains(title)));
+		}
+
+		// hours of the day's health rounds of the member
+		for (String[] kind : new String[][] { { "healthdata", "健康数据收集" }, { "healthstatus", "健康状态询问" } }) {
+			long pk = pk(post("/api/action/add").param("title", kind[1]).param("type", "HealthOther").param("building", b)
+					.param("member", String.valueOf(member)).param("date", today + " 10:00"), admin, "$.pkAction");
+			mvc.perform(post("/api/action/save/" + kind[0]).session(admin).param("pkMember", String.valueOf(member)).param("date", today)
+					.param("workHour", "1.5")).andExpect(jsonPath("$[*].pkAction", contains((int) pk)));
+			Assert.assertEquals(1.5, jdbc.queryForObject("select workHour from sm_action where pkAction = ?", Double.class, pk), 0.001);
+		}
+
+		for (String[] kind : new String[][] { { "checkin", "CheckInConfirm", "sm_action_checkin" }, { "activity", "ActivitySignup", "sm_action_activity" } }) {
+			String title = unique("办");
+			mvc.perform(post("/api/action/" + kind[0] + "/save").session(admin).contentType(MediaType.APPLICATION_JSON)
+					.content("{\"title\":\"" + title + "\",\"type\":\"" + kind[1] + "\"" + target)).andExpect(jsonPath("$.msg").value("成功"));
+			Assert.assertEquals(1, count("select count(*) from sm_action a join " + kind[2] + " k on k.pkAction = a.pkAction where a.title = ?", title));
+		}
+	}
 }

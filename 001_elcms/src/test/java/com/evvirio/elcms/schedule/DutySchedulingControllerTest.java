@@ -15,7 +15,8 @@ import com.evvirio.elcms.property.G7TestBase;
 /**
  * Duty scheduling: a coming month planned for the secretaries of the buildings and for the duty
  * managers (weekends on type 1, working days on type 2), the month viewed by building and by
- * manager, a day changed, a day deleted, both plans exported.
+ * manager, a day changed, a day deleted, both plans exported; the users of the buildings by role
+ * (a frozen one left out); searched.
  */
 public class DutySchedulingControllerTest extends G7TestBase {
 
@@ -69,6 +70,14 @@ public class DutySchedulingControllerTest extends G7TestBase {
 				.param("dutyDate", "2030-03-01").param("dutyDateEnd", "2030-03-31 23:59").param("startMonth", "2030-03-01")
 				.param("endMonth", "2030-03-31"), admin);
 		Assert.assertThat(sheet, Matchers.containsString("\t用户" + secCode + "\t2\t1\t1\t2\t2\t2\t"));
+
+		// the users of the buildings, by role: an active one is listed with his building, a frozen one is not
+		long desk = user(admin, unique("desk"), "roles", "6", "buildings", String.valueOf(building));
+		mvc.perform(get("/api/dutyScheduling/querybuildingroleuser").session(admin).param("rolein", "6"))
+				.andExpect(jsonPath("$[?(@.pkUser == " + desk + ")].pkBuilding", Matchers.contains((int) building)));
+		mvc.perform(post("/api/user/" + desk + "/freeze").session(admin)).andExpect(jsonPath("$.seal").value(true));
+		mvc.perform(get("/api/dutyScheduling/querybuildingroleuser").session(admin).param("rolein", "6"))
+				.andExpect(jsonPath("$[*].pkUser", Matchers.not(hasItem((int) desk))));
 
 		mvc.perform(get("/api/dutyScheduling/search").session(admin).param("s", secCode))
 				.andExpect(jsonPath("$[*].dutyBuilding.pkBuilding", hasItem((int) building)));

@@ -20,7 +20,8 @@ public class DutySchedulingRemarkControllerTest extends G7TestBase {
 	@Test
 	public void remarksAreWrittenQueriedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
-		long secretary = user(admin, unique("sec"));
+		String secCode = unique("sec");
+		long secretary = user(admin, secCode);
 		long building = building(admin, unique("K栋"));
 		body(post("/api/dutyuser/saveSecretary").param("listCond[0].user.pkUser", String.valueOf(secretary))
 				.param("listCond[0].dutyBuilding.pkBuilding", String.valueOf(building)).param("listCond[0].icon", "moon"), admin);
@@ -30,7 +31,7 @@ public class DutySchedulingRemarkControllerTest extends G7TestBase {
 		long pk = pk(post("/api/dutyschedulingremark/saveremark").param("dutyUser.user.pkUser", String.valueOf(secretary))
 				.param("dutyBuilding", String.valueOf(building)).param("schedulType", "Secretary").param("dutyDate", "2026-12-01")
 				.param("remark", "调休"), admin, "$.pkDutySchedulingRemark");
-		pk(post("/api/dutyschedulingremark/save").param("dutyUser", String.valueOf(dutyUser)).param("dutyBuilding", String.valueOf(building))
+		long second = pk(post("/api/dutyschedulingremark/save").param("dutyUser", String.valueOf(dutyUser)).param("dutyBuilding", String.valueOf(building))
 				.param("schedulType", "Secretary").param("dutyDate", "2026-12-02").param("remark", "替班"), admin, "$.pkDutySchedulingRemark");
 		Assert.assertEquals(Long.valueOf(dutyUser), jdbc.queryForObject(
 				"select pkdutyUser from ds_dutyschedulingremark where pkDutySchedulingRemark = ?", Long.class, pk));
@@ -46,5 +47,8 @@ public class DutySchedulingRemarkControllerTest extends G7TestBase {
 		mvc.perform(post("/api/dutyschedulingremark/" + pk + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/dutyschedulingremark/query").session(admin).param("dutyBuilding", String.valueOf(building)))
 				.andExpect(jsonPath("$[*].remark", contains("替班")));
+			// searched by the secretary's code
+		mvc.perform(get("/api/dutyschedulingremark/search").session(admin).param("s", secCode))
+				.andExpect(jsonPath("$[*].pkDutySchedulingRemark", contains((int) second)));
 	}
 }

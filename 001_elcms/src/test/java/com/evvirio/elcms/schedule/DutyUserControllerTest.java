@@ -20,7 +20,8 @@ public class DutyUserControllerTest extends G7TestBase {
 	@Test
 	public void dutyManagersAndSecretariesAreChosen() throws Exception {
 		MockHttpSession admin = admin();
-		long first = user(admin, unique("mgr")), second = user(admin, unique("mgr")), secretary = user(admin, unique("sec"));
+		String secCode = unique("sec");
+		long first = user(admin, unique("mgr")), second = user(admin, unique("mgr")), secretary = user(admin, secCode);
 		long building = building(admin, unique("J栋"));
 		mvc.perform(post("/api/dutyuser/saveManage").session(admin).param("users", first + "," + second).param("icon", "star")
 				.param("iorder", "1,2")).andExpect(jsonPath("$.msg").value("保存成功"));
@@ -39,5 +40,7 @@ public class DutyUserControllerTest extends G7TestBase {
 		mvc.perform(get("/api/dutyuser/query").session(admin).param("schedulType", "Secretary").param("dutyBuilding", String.valueOf(building))
 				.param("fetchProperties", "user.pkUser,icon,ifEffect")).andExpect(jsonPath("$[*].user.pkUser", contains((int) secretary)))
 				.andExpect(jsonPath("$[0].icon").value("moon"));
+			mvc.perform(get("/api/dutyuser/search").session(admin).param("s", secCode).param("fetchProperties", "user.pkUser"))
+				.andExpect(jsonPath("$[*].user.pkUser", contains((int) secretary)));
 	}
 }

@@ -34,8 +34,9 @@ public class DutySchedulingDaoHibernate extends GenericDaoHibernate<DutyScheduli
             }
         }
 
-        // Only users with seal='true' are selected, and users 1, 2 and 7 are left out. A user with
-        // several matching roles or buildings can appear more than once.
+        // Only users with seal='true' are selected (a bit column that MariaDB compares with 0 here, so
+        // the users not frozen), and users 1, 2 and 7 are left out. A user with several matching roles
+        // or buildings can appear more than once.
         String sql = "select b.pkBuilding , b.name as buildname ,"
                 + " u.pkUser  , u.name as username "
                 + "   from sm_user u,sm_user_building ub,cm_building b "
@@ -43,8 +44,9 @@ public class DutySchedulingDaoHibernate extends GenericDaoHibernate<DutyScheduli
                 + "and ub.pkBuilding=b.pkBuilding "
                 + "and u.seal='true' "
                 + "and ub.pkUser in ("
-                + "\tselect pkUser from sm_user_role  where pkUser not in(1,2,7)) "
-                + (roles != null && !roles.isEmpty() ? "and  pkRole in (:pkRoles) " : "")
+                + "\tselect pkUser from sm_user_role  where pkUser not in(1,2,7) "
+                // the roles asked for are those of sm_user_role, inside the subquery
+                + (roles != null && !roles.isEmpty() ? "and  pkRole in (:pkRoles) " : "") + ") "
                 + "order by b.pkBuilding";
 
         Query query = getSession().createSQLQuery(sql);
