@@ -1,5 +1,7 @@
 package com.evvirio.elcms.service;
 
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
@@ -44,6 +46,22 @@ public class GeneralServiceItemControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/generalServiceItem/queryprice").session(admin).param("state", "Using"))
 				.andExpect(jsonPath("$[*].pkGeneralServiceItem", not(hasItem((int) a))))
 				.andExpect(jsonPath("$[*].pkGeneralServiceItem", hasItem((int) b)));
+
+		mvc.perform(get("/api/generalServiceItem/search").session(admin).param("s", code))
+				.andExpect(jsonPath("$[*].pkGeneralServiceItem", contains((int) a)));
+		mvc.perform(get("/api/generalServiceItem/autocompletequery").session(admin).param("s", code + "b").param("type", "Haircut"))
+				.andExpect(jsonPath("$[*].pkGeneralServiceItem", contains((int) b)));
+		mvc.perform(get("/api/generalServiceItem/autocompletequery").session(admin).param("s", code + "b").param("type", "Cleaning"))
+				.andExpect(jsonPath("$", hasSize(0)));
+		// by the size of their suppliers
+		long small = pk(post("/api/supplier/save").param("name", unique("供")).param("small", "true"), admin, "$.pkSupplier");
+		mvc.perform(post("/api/generalServiceItem/add").session(admin).param("pkGeneralServiceItem", String.valueOf(b))
+				.param("version", String.valueOf(version("svm_generalserviceitem", "pkGeneralServiceItem", b)))
+				.param("supplier", String.valueOf(small))).andExpect(status().isOk());
+		mvc.perform(get("/api/generalServiceItem/queryBySupplier").session(admin).param("code", code + "b").param("small", "true"))
+				.andExpect(jsonPath("$[*].pkGeneralServiceItem", contains((int) b)));
+		mvc.perform(get("/api/generalServiceItem/queryBySupplier").session(admin).param("code", code + "b").param("small", "false"))
+				.andExpect(jsonPath("$", hasSize(0)));
 
 		mvc.perform(post("/api/generalServiceItem/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from svm_generalserviceitem where pkGeneralServiceItem = ?", b));

@@ -66,6 +66,8 @@ public class GeneralServicePackageControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$[*].pkGeneralServicePackage", not(hasItem((int) pack))))
 				.andExpect(jsonPath("$[*].pkGeneralServicePackage", hasItem((int) other)));
 
+		mvc.perform(get("/api/generalServicePackage/search").session(admin).param("s", name))
+				.andExpect(jsonPath("$[*].pkGeneralServicePackage", hasItem((int) pack)));
 		mvc.perform(post("/api/generalServicePackage/" + other + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from svm_generalservicepackage where pkGeneralServicePackage = ?", other));

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.service;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -24,8 +25,10 @@ public class GeneralServicePackageDeductionControllerTest extends ChargeTestBase
 				.param("paymentName", unique("付")).param("chargeStatus", "Charge"), admin, "$.pkGeneralServiceCharge");
 		String c = String.valueOf(charge), cv = String.valueOf(version("charge_generalservicecharge", "pkGeneralServiceCharge", charge));
 		long[] d = new long[2];
+		String[] codes = new String[2];
 		for (int i = 0; i < 2; i++) {
-			long item = pk(post("/api/generalServiceItem/add").param("code", unique("DE")).param("name", "项" + i)
+			codes[i] = unique("DE");
+			long item = pk(post("/api/generalServiceItem/add").param("code", codes[i]).param("name", "项" + i)
 					.param("unit", "Time"), admin, "$.pkGeneralServiceItem");
 			d[i] = pk(post("/api/generalServicePackageDeduction/save").param("generalServiceCharge.pkGeneralServiceCharge", c)
 					.param("generalServiceCharge.version", cv).param("generalServiceItem.pkGeneralServiceItem", String.valueOf(item))
@@ -40,6 +43,8 @@ public class GeneralServicePackageDeductionControllerTest extends ChargeTestBase
 				.andExpect(jsonPath("$.number").value(5));
 		assertEquals(8, count("select sum(number) from svm_packagededuction where pkGeneralcharges = ?", charge));
 
+		mvc.perform(get("/api/generalServicePackageDeduction/search").session(admin).param("s", codes[1]))
+				.andExpect(jsonPath("$[*].pkGeneralServicePackageDeduction", contains((int) d[1])));
 		mvc.perform(post("/api/generalServicePackageDeduction/" + d[1] + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(1, count("select count(*) from svm_packagededuction where pkGeneralcharges = ?", charge));

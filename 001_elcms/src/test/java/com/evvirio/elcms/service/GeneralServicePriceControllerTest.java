@@ -1,5 +1,6 @@
 package com.evvirio.elcms.service;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -48,6 +49,9 @@ public class GeneralServicePriceControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/generalServicePrice/query").session(admin).param("serviceType", "ServiceItem")
 				.param("generalServiceItem.pkGeneralServiceItem", String.valueOf(item))).andExpect(jsonPath("$", hasSize(1)));
 
+		// searched by description, shown as the query of prices shows them
+		mvc.perform(get("/api/generalServicePrice/search").session(admin).param("s", "每次"))
+				.andExpect(jsonPath("$[?(@.pkGeneralServicePrice == " + p1 + ")].name", contains(name)));
 		mvc.perform(post("/api/generalServicePrice/" + p2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from svm_generalserviceprice where pkGeneralServicePrice = ?", p2));
 	}

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.service;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,8 @@ public class SupplyServiceRecordControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/supplyservicerecord/query").session(admin))
 				.andExpect(jsonPath("$[*].pkSupplyServiceRecord", hasItem((int) a)))
 				.andExpect(jsonPath("$[*].pkSupplyServiceRecord", hasItem((int) b)));
+		mvc.perform(get("/api/supplyservicerecord/search").session(admin).param("s", String.valueOf(b)))
+				.andExpect(jsonPath("$[*].pkSupplyServiceRecord", contains((int) b)));
 		mvc.perform(post("/api/supplyservicerecord/" + b + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/supplyservicerecord/query").session(admin))
 				.andExpect(jsonPath("$[*].pkSupplyServiceRecord", not(hasItem((int) b))));
