@@ -1,5 +1,8 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
@@ -11,17 +14,25 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * A received yearly fee spread over months: saved with its monthly details, queried by fee,
- * searched, deleted with its details.
+ * Received yearly fees listed for apportioning (by fee, searched) until spread over months: saved
+ * with their monthly details, queried by fee,
+ * searched by contract number, deleted with its details.
  */
 public class AnnualFeeApportionControllerTest extends ChargeTestBase {
 
 	@Test
 	public void apportionsAreSavedQueriedAndDeleted() throws Exception {
+		// a signing of a room: fees are listed by their room
+		long sign = signing(2400, room());
 		MockHttpSession admin = admin();
-		long sign = signing(2400, "2016-01-01");
 		long fee1 = annualFee(admin, sign, "2016-01-02", "2017-01-01", 2400, 2400);
 		long fee2 = annualFee(admin, sign, "2017-01-02", "2018-01-01", 1200, 1200);
+		// fees not yet apportioned, by fee and searched by contract number
+		String contractNo = contractNo(sign), f1 = String.valueOf(fee1);
+		mvc.perform(get("/api/annualfees/querybyapportion").session(admin).param("pkAnnualFees", f1).param("annualFees.pkAnnualFees", f1))
+				.andExpect(jsonPath("$[*].annualFees.pkAnnualFees", contains((int) fee1)));
+		mvc.perform(get("/api/annualfees/searchbyapportion").session(admin).param("s", contractNo))
+				.andExpect(jsonPath("$[*].annualFees.pkAnnualFees", hasItems((int) fee1, (int) fee2)));
 
 		long app1 = pk(post("/api/annualfeeapportion/save").param("annualFees.pkAnnualFees", String.valueOf(fee1))
 				.param("annualFeesRefund.pkAnnualFeesRefund", "").param("apportionFrequency", "2")
@@ -43,6 +54,13 @@ public class AnnualFeeApportionControllerTest extends ChargeTestBase {
 				String.valueOf(fee1)).param("fetchProperties", "*,annualFees"))
 				.andExpect(jsonPath("$[*].pkAnnualFeesApportion", hasItem((int) app1)))
 				.andExpect(jsonPath("$[*].pkAnnualFeesApportion", not(hasItem((int) app2))));
+
+		mvc.perform(get("/api/annualfees/querybyapportion").session(admin).param("pkAnnualFees", f1).param("annualFees.pkAnnualFees", f1))
+				.andExpect(jsonPath("$", hasSize(0)));
+		mvc.perform(get("/api/annualfees/searchbyapportion").session(admin).param("s", contractNo))
+				.andExpect(jsonPath("$[*].annualFees.pkAnnualFees", not(hasItem((int) fee2))));
+		mvc.perform(get("/api/annualfeeapportion/search").session(admin).param("s", contractNo(sign)))
+				.andExpect(jsonPath("$[*].pkAnnualFeesApportion", hasItems((int) app1, (int) app2)));
 
 		mvc.perform(post("/api/annualfeeapportion/" + app1 + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));

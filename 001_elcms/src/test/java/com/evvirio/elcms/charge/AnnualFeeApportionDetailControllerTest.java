@@ -1,5 +1,7 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * The monthly rows of an apportion: added to it, queried by it, one amount corrected.
+ * The monthly rows of an apportion: added to it, queried by it, searched by amount, one amount corrected.
  */
 public class AnnualFeeApportionDetailControllerTest extends ChargeTestBase {
 
@@ -27,13 +29,17 @@ public class AnnualFeeApportionDetailControllerTest extends ChargeTestBase {
 		String av = String.valueOf(version("charge_annualfeesapportion", "pkAnnualFeesApportion", app));
 		long d2 = pk(post("/api/annualfeeapportiondetail/save").param(a, String.valueOf(app)).param(v, av)
 				.param("apportionMoney", "600").param("date", "2016-03-01"), admin, "$.pkAnnualFeesApportionDetail");
-		pk(post("/api/annualfeeapportiondetail/save").param(a, String.valueOf(app)).param(v, av)
+		long d3 = pk(post("/api/annualfeeapportiondetail/save").param(a, String.valueOf(app)).param(v, av)
 				.param("apportionMoney", "500")
 				.param("date", "2016-04-01"), admin, "$.pkAnnualFeesApportionDetail");
 
 		mvc.perform(get("/api/annualfeeapportiondetail/query").session(admin).param(a, String.valueOf(app)))
 				.andExpect(jsonPath("$", hasSize(3)))
 				.andExpect(jsonPath("$[*].apportionMoney", containsInAnyOrder(600.0, 600.0, 500.0)));
+
+		mvc.perform(get("/api/annualfeeapportiondetail/search").session(admin).param("s", "500.0"))
+				.andExpect(jsonPath("$[*].pkAnnualFeesApportionDetail", hasItem((int) d3)))
+				.andExpect(jsonPath("$[*].pkAnnualFeesApportionDetail", not(hasItem((int) d2))));
 
 		// the page sends only what changed: the rest is filled from the stored row
 		pk(post("/api/annualfeeapportiondetail/save").param("pkAnnualFeesApportionDetail", String.valueOf(d2))

@@ -1,5 +1,7 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -11,7 +13,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Payers of a card's yearly fee: one in Normal status at a time, closed, reopened, queried.
+ * Payers of a card's yearly fee: one in Normal status at a time, closed, reopened, queried, searched by name; the signing of a room.
  */
 public class AnnualFeePayerControllerTest extends ChargeTestBase {
 
@@ -42,6 +44,12 @@ public class AnnualFeePayerControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$[0].pkPayer").value((int) p2));
 		assertEquals(second, jdbc.queryForObject("select i.name from charge_payer p join bd_personalinfo i"
 				+ " on p.pkPersonalInfo = i.pkPersonalInfo where p.pkPayer = ?", String.class, p2));
+
+		mvc.perform(get("/api/annualfeepayer/querybyroom").session(admin).param("pkRoom", jdbc.queryForObject(
+				"select pkRoom from sale_membersigning where pkMemberSigning = ?", String.class, cs[1])))
+				.andExpect(jsonPath("$.pkMemberSigning").value((int) cs[1]));
+		mvc.perform(get("/api/annualfeepayer/search").session(admin).param("s", second))
+				.andExpect(jsonPath("$[*].pkPayer", hasItem((int) p2))).andExpect(jsonPath("$[*].pkPayer", not(hasItem((int) p1))));
 
 		mvc.perform(post("/api/annualfeepayer/" + p2 + "/close").session(admin));
 		mvc.perform(post("/api/annualfeepayer/" + p1 + "/open").session(admin))

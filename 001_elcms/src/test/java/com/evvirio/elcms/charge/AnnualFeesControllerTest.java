@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
@@ -17,7 +18,8 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Yearly fees of a signing: charged, confirmed as received, invoiced, the next period pushed,
- * queried by status, a period that overlaps a paid one refused, deleted.
+ * queried and searched by status, a period that overlaps a paid one refused, deleted; the periods
+ * to charge of a building, those of a member, and the ones a refund can be asked for.
  */
 public class AnnualFeesControllerTest extends ChargeTestBase {
 
@@ -25,7 +27,9 @@ public class AnnualFeesControllerTest extends ChargeTestBase {
 	public void feesAreChargedConfirmedInvoicedAndPushed() throws Exception {
 		long sign = signing(3000, room());
 		MockHttpSession admin = admin();
-		long payer = payer(sign, unique("付"));
+		String payerName = unique("付");
+		long payer = payer(sign, payerName);
+		jdbc.update("update sale_membersigning set houseingNotIn = 0 where pkMemberSigning = ?", sign);
 		String s = String.valueOf(sign), p = String.valueOf(payer);
 
 		long fee = pk(post("/api/annualfees/save").param("payer.pkPayer", p).param("payer.version", "0")
@@ -66,6 +70,8 @@ public class AnnualFeesControllerTest extends ChargeTestBase {
 				.param("chargeStatus", "Receiving")).andExpect(jsonPath("$", hasSize(1)))
 				.andExpect(jsonPath("$[0].realAnnualFees").value(2800.0))
 				.andExpect(jsonPath("$[0].invoiceAmount").value(2800.0));
+		mvc.perform(get("/api/annualfees/search").session(admin).param("s", contractNo(sign)).param("chargeStatus", "Receiving"))
+				.andExpect(jsonPath("$[*].pkAnnualFees", contains((int) fee)));
 		mvc.perform(get("/api/annualfees/queryByChargeStatus").session(admin).param("memberSigning.pkMemberSigning", s)
 				.param("chargeStatus", "Receiving")).andExpect(jsonPath("$[*].pkAnnualFees", hasItem((int) fee)))
 				.andExpect(jsonPath("$[*].pkAnnualFees", not(hasItem(((Number) next.get("pkAnnualFees")).intValue()))));
@@ -81,8 +87,28 @@ public class AnnualFeesControllerTest extends ChargeTestBase {
 		assertEquals(1, count("select count(*) from charge_annualfees where pkMemberSigning = ?", sign));
 		assertNotNull(jdbc.queryForObject("select confirmTime from charge_annualfees where pkAnnualFees = ?",
 				java.util.Date.class, fee));
+		// the signings of the building whose last period ends in the months asked, as rows to charge
+		String building = jdbc.queryForObject("select r.pkBuilding from cm_room r join sale_membersigning m on m.pkRoom = r.pkRoom"
+				+ " where m.pkMemberSigning = ?", String.class, sign);
+		mvc.perform(get("/api/annualfees/queryOrderByChargeStatus").session(admin).param("beginDate", "2016-12-01")
+				.param("beginDateEnd", "2017-02-01").param("payer.memberSigning.room.building.pkBuilding", building))
+				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].endDate").value(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2017-01-01").getTime()))
+				.andExpect(jsonPath("$[0].dueAnnualFees").value(3000.0));
+		// by a member of the signing: the fees beginning in a period, else the one due then (not saved)
+		String member = String.valueOf(member(admin, sign, unique("住")));
+		mvc.perform(get("/api/annualfees/queryByMemerAndTimes").session(admin).param("pkMember", member)
+				.param("date", "2016-01-01").param("dateEnd", "2016-12-31"))
+				.andExpect(jsonPath("$[*].pkAnnualFees", contains((int) fee)));
+		mvc.perform(get("/api/annualfees/queryByMemerAndTimes").session(admin).param("pkMember", member)
+				.param("date", "2019-03-01").param("dateEnd", "2019-12-31")).andExpect(jsonPath("$", hasSize(1)))
+				.andExpect(jsonPath("$[0].chargeStatus.key").value("UnCharge")).andExpect(jsonPath("$[0].dueAnnualFees").value(3000.0))
+				.andExpect(jsonPath("$[0].beginDate").value(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2019-01-01").getTime()));
 		mvc.perform(get("/api/annualfees/addQuery").session(admin).param("memberSigning.pkMemberSigning", s)
 				.param("chargeCycle", "year")).andExpect(jsonPath("$.payer.pkPayer").value((int) payer))
 				.andExpect(jsonPath("$.startDate").value(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2017-01-02").getTime()));
+			// a received period covering today is one a refund can be asked for
+		long current = annualFee(admin, sign, "2025-01-01", "2099-01-01", 3000, 3000);
+		mvc.perform(get("/api/annualfees/searchrefund").session(admin).param("s", contractNo(sign)))
+				.andExpect(jsonPath("$[*].pkAnnualFees", contains((int) current)));
 	}
 }

@@ -66,5 +66,8 @@ public class AnnualFeesRefundControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/annualfeesrefund/query").session(admin).param("annualFees.pkAnnualFees", f))
 				.andExpect(jsonPath("$[*].pkAnnualFeesRefund", hasItem((int) refund)))
 				.andExpect(jsonPath("$[*].pkAnnualFeesRefund", not(hasItem((int) other))));
+			mvc.perform(get("/api/annualfeesrefund/search").session(admin).param("s", "1250.0"))
+				.andExpect(jsonPath("$[*].pkAnnualFeesRefund", hasItem((int) refund)))
+				.andExpect(jsonPath("$[*].pkAnnualFeesRefund", not(hasItem((int) other))));
 	}
 }

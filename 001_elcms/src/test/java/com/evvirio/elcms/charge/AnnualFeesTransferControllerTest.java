@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -8,6 +9,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * A transfer of a signing's paid yearly fees: saved over the fees it carries, confirmed (refund
@@ -51,5 +53,23 @@ public class AnnualFeesTransferControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/annualfeestransfer/querytransfer").session(admin).param("memberSigning.pkMemberSigning", s))
 				.andExpect(jsonPath("$", hasSize(1))).andExpect(jsonPath("$[0].pkAnnualFeesTransfer").value((int) t));
+			mvc.perform(get("/api/annualfeestransfer/search").session(admin).param("s", contractNo(sign)))
+				.andExpect(jsonPath("$[*].pkAnnualFeesTransfer", contains((int) t)));
+
+		// a signing not transferred yet, paid over the day of transfer, is offered for one
+		long sign2 = signing(2000, room());
+		jdbc.update("update sale_membersigning set houseingNotIn = 1 where pkMemberSigning = ?", sign2);
+		admin = admin();
+		paidFee(admin, payer(sign2, unique("付")), sign2, "2016-01-02", "2017-01-01", 2000);
+		// signings are saved by the sale part, which indexes them: here the index is rebuilt (in the background)
+		mvc.perform(post("/api/admin/reindex/com.evvirio.elcms.member.model.MemberSigning").session(admin));
+		MockHttpServletRequestBuilder offered = get("/api/annualfeestransfer/queryTransferMemberSigning").session(admin)
+				.param("s", contractNo(sign2)).param("transferTime", "2016-07-01");
+		for (int i = 0; i < 60 && "[]".equals(body(offered, admin)); i++) {
+			Thread.sleep(500);
+		}
+		mvc.perform(offered).andExpect(jsonPath("$", hasSize(1)))
+				.andExpect(jsonPath("$[0].chargedAnnualFees").value(2000.0))
+				.andExpect(jsonPath("$[0].memberSigning.pkMemberSigning").value((int) sign2));
 	}
 }

@@ -179,4 +179,36 @@ public abstract class ChargeTestBase extends WebTestBase {
 	protected int count(String sql, Object... args) {
 		return jdbc.queryForObject(sql, Integer.class, args);
 	}
+
+	/** A member of the signing through /api/member/save (its country: any there is, else one inserted), living there. */
+	protected long member(MockHttpSession s, long pkSigning, String name) throws Exception {
+		if (count("select count(*) from bd_country") == 0) {
+			jdbc.update("insert into bd_country (name, version) values (?, 0)", unique("国"));
+		}
+		long member = pk(post("/api/member/save").param("pkMemberSigning", String.valueOf(pkSigning)).param("name", name)
+				.param("memCardNo", unique("C")).param("died", "false").param("sex", "Male").param("birthday", "1940-01-01")
+				.param("citizenship", jdbc.queryForObject("select min(pkCountry) from bd_country", String.class)), s,
+				"$.pkMember");
+		// a new member waits for check-in, another part's job
+		jdbc.update("update mem_member set status = 'Normal' where pkMember = ?", member);
+		return member;
+	}
+
+	/** A community for card types: any there is, else one inserted (a new schema's key has no auto-increment). */
+	protected long community() throws Exception {
+		Long pk = jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+		if (pk == null) {
+			long org = pk(post("/api/organization/add").param("name", unique("机构")), admin(), "$.pkOrganization");
+			jdbc.update("insert into cm_community (pkCommunity, name, zipCode, address, membersLimit, pkOrganization, version)"
+					+ " select coalesce(max(pkCommunity), 0) + 1, ?, '200001', '长寿路1号', 500, ?, 0 from cm_community",
+					unique("社区"), org);
+			pk = jdbc.queryForObject("select min(pkCommunity) from cm_community", Long.class);
+		}
+		return pk;
+	}
+
+	protected String contractNo(long pkSigning) {
+		return jdbc.queryForObject("select contractNo from sale_membersigning where pkMemberSigning = ?", String.class,
+				pkSigning);
+	}
 }

@@ -1,5 +1,7 @@
 package com.evvirio.elcms.charge;
 
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,9 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 /**
  * Deposits of prospective customers: charged (room booked, customer marked), a booked room refused,
- * confirmed as received, the room freed, queried, summed by month, deleted.
+ * confirmed as received, queried, searched, summed by month, corrected, moved to another room, found
+ * by the card contract it was paid under, listed for refund once a refund is submitted and approved,
+ * the room freed, deleted.
  */
 public class DepositControllerTest extends ChargeTestBase {
 
@@ -26,8 +30,8 @@ public class DepositControllerTest extends ChargeTestBase {
 
 	@Test
 	public void depositsBookRoomsAndAreSummed() throws Exception {
-		long room = room();
-		jdbc.update("update cm_room set status = 'Empty' where pkRoom = ?", room);
+		long room = room(), room2 = room();
+		jdbc.update("update cm_room set status = 'Empty' where pkRoom in (?, ?)", room, room2);
 		String n1 = unique("客甲"), n2 = unique("客乙");
 		long c1 = customer(n1), c2 = customer(n2);
 		MockHttpSession admin = admin();
@@ -66,8 +70,56 @@ public class DepositControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath(String.format(cell, "预约总额", "金额"), hasItem("30000.00")))
 				.andExpect(jsonPath(String.format(cell, "确认总额", "金额"), hasItem("20000.00")));
 
-		mvc.perform(post("/api/deposit/changeroomstatus").session(admin).param("pkDeposit", String.valueOf(d1)));
+		mvc.perform(get("/api/report/depositSummaryCount").session(admin)).andExpect(content().string("0"));
+		mvc.perform(get("/api/deposit/search").session(admin).param("s", n1))
+				.andExpect(jsonPath("$[*].pkDeposit", hasItem((int) d1)));
+
+		// corrected, moved to another room (the old one freed, the new one booked)
+		mvc.perform(post("/api/deposit/save").session(admin).param("pkDeposit", String.valueOf(d1))
+				.param("version", String.valueOf(version("charge_deposit", "pkDeposit", d1))).param("realDeposit", "25000"))
+				.andExpect(jsonPath("$.realDeposit").value(25000.0)).andExpect(jsonPath("$.name").value(n1));
+		mvc.perform(post("/api/deposit/updateRoom").session(admin).param("pkDeposit", String.valueOf(d1))
+				.param("version", String.valueOf(version("charge_deposit", "pkDeposit", d1))).param("room", String.valueOf(room2))
+				.param("oldroom", String.valueOf(room))).andExpect(jsonPath("$.room.pkRoom").value((int) room2));
 		assertEquals("Empty", jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, room));
+		assertEquals("Appoint", jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, room2));
+
+		// the deposit paid under a card contract, found by the contract
+		long[] cc = cardContract();
+		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
+				.param("chargeStatus", "UnCharge").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
+		jdbc.update("update sale_membershipcontract set memberShipFees = 300000 where pkMembershipContract = ?", cc[1]);
+		mvc.perform(post("/api/membershipcontractfeesdetail/saveInFees").session(admin)
+				.param("memberShipContractFees.pkMembershipContractFees", String.valueOf(fees))
+				.param("memberShipContractFees.version", String.valueOf(version("charge_membershipcontractfees",
+						"pkMembershipContractFees", fees))).param("deposit", String.valueOf(d1))
+				.param("realFees", "25000").param("chargeMode", "Transfer").param("chargeTime", "2016-09-01")
+				.param("version", "0").param("detilVersion", "0").param("dchargeStatus", "Charged").param("isDeposit", "false"))
+				.andExpect(jsonPath("$.pkMembershipContractFeesDetail").exists());
+		mvc.perform(get("/api/deposit/querybymembersigning").session(admin).param("pkMembershipContract", String.valueOf(cc[1])))
+				.andExpect(jsonPath("$.pkDeposit").value((int) d1));
+
+		// a refund asked for and submitted is in the refund list; approved, in the approved one
+		long define = approvalFlow(admin, "DepositRefund", "com.evvirio.elcms.charge.model.DepositRefundApply",
+				"com.evvirio.elcms.charge.service.impl.DepositRefundApplyManagerImpl");
+		mvc.perform(post("/api/depositrefundapply/refund").session(admin).param("pkDeposit", String.valueOf(d1))
+				.param("refundAmount", "25000"));
+		long apply = jdbc.queryForObject("select pkDepositRefundApply from charge_depositrefundapply where pkDeposit = ?",
+				Long.class, d1);
+		mvc.perform(get("/api/deposit/searchrefund").session(admin).param("s", n1))
+				.andExpect(jsonPath("$[*].pkDeposit", not(hasItem((int) d1))));
+		mvc.perform(post("/api/depositrefundapply/submit").session(admin).param("pkDepositRefundApply", String.valueOf(apply))
+				.param("version", String.valueOf(version("charge_depositrefundapply", "pkDepositRefundApply", apply))));
+		mvc.perform(get("/api/deposit/searchrefund").session(admin).param("s", n1))
+				.andExpect(jsonPath("$[*].pkDeposit", hasItem((int) d1)));
+		mvc.perform(get("/api/deposit/searchapproved").session(admin).param("s", n1))
+				.andExpect(jsonPath("$[*].pkDeposit", not(hasItem((int) d1))));
+		decide(admin, pendingStep(define, apply), "Pass");
+		mvc.perform(get("/api/deposit/searchapproved").session(admin).param("s", n1))
+				.andExpect(jsonPath("$[*].pkDeposit", hasItem((int) d1)));
+
+		mvc.perform(post("/api/deposit/changeroomstatus").session(admin).param("pkDeposit", String.valueOf(d1)));
+		assertEquals("Empty", jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, room2));
 		mvc.perform(post("/api/deposit/" + d2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from charge_deposit where pkDeposit = ?", d2));
 	}

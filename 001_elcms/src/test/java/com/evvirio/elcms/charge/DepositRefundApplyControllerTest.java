@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -55,6 +56,9 @@ public class DepositRefundApplyControllerTest extends ChargeTestBase {
 		assertEquals("Empty", jdbc.queryForObject("select status from cm_room where pkRoom = ?", String.class, room));
 		assertEquals("Purpose", jdbc.queryForObject("select status from sale_customer where pkCustomer = ?", String.class,
 				customer));
+
+		mvc.perform(get("/api/depositrefundapply/search").session(admin).param("s", "8000.0"))
+				.andExpect(jsonPath("$[*].pkDepositRefundApply", hasItem((int) apply)));
 
 		mvc.perform(post("/api/depositrefundapply/" + other + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除会籍定金退款申请成功"));

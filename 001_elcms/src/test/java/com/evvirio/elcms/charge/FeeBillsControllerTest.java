@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Monthly utility bills: saved under unique codes, a repeated code refused, queried by code and
- * period (latest first), corrected, deleted.
+ * period (latest first), searched by code, corrected, deleted.
  */
 public class FeeBillsControllerTest extends ChargeTestBase {
 
@@ -41,6 +41,9 @@ public class FeeBillsControllerTest extends ChargeTestBase {
 				.param("version", String.valueOf(version("charge_feebills", "pkFeeBills", b2))).param("code", c2)
 				.param("monthBills", "150")).andExpect(jsonPath("$.monthBills").value(150.0))
 				.andExpect(jsonPath("$.measure").value(19.5));
+
+		mvc.perform(get("/api/feebills/search").session(admin).param("s", c2))
+				.andExpect(jsonPath("$[*].pkFeeBills", contains((int) b2)));
 
 		mvc.perform(post("/api/feebills/" + b1 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from charge_feebills where pkFeeBills = ?", b1));

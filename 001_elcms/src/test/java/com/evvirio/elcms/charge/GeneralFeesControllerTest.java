@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
@@ -9,7 +10,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -26,7 +30,8 @@ import com.jayway.jsonpath.JsonPath;
 
 /**
  * A month's utility fees imported from a workbook laid out like the template: the first import
- * stored, a corrected one staged and applied, queried, one line paid.
+ * stored, a corrected one staged and applied, queried, one line paid and corrected; the month found
+ * by catalog, by search, for printing (lines in fee type order), by personal info and by member.
  */
 public class GeneralFeesControllerTest extends ChargeTestBase {
 
@@ -113,5 +118,35 @@ public class GeneralFeesControllerTest extends ChargeTestBase {
 				.param("payType", "Cash")).andExpect(jsonPath("$.msg").value("缴费成功"));
 		mvc.perform(get("/api/generalfeesdetail/query").session(admin).param("pkGeneralFeesDetail", String.valueOf(line)))
 				.andExpect(jsonPath("$[0].payStatus.key").value("Paid")).andExpect(jsonPath("$[0].payType.key").value("Cash"));
+	
+		// one line corrected; the month found by catalog, by search, for printing (lines by fee type number),
+		// by the member's personal info and by the member and months
+		mvc.perform(post("/api/generalfees/save").session(admin).param("pkGeneralFeesDetail", String.valueOf(line))
+				.param("version", String.valueOf(count("select version from charge_generalfees_detail where pkGeneralFeesDetail = ?", line)))
+				.param("fees", "30")).andExpect(jsonPath("$.fees").value(30.0)).andExpect(jsonPath("$.payStatus.key").value("Paid"));
+		String s = String.valueOf(sign);
+		mvc.perform(get("/api/generalfees/querycatalogfees").session(admin).param("memberSigning.pkMemberSigning", s))
+				.andExpect(jsonPath("$[*].pkGeneralFees", contains((int) fees)));
+		mvc.perform(get("/api/generalfees/search").session(admin).param("s", contractNo(sign)))
+				.andExpect(jsonPath("$[*].pkGeneralFees", contains((int) fees)));
+		for (String path : new String[] { "/api/generalfees/queryPrint", "/api/generalfees/queryOrderByFeeTypeNumber" }) {
+			List<Integer> numbers = JsonPath.read(mvc.perform(get(path).session(admin).param("memberSigning.pkMemberSigning", s)
+					.param("fetchProperties", "*,generalFeesDetails.*,generalFeesDetails.feeType.*"))
+					.andExpect(jsonPath("$", hasSize(1))).andReturn().getResponse().getContentAsString(),
+					"$[0].generalFeesDetails[*].feeType.number");
+			List<Integer> sorted = new ArrayList<>(numbers);
+			Collections.sort(sorted);
+			assertEquals(sorted, numbers);
+			assertEquals(count("select count(distinct t.number) from charge_generalfees_detail d join charge_feetype t"
+					+ " on d.pkChargeFeeType = t.pkChargeFeeType where d.pkGeneralFees = ?", fees), numbers.size());
+		}
+		long member = member(admin, sign, unique("住"));
+		mvc.perform(get("/api/generalfees/queryByPkPersonalInfo").session(admin).param("pkPersonalInfo", String.valueOf(
+				count("select pkPersonalInfo from mem_member where pkMember = ?", member))))
+				.andExpect(jsonPath("$[*].pkGeneralFees", contains((int) fees)));
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		mvc.perform(get("/api/generalfees/queryByPkMember").session(admin).param("pkMember", String.valueOf(member))
+				.param("feeMonth", day.format(month.getTime())).param("feeMonthEnd", day.format(month.getTime()).substring(0, 8) + "28"))
+				.andExpect(jsonPath("$[*].pkGeneralFees", contains((int) fees)));
 	}
 }

@@ -1,5 +1,8 @@
 package com.evvirio.elcms.charge;
 
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +61,25 @@ public class GeneralServiceChargeControllerTest extends ChargeTestBase {
 				.param("chargeStatus", "UnCharge")).andExpect(jsonPath("$[*].pkGeneralServiceCharge", hasItem((int) c2)))
 				.andExpect(jsonPath("$", hasSize(1)));
 
+		mvc.perform(get("/api/generalservicecharge/search").session(admin).param("s", code))
+				.andExpect(jsonPath("$[*].pkGeneralServiceCharge", containsInAnyOrder((int) c1, (int) c2)));
+
+		// the member's packages not charged yet
+		long gp = pk(post("/api/generalServicePackage/save").param("name", unique("套餐")), admin, "$.pkGeneralServicePackage");
+		long msp = pk(post("/api/memberservicepackage/save").param("member.pkMember", m)
+				.param("generalServicePackage.pkGeneralServicePackage", String.valueOf(gp))
+				.param("generalServicePackage.version", String.valueOf(version("svm_generalservicepackage", "pkGeneralServicePackage", gp)))
+				.param("effectiveDate", "2016-01-01").param("expiryDate", "2099-12-31"), admin, "$.pkMemberServicePackage");
+		mvc.perform(get("/api/generalservicecharge/querypackage").session(admin).param("member.pkMember", m))
+				.andExpect(jsonPath("$[*].pkMemberServicePackage", contains((int) msp)));
+		mvc.perform(post("/api/generalservicecharge/save").session(admin).param("member.pkMember", m)
+				.param("serviceType", "ServicePackage").param("memberServicePackage.pkMemberServicePackage", String.valueOf(msp))
+				.param("memberServicePackage.version", String.valueOf(version("mem_memberservicepackage", "pkMemberServicePackage", msp)))
+				.param("number", "1").param("date", "2016-06-09").param("chargeStatus", "Charge")).andExpect(status().isOk());
+		mvc.perform(get("/api/generalservicecharge/querypackage").session(admin).param("member.pkMember", m))
+				.andExpect(jsonPath("$", hasSize(0)));
+
 		mvc.perform(post("/api/generalservicecharge/" + c2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
-		assertEquals(1, count("select count(*) from charge_generalservicecharge where pkMember = ?", member));
+		assertEquals(1, count("select count(*) from charge_generalservicecharge where pkMember = ? and pkMemberServicePackage is null", member));
 	}
 }

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,9 @@ import org.springframework.mock.web.MockHttpSession;
 public class MemberShipContractFeesControllerTest extends ChargeTestBase {
 
 	/** A contract of a card of its own type, for the fee: {contract, card name}. */
-	private Object[] contract(double fee) {
+	private Object[] contract(double fee) throws Exception {
 		long type = insert("insert into sale_membershipcardtype (name, isBindRoom, isExperience, version, pkCommunity)"
-				+ " values (?, 0, 0, 0, (select min(pkCommunity) from cm_community))", unique("卡型"));
+				+ " values (?, 0, 0, 0, ?)", unique("卡型"), community());
 		String cardName = unique("K");
 		long card = insert("insert into sale_membershipcard (name, cardStatus, pkMemberShipCardType) values (?, 'Using', ?)",
 				cardName, type);
@@ -85,6 +86,11 @@ public class MemberShipContractFeesControllerTest extends ChargeTestBase {
 		assertEquals("收费中", f.formatCellValue(row.getCell(8)));
 		assertEquals("开票中", f.formatCellValue(row.getCell(9)));
 		assertEquals(2, sheet.getPhysicalNumberOfRows());
+
+		String contractNo = jdbc.queryForObject("select contractNo from sale_membershipcontract where pkMembershipContract = ?",
+				String.class, c2[0]);
+		mvc.perform(get("/api/membershipcontractfees/search").session(admin).param("s", contractNo))
+				.andExpect(jsonPath("$[*].pkMembershipContractFees", contains((int) f2)));
 
 		mvc.perform(post("/api/membershipcontractfees/" + f2 + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));

@@ -1,5 +1,6 @@
 package com.evvirio.elcms.charge;
 
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -51,6 +52,9 @@ public class MemberShipContractFeesRefundControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/membershipcontractfeesrefund/query").session(admin).param(f, String.valueOf(fees))
 				.param("flowStatus", "Approved")).andExpect(jsonPath("$", hasSize(1)))
 				.andExpect(jsonPath("$[0].refundRealAmount").value(118000.0));
+
+		mvc.perform(get("/api/membershipcontractfeesrefund/search").session(admin).param("s", "118000.0"))
+				.andExpect(jsonPath("$[*].pkMembershipContractFeesRefund", hasItem((int) refund)));
 
 		mvc.perform(post("/api/membershipcontractfeesrefund/" + drop + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import org.hibernate.proxy.HibernateProxy;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -125,7 +126,10 @@ public class DepositManagerImpl extends GenericManagerImpl<Deposit, Long> implem
 			Set<MemberShipContractFeesDetail> list = msc.getFeesdetails();
 			for(MemberShipContractFeesDetail mcf : list){
 				if(mcf.getDeposit()!=null){
-					cond = mcf.getDeposit();
+					// the lazy proxy itself cannot be written as JSON: its loaded deposit is returned
+					cond = mcf.getDeposit() instanceof HibernateProxy
+							? (Deposit) ((HibernateProxy) mcf.getDeposit()).getHibernateLazyInitializer().getImplementation()
+							: mcf.getDeposit();
 				}
 			}
 		}
