@@ -17,14 +17,14 @@ import org.springframework.web.context.WebApplicationContext;
  * there, the stand-in is started inside this JVM on that port. Also gives the RFID location
  * database the stand-in reads.
  */
-final class AgentStandInRunner {
+public final class AgentStandInRunner {
 
 	private static boolean checked;
 
 	private AgentStandInRunner() {
 	}
 
-	static synchronized void ensureRunning(WebApplicationContext wac) throws Exception {
+	public static synchronized void ensureRunning(WebApplicationContext wac) throws Exception {
 		if (checked) {
 			return;
 		}
@@ -47,7 +47,7 @@ final class AgentStandInRunner {
 		}
 	}
 
-	static DataSource locationDatabase() {
+	public static DataSource locationDatabase() {
 		return new DriverManagerDataSource(
 				System.getProperty("agent.ds.location.url", "jdbc:mariadb://127.0.0.1:3306/location"),
 				System.getProperty("agent.ds.location.user", "location"),
