@@ -21,8 +21,8 @@ public interface ILocationMemberAreaInOutService extends
 			String type);
 
 	/**
-	 * Matches a TAG_OUT record against its earlier entry record; null means no match, and the exit
-	 * event is dropped.
+	 * Matches a TAG_OUT record against its earlier entry record; an in time of null means no match,
+	 * and the exit event is dropped.
 	 */
 	LocationMemberAreaInOut queryInData(
 			LocationMemberAreaInOut memberInOut);

@@ -40,9 +40,9 @@ public class AreaTagEventListenerImpl implements IAreaTagEventListener {
 				return;
 			}
 			// Exit records are saved only when a matching entry is found, which avoids exits with
-			// no entry.
+			// no entry (queryInData clears the in time when it finds no open entry).
 			memberAreaInOut = memberInOutS.queryInData(memberAreaInOut);
-			if (memberAreaInOut == null) {
+			if (memberAreaInOut == null || memberAreaInOut.getInTime() == null) {
 				return;
 			}
 			memberInOutS.save(memberAreaInOut);
