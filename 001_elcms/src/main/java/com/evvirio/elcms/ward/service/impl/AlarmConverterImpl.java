@@ -65,8 +65,9 @@ public class AlarmConverterImpl implements IAlarmConverter {
 		sos.setFlowStatus(Sos.Status.Processing);
 		sos.setAlarmType(Sos.AlarmType.LifeTurn);
 		// Operator is whoever is current in AppContext when the alarm is converted, not the person
-		// who raised the alarm.
-		sos.setOperator(AppContext.curUser());
+		// who raised the alarm; none when the alarm system calls in unsigned (the anonymous user
+		// is no stored user).
+		sos.setOperator(AppContext.curUser() == AppContext.anonymous ? null : AppContext.curUser());
 		sos.setHospitalize(false);//不在院
 
 		return sos;

@@ -130,7 +130,8 @@ public class SosManagerImpl extends GenericManagerImpl<Sos, Long> implements
 		}
 		if (so.getPkSos() == null) {
 			sd = new SosDispose();
-			sd.setDisposor(AppContext.curUser());
+			// an alarm that came in unsigned has no disposor (the anonymous user is no stored user)
+			sd.setDisposor(AppContext.curUser() == AppContext.anonymous ? null : AppContext.curUser());
 			sd.setDisposorType(SosDispose.DisposorType.Informant);
 			sd.setDoTime(new Date());
 			sd.setResult("填报信息成功");
