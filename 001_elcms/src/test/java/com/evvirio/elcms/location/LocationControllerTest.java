@@ -54,6 +54,15 @@ public class LocationControllerTest extends LocationTestBase {
 		Map<String, Integer> before = stats(s);
 		long t1 = card(m1), t2 = card(m2), t3 = card(m3);
 		int areaId = id();
+		// an activity room whose place is location area areaId, where nobody was seen yet
+		long arRoom = roomWithPlace(s, building, unique("A"), "ActivityRoom");
+		long activityRoom = json(mvc.perform(post("/api/activityroom/save").session(s).param("name", unique("棋牌室"))
+				.param("theme", "棋牌").param("galleryful", "10").param("openingTime", "2000-01-01 08:00")
+				.param("endingTime", "2000-01-01 21:00").param("room", String.valueOf(arRoom))).andReturn())
+				.get("pkActivityRoom").asLong();
+		afterwards("delete from cm_activityroom where pkActivityRoom = " + activityRoom);
+		area(areaId, place(arRoom));
+		mvc.perform(get("/api/location/queryareamembernumber").session(s)).andExpect(jsonPath("$.length()").value(0));
 		read(t1, hall, areaId, now);
 		read(t2, hall, areaId, new Date(now.getTime() - 30 * HOUR));
 		read(t3, garden, null, new Date(now.getTime() - 5 * HOUR));
@@ -102,14 +111,7 @@ public class LocationControllerTest extends LocationTestBase {
 				.andExpect(jsonPath("$[0].positionUpdateTime").value(start.getTime() + 3000))
 				.andExpect(jsonPath("$[1].coordinatesName").value("花园"));
 
-		// an activity room whose place is location area areaId: two members were seen there
-		long arRoom = roomWithPlace(s, building, unique("A"), "ActivityRoom");
-		long activityRoom = json(mvc.perform(post("/api/activityroom/save").session(s).param("name", unique("棋牌室"))
-				.param("theme", "棋牌").param("galleryful", "10").param("openingTime", "2000-01-01 08:00")
-				.param("endingTime", "2000-01-01 21:00").param("room", String.valueOf(arRoom))).andReturn())
-				.get("pkActivityRoom").asLong();
-		afterwards("delete from cm_activityroom where pkActivityRoom = " + activityRoom);
-		area(areaId, place(arRoom));
+		// two members were seen in the activity room's area
 		JsonNode numbers = json(mvc.perform(get("/api/location/queryareamembernumber").session(s)).andReturn());
 		Map<Long, Long> perRoom = new HashMap<>();
 		for (JsonNode n : numbers) {

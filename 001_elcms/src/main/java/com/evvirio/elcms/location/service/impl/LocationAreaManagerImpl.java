@@ -98,10 +98,10 @@ public class LocationAreaManagerImpl extends GenericManagerImpl<LocationAreaCoor
 			}
 		}
 		// If no room maps to an area, the location service is never called and the map comes back
-		// empty.
+		// empty; so it does when the service finds no reading in any of the areas (it gives null).
 		if (areaIdList.size() > 0) {
 			Map<String, Long> peopleMap = locationS.getAreaTagCount(areaIdList, start, end);
-			for (Map.Entry<String, Long> entry : peopleMap.entrySet()) {
+			for (Map.Entry<String, Long> entry : peopleMap == null ? Collections.<String, Long>emptyMap().entrySet() : peopleMap.entrySet()) {
 				// An area id the service returns that is not in roomMap is stored under a null
 				// key.
 				result.put(roomMap.get(entry.getKey()), entry.getValue());
