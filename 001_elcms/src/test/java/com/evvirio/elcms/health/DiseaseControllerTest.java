@@ -37,6 +37,8 @@ public class DiseaseControllerTest extends HealthTestBase {
 		diseaseHistory(admin, b, pkFlu, "BEILL", "2026-01-05");
 
 		mvc.perform(get("/api/disease/query").session(admin)).andExpect(jsonPath("$[*].name", hasItem(heart)));
+		long own = pk(post("/api/disease/add").param("name", unique("自述")).param("pkMember", String.valueOf(a)), admin, "$.pkDisease");
+		mvc.perform(get("/api/disease/queryByPKMember/" + a).session(admin)).andExpect(jsonPath("$[*].pkDisease", contains((int) own)));
 		mvc.perform(get("/api/disease/search").session(admin).param("s", cold)).andExpect(jsonPath("$[*].pkDisease", hasItem((int) pkCold)));
 
 		mvc.perform(get("/api/disease/diseasestatiscs").session(admin).param("pkDiseaseDetail", String.valueOf(pkAngina)))

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.junit.Assert;
 import org.junit.Test;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -36,6 +37,10 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", ma).param("hospital", String.valueOf(city))
 				.param("checkInDate", "2026-03-02").param("status", "BeInHospital").param("isTransfer", "false").param("recordDate", "2026-03-02"))
 				.andExpect(jsonPath("$.exMessage").value("该会员存在未出院的住院记录，不能新增住院记录"));
+		mvc.perform(post("/api/patientregistration/savePatientRegistration").session(admin).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"member\":{\"pkMember\":" + b + "},\"hospital\":{\"pkHospital\":" + city + ",\"version\":0},\"checkInDate\":\"2025-03-01\","
+						+ "\"checkOutDate\":\"2025-03-09\",\"status\":\"LeaveHospital\",\"isTransfer\":false,\"recordDate\":\"2025-03-01\"}"))
+				.andExpect(jsonPath("$.pkPatientRegistration").isNumber());
 		mvc.perform(post("/api/patientregistration/save").session(admin).param("member", String.valueOf(b)).param("hospital", String.valueOf(city))
 				.param("checkInDate", "2025-01-05").param("checkOutDate", "2025-01-20").param("status", "LeaveHospital").param("isTransfer", "false")
 				.param("recordDate", "2025-01-05")).andExpect(jsonPath("$.msg").value("操作成功"));
@@ -57,7 +62,7 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		Assert.assertEquals("1", body(get("/api/patientregistration/queryTransfer").param("member.pkMember", ma).param("isTransfer", "true"), admin));
 		mvc.perform(get("/api/patientregistration/" + second).session(admin)).andExpect(jsonPath("$.status.key").value("BeInHospital"));
 		mvc.perform(get("/api/patientregistration/querymember").session(admin).param("pkMember", String.valueOf(b))
-				.param("fetchProperties", "*,hospital.name")).andExpect(jsonPath("$[*].hospital.name", contains(cityName)));
+				.param("fetchProperties", "*,hospital.name")).andExpect(jsonPath("$[*].hospital.name", contains(cityName, cityName)));
 		mvc.perform(get("/api/patientregistration/queryhospital").session(admin).param("name", provinceName))
 				.andExpect(jsonPath("$[*].pkHospital", contains((int) province)));
 		mvc.perform(get("/api/patientregistration/search").session(admin).param("s", provinceName))
@@ -96,6 +101,12 @@ public class PatientRegistrationControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/patientregistration/querytransferreport").session(admin).param("member.pkMember", ma))
 				.andExpect(jsonPath("$[*].hospitalName", contains(third))).andExpect(jsonPath("$[*].firstClassHospital", contains(first)))
 				.andExpect(jsonPath("$[*].thirdClassHospital", contains(third)));
+		String code = third.substring("三级医院".length()); // the word only this stay's hospital has
+		mvc.perform(get("/api/patientregistration/searchtransferreport").session(admin).param("s", code))
+				.andExpect(jsonPath("$[*].hospitalName", contains(third))).andExpect(jsonPath("$[*].firstClassHospital", contains(first)));
+		// a member in the condition no longer sends the search round member -> signing -> members
+		mvc.perform(get("/api/patientregistration/searchtransferreport").session(admin).param("s", code).param("member", ma))
+				.andExpect(jsonPath("$").isArray());
 		java.util.List<java.util.List<String>> sheet = rows(get("/api/patientregistration/transferreporttoexcel").param("member.pkMember", ma), admin);
 		Assert.assertEquals(java.util.Arrays.asList("1", name + "  " + name, "男", "", third, "2026-03-10", "2026-03-08", first, third), sheet.get(2));
 	}

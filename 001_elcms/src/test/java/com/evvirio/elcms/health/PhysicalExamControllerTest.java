@@ -3,6 +3,7 @@ package com.evvirio.elcms.health;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.empty;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -74,10 +75,25 @@ public class PhysicalExamControllerTest extends HealthTestBase {
 				"$.pkPhysicalExamData");
 		mvc.perform(get("/api/physicalexamdata/query").session(admin).param("physicalExamination.pkPhysicalExam", String.valueOf(pkExam)))
 				.andExpect(jsonPath("$", hasSize(3)));
+		mvc.perform(get("/api/physicalexamdata/search").session(admin).param("s", name)).andExpect(jsonPath("$").isArray());
 		mvc.perform(post("/api/physicalexamdata/" + link + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 
 		mvc.perform(post("/api/physicalexam/" + pkExam + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/physicalexam/query").session(admin).param("member", m)).andExpect(jsonPath("$", empty()));
 		Assert.assertEquals(1, count("select count(*) from health_examdata where pkMember = ?", member));
+
+		// an exam saved with the member's health status, one parameter per status item (the items
+		// have no mapping: inserted), found again by a search for the member
+		String itemName = unique("精神");
+		jdbc.update("insert into health_statusitem (itemName) values (?)", itemName);
+		long item = jdbc.queryForObject("select pkStatusItem from health_statusitem where itemName = ?", Long.class, itemName);
+		long saved = pk(post("/api/physicalexam/save").param("member", m).param("examContact", "李医生").param("status", "Ongoing")
+				.param("status_" + item, "精神良好"), admin, "$.pkPhysicalExam");
+		Assert.assertEquals("精神良好", jdbc.queryForObject("select description from health_statusdetail where pkMember = ? and pkStatusItem = ?",
+				String.class, member, item));
+		Assert.assertEquals(1, count("select pkFamilyDoctor from health_physicalexam where pkPhysicalExam = ?", saved));
+		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", "李医生")).andExpect(jsonPath("$[*].pkPhysicalExam", hasItem((int) saved)));
+		// a member in the condition no longer sends the search round member -> signing -> members
+		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", name).param("member", m)).andExpect(jsonPath("$").isArray());
 	}
 }

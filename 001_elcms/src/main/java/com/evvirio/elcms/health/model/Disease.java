@@ -61,6 +61,11 @@ public class Disease extends BaseModel {
 	@Field
 	private String description;
 	/**
+	 * The member the disease was recorded for, read by the DAO's queryByPKMember.
+	 */
+	@Column
+	private Long pkMember;
+	/**
 	 * Optimistic lock counter guarding concurrent edits of the disease catalog.
 	 */
 	@Version
@@ -90,6 +95,14 @@ public class Disease extends BaseModel {
 	}
 	public void setHealthInstruction(String healthInstruction) {
 		this.healthInstruction = healthInstruction;
+	}
+
+	public Long getPkMember() {
+		return pkMember;
+	}
+
+	public void setPkMember(Long pkMember) {
+		this.pkMember = pkMember;
 	}
 
 	public String getDescription() {

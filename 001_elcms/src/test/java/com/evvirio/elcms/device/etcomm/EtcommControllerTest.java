@@ -3,17 +3,27 @@ package com.evvirio.elcms.device.etcomm;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Assert;
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.evvirio.elcms.device.etcomm.webapp.controller.EtcommController;
 
 /**
  * The gateway's feed: the raw payload is kept, each reading becomes its records, linked to the
  * member whose id card it carries, and a health reading of that member.
  */
 public class EtcommControllerTest extends EtcommTestBase {
+
+	@Autowired
+	private EtcommController controller;
 
 	@Test
 	public void readingsAreStoredAndLinkedToTheMemberOfTheCard() throws Exception {
@@ -43,5 +53,36 @@ public class EtcommControllerTest extends EtcommTestBase {
 
 		mvc.perform(post("/api/device/etcomm/orgdata/save").param("datas", "[" + reading("NoSuchV1", card, new Date(), "") + "]"))
 				.andExpect(jsonPath("$.exMessage").value("不支持的数据类型：NoSuchV1"));
+	}
+
+	/** The test event stream: a count each second, until the client goes away. */
+	@Test
+	public void testEventsAreStreamedUntilTheClientLeaves() throws Exception {
+		final StringWriter out = new StringWriter();
+		final AtomicBoolean gone = new AtomicBoolean();
+		final PrintWriter writer = new PrintWriter(out) {
+			@Override
+			public boolean checkError() {
+				return gone.get();
+			}
+		};
+		final MockHttpServletResponse resp = new MockHttpServletResponse() {
+			@Override
+			public PrintWriter getWriter() {
+				return writer;
+			}
+		};
+		Thread stream = new Thread(() -> controller.testSse(resp));
+		stream.setDaemon(true);
+		stream.start();
+		for (int i = 0; i < 100 && !out.toString().contains("data:test i = 1\n\n"); i++) {
+			Thread.sleep(100);
+		}
+		gone.set(true);
+		stream.join(5000);
+		Assert.assertFalse(stream.isAlive());
+		Assert.assertEquals("text/event-stream", resp.getContentType());
+		Assert.assertTrue(out.toString(), out.toString().startsWith("event:myevent\ndata:data of myevent\n\ndata:test i = 0\n\n"
+				+ "event:myevent\ndata:data of myevent\n\ndata:test i = 1\n\n"));
 	}
 }
