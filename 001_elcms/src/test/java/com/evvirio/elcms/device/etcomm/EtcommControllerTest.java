@@ -48,6 +48,13 @@ public class EtcommControllerTest extends EtcommTestBase {
 		Assert.assertEquals(1, count("select count(*) from health_examdata where pkMember = ? and source = 'Device'"
 				+ " and value1 = '131' and value2 = '85'", pkMember));
 		Assert.assertEquals(3, count("select count(*) from health_examdata where pkMember = ? and source = 'Device'", pkMember));
+		// a try-live guest's card gives a reading of the guest
+		String guestCard = unique("G");
+		long guest = pk(post("/api/trylivemember/save").param("personalInfo.name", unique("试住")).param("idCardNo", guestCard), admin(),
+				"$.pkMember");
+		feed(reading("BGDataV1", guestCard, new Date(), "\"bloodsugar\":5.8"));
+		Assert.assertEquals(1, count("select count(*) from health_trylive_examdata where pkMember = ? and source = 'Device'"
+				+ " and value1 = '5.8'", guest));
 		// a card no member holds is kept without a member
 		Assert.assertEquals(1, count("select count(*) from dvc_etc_etcommdata where cardId = ? and pkMember is null", stranger));
 

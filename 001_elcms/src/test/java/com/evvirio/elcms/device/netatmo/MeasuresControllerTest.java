@@ -5,15 +5,15 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-import java.util.List;
 
 import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import com.evvirio.elcms.device.netatmo.api.NetatmoClient;
-import com.evvirio.elcms.device.netatmo.model.Measures;
+import com.evvirio.elcms.device.netatmo.schedule.FetchTask;
 import com.evvirio.elcms.device.netatmo.service.IMeasuresManager;
 import com.evvirio.elcms.health.HealthTestBase;
 import com.evvirio.elcms.netatmo.standin.NetatmoStandIn;
@@ -26,6 +26,9 @@ public class MeasuresControllerTest extends HealthTestBase {
 
 	@Autowired
 	private IMeasuresManager measuresManager;
+
+	@Autowired
+	private FetchTask fetchTask;
 
 	private static String stations(String inner, String outer, long time, double innerTemp, int co2) {
 		return "{\"status\":\"ok\",\"body\":{\"devices\":[{\"_id\":\"" + inner + "\",\"dashboard_data\":{\"time_utc\":" + time
@@ -43,9 +46,21 @@ public class MeasuresControllerTest extends HealthTestBase {
 			String url = "http://127.0.0.1:" + netatmo.getPort() + "/netatmo";
 			NetatmoClient client = new NetatmoClient();
 			netatmo.setStationsData(stations(inner, outer, 1_780_000_000L, 21.5, 600));
-			List<Measures> first = client.getAllLastMeasure(url);
-			Assert.assertEquals(2, first.size());
-			measuresManager.save(first);
+			// the scheduled task fetches and stores them, then waits out its window (cut short here)
+			Object configured = ReflectionTestUtils.getField(fetchTask, "netatmoServiceURL");
+			ReflectionTestUtils.setField(fetchTask, "netatmoServiceURL", url);
+			Thread task = new Thread(fetchTask::fetch);
+			try {
+				task.start();
+				for (int i = 0; i < 100 && count("select count(*) from dvc_netatmo_measures where moduleId in (?, ?)", inner, outer) < 2; i++) {
+					Thread.sleep(100);
+				}
+				task.interrupt();
+				task.join(5000);
+			} finally {
+				ReflectionTestUtils.setField(fetchTask, "netatmoServiceURL", configured);
+			}
+			Assert.assertEquals(2, count("select count(*) from dvc_netatmo_measures where moduleId in (?, ?)", inner, outer));
 			netatmo.setStationsData(stations(inner, outer, 1_780_000_600L, 23.0, 900));
 			measuresManager.save(client.getAllLastMeasure(url));
 			netatmo.setStationsData("{\"status\":\"error\"}");
