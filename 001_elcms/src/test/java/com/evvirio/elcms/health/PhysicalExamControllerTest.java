@@ -93,7 +93,11 @@ public class PhysicalExamControllerTest extends HealthTestBase {
 				String.class, member, item));
 		Assert.assertEquals(1, count("select pkFamilyDoctor from health_physicalexam where pkPhysicalExam = ?", saved));
 		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", "李医生")).andExpect(jsonPath("$[*].pkPhysicalExam", hasItem((int) saved)));
-		// a member in the condition no longer sends the search round member -> signing -> members
+		// a member (with an emergency contact) in the condition no longer sends the search round
+		// member -> signing -> members, or signing -> contacts -> signing
+		long signing = jdbc.queryForObject("select pkMemberSigning from mem_member where pkMember = ?", Long.class, member);
+		mvc.perform(post("/api/emergencyContactPerson/saveEmergencyContactPerson").session(admin).param("memberSigning", String.valueOf(signing))
+				.param("personalInfo.name", unique("联系人")).param("associatedInput", "false")).andExpect(jsonPath("$.pkEmergencyContactPerson").isNumber());
 		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", name).param("member", m)).andExpect(jsonPath("$").isArray());
 	}
 }
