@@ -15,7 +15,6 @@ import javax.persistence.Table;
 
 import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Indexed;
-import org.hibernate.search.annotations.ContainedIn;
 import org.hibernate.search.annotations.IndexedEmbedded;
 
 /**
@@ -45,13 +44,11 @@ public class EmergencyContactPerson extends BaseModel {
 	private PersonalInfo personalInfo;
 
 	/**
-	 * Nullable and not cascaded; the signing must already exist when it is set. The signing embeds
-	 * its contacts in its index; embedding it back here made a search condition holding a member
-	 * walk signing -> contacts -> signing endlessly.
+	 * Nullable and not cascaded; the signing must already exist when it is set.
 	 */
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name="pkMemberSigning")
-	@ContainedIn
+	@IndexedEmbedded
 	private MemberSigning memberSigning;
 
 	/**

@@ -36,7 +36,6 @@ import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Field;
 import org.hibernate.search.annotations.FieldBridge;
 import org.hibernate.search.annotations.Indexed;
-import org.hibernate.search.annotations.ContainedIn;
 import org.hibernate.search.annotations.IndexedEmbedded;
 
 /**
@@ -120,11 +119,9 @@ public class MemberSigning extends BaseModel implements Cloneable {
 	private User operator; // 操作人
 
 	// Inverse side: Member.memberSigning owns the link, so adding a member to this set alone does
-	// not change the database. Members embed their signing in their index, so a change here
-	// updates theirs; embedding them back here made a search condition holding a member walk
-	// member -> signing -> members endlessly.
+	// not change the database.
 	@OneToMany(mappedBy="memberSigning")
-	@ContainedIn
+	@IndexedEmbedded(depth = 2)
 	private Set<Member> members;// 住养人
 
 	// Unlike members, guarantors and contacts, relatives and accompanying people are linked by a

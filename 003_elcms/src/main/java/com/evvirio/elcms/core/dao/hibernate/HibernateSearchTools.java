@@ -8,10 +8,13 @@ import com.evvirio.elcms.core.util.PropertyUtils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 
 import javax.persistence.Id;
 
@@ -199,13 +202,24 @@ import org.hibernate.search.indexes.IndexReaderAccessor;
 	 * their fields are added under that dotted path.
 	 */
 	private static void collectionQueryConditonString(BaseModel cond, String prefix, Map<String, List<String>> query) {
+		collectionQueryConditonString(cond, prefix, query, Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>()));
+	}
+
+	/**
+	 * A model already entered is not entered again: embedded relations go round (member -> signing
+	 * -> members -> the same member), which recursed without end.
+	 */
+	private static void collectionQueryConditonString(BaseModel cond, String prefix, Map<String, List<String>> query,
+			Set<Object> entered) {
+		if (!entered.add(cond))
+			return;
 		for (Field f : PropertyUtils.getAllDeclaredFields(cond.getClass())) {
 			if (!isIndexed(f))
 				continue;
 			List<String> stringValues = new ArrayList<String>();
 			for (Object value : getPropertyValues(cond, f)) {
 				if (value instanceof BaseModel) {
-					collectionQueryConditonString((BaseModel) value, prefix + f.getName() + ".", query);
+					collectionQueryConditonString((BaseModel) value, prefix + f.getName() + ".", query, entered);
 				} else if (value instanceof Enum && PropertyUtils.isReadable(value, "display")) {
 					// 如果 是枚举值，在查询时使用display中文值，而不是 real value
 					stringValues.add((String) PropertyUtils.getProperty(value, "display"));
