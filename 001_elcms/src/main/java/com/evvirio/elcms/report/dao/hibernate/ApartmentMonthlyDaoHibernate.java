@@ -402,9 +402,7 @@ public class ApartmentMonthlyDaoHibernate
 			for (int a = 0; a < outCountObj.size(); a++) {
 				Object[] outCountO = outCountObj.get(a);
 				if (ocou[0].equals(outCountO[0])) {
-					// Column 1 of the check-out person query is the male count, not the total in
-					// column 3.
-					outCount[i] = Integer.valueOf(outCountO[1]
+					outCount[i] = Integer.valueOf(outCountO[3]
 							.toString());
 					outCountcount += outCount[i];
 					break;
