@@ -106,4 +106,22 @@ public abstract class ReportTestBase extends WebTestBase {
 		jdbc.update("update mem_member set status = ? where pkMember = ?", status, m.get("pkMember").asLong());
 		return m.get("pkMember").asLong();
 	}
+
+	// H1 fixtures
+
+	/** A disease detail (through /api/disease/add and /api/diseasedetail/save) named name. */
+	protected long diseaseDetail(MockHttpSession s, String name) throws Exception {
+		JsonNode d = json(mvc.perform(post("/api/disease/add").session(s).param("name", unique("病类")).param("critical", "false"))
+				.andExpect(status().isOk()).andReturn());
+		return json(mvc.perform(post("/api/diseasedetail/save").session(s).param("name", name)
+				.param("disease", d.get("pkDisease").asText())).andExpect(status().isOk()).andReturn()).get("pkDiseaseDetail").asLong();
+	}
+
+	/** A member's disease through /api/diseasehistory/add. */
+	protected long diseaseHistory(MockHttpSession s, long pkMember, long pkDetail) throws Exception {
+		return json(mvc.perform(post("/api/diseasehistory/add").session(s).param("member", String.valueOf(pkMember))
+				.param("diseaseDetail", String.valueOf(pkDetail)).param("diseaseStatus", "BEILL").param("diseaseDegree", "COMMONLY")
+				.param("diseaseTime", "2025-06-01").param("recordDate", "2026-03-01")).andExpect(status().isOk()).andReturn())
+				.get("pkDiseaseHistory").asLong();
+	}
 }
