@@ -57,7 +57,7 @@ public class EnergySourceReportDaoHibernate extends ReportDaoHibernate
             EnergySourceReport vToCharge = new EnergySourceReport();
             vToCharge.setBuilding(new Building(Long.valueOf(o[0].toString()), o[1].toString()));
             vToCharge.setEnergyType(Catalog.valueOf(o[2].toString()));
-            vToCharge.setMoney(Float.valueOf(o[3].toString()));
+            vToCharge.setMoney(o[3] != null ? Float.valueOf(o[3].toString()) : 0f); // lines without a fee sum to null
             vToCharge.setCashType(CashType.ToCharge);
             list.add(vToCharge);
         }
@@ -86,7 +86,7 @@ public class EnergySourceReportDaoHibernate extends ReportDaoHibernate
             EnergySourceReport vCharge = new EnergySourceReport();
             vCharge.setBuilding(new Building(Long.valueOf(o[0].toString()), o[1].toString()));
             vCharge.setEnergyType(Catalog.valueOf(o[2].toString()));
-            vCharge.setMoney(Float.valueOf(o[3].toString()));
+            vCharge.setMoney(o[3] != null ? Float.valueOf(o[3].toString()) : 0f);
             PayStatus payStatus = PayStatus.valueOf(o[4].toString());
             vCharge.setCashType(payStatus == PayStatus.Paid ? CashType.Charged : CashType.UnCharge);
             list.add(vCharge);

@@ -124,4 +124,49 @@ public abstract class ReportTestBase extends WebTestBase {
 				.param("diseaseTime", "2025-06-01").param("recordDate", "2026-03-01")).andExpect(status().isOk()).andReturn())
 				.get("pkDiseaseHistory").asLong();
 	}
+
+	/**
+	 * A month's utility fees of a new room of the building, imported through /api/generalfees/import
+	 * from a workbook laid out as the import reads it (flat-rate electricity 1300-1200 and running
+	 * water 55-50 read); the fee types the import fills are made through /api/chargefeetype/save
+	 * where missing. Returns the signing of the room.
+	 */
+	protected long generalFees(MockHttpSession s, long pkBuilding, long feeMonth, double elecFee, double waterFee) throws Exception {
+		String[] items = { "平时用电", "谷时用电", "自来水", "热水", "净水", "电话", "宽带", "IPTV", "上月转入", "本月转出" };
+		String[] catalogs = { "Electricity", "Electricity", "Water", "Water", "Water", "Telecom", "Telecom", "Telecom", "CarryOver", "CarryOver" };
+		for (int i = 0; i < items.length; i++)
+			if (jdbc.queryForObject("select count(*) from charge_feetype where name like ?", Integer.class, "%" + items[i] + "%") == 0)
+				mvc.perform(post("/api/chargefeetype/save").session(s).param("name", items[i]).param("number", String.valueOf(i + 1))
+						.param("catalog", catalogs[i]).param("apartmentPrice", "2")).andExpect(status().isOk());
+		int roomNo = 1000000 + (int) (System.nanoTime() % 9000000L);
+		long sign = signing(room(s, pkBuilding, "98-" + roomNo));
+		org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+		org.apache.poi.xssf.usermodel.XSSFSheet sh = wb.createSheet("综合费用");
+		String[] head = { "年", "月", "楼号", "房间", "付款人", "平时用电本月读数", "平时用电上月读数", "平时用电费", "自来水本月读数",
+				"自来水上月读数", "自来水费", "电话费", "宽带费" };
+		double[] v = { 2016, 3, 98, roomNo, 0, 1300, 1200, elecFee, 55, 50, waterFee, 0, 0 };
+		org.apache.poi.xssf.usermodel.XSSFRow h = sh.createRow(0), r = sh.createRow(1);
+		for (int i = 0; i < head.length; i++) {
+			h.createCell(i).setCellValue(head[i]);
+			if (i == 4)
+				r.createCell(i).setCellValue(unique("付"));
+			else
+				r.createCell(i).setCellValue(v[i]);
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		wb.write(out);
+		wb.close();
+		// the upload as the program's multipart resolver hands it over (commons-fileupload)
+		org.apache.commons.fileupload.disk.DiskFileItem item = new org.apache.commons.fileupload.disk.DiskFileItem("file",
+				"application/octet-stream", false, "fees.xlsx", 1 << 20, null);
+		try (java.io.OutputStream o = item.getOutputStream()) {
+			o.write(out.toByteArray());
+		}
+		org.springframework.web.multipart.commons.CommonsMultipartFile file = new org.springframework.web.multipart.commons.CommonsMultipartFile(item);
+		mvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload("/api/generalfees/import").with(request -> {
+			((org.springframework.mock.web.MockMultipartHttpServletRequest) request).addFile(file);
+			return request;
+		}).param("feeMonth", String.valueOf(feeMonth)).session(admin())).andExpect(status().isOk()); // rooms of the user's buildings, read at sign-in
+		return sign;
+	}
 }
