@@ -63,7 +63,7 @@ public class FeeBillsStatisticalDaoHibernate extends ReportDaoHibernate  impleme
                  fbs.setNumber((String)o[2]);
                  fbs.setMember((String)o[3]);   
                  fbs.setClassify("本月");
-                 fbs.setFee((Float)o[7]);
+                 fbs.setFee(fee(o[7]));
                  list.add(fbs);
                  
                  fbs=new FeeBillsStatistical();
@@ -74,7 +74,7 @@ public class FeeBillsStatisticalDaoHibernate extends ReportDaoHibernate  impleme
                  fbs.setNumber((String)o[2]);
                  fbs.setMember((String)o[3]);    
                  fbs.setClassify("上月");
-                 fbs.setFee((Float)o[4]);           
+                 fbs.setFee(fee(o[4]));           
                  list.add(fbs);
                  
                  fbs=new FeeBillsStatistical();
@@ -85,7 +85,7 @@ public class FeeBillsStatisticalDaoHibernate extends ReportDaoHibernate  impleme
                  fbs.setNumber((String)o[2]);
                  fbs.setMember((String)o[3]);   
                  fbs.setClassify("减免");
-                 fbs.setFee((Float)o[6]);
+                 fbs.setFee(fee(o[6]));
                  list.add(fbs);
                  
                  fbs=new FeeBillsStatistical();
@@ -96,7 +96,7 @@ public class FeeBillsStatisticalDaoHibernate extends ReportDaoHibernate  impleme
                  fbs.setNumber((String)o[2]);
                  fbs.setMember((String)o[3]);   
                  fbs.setClassify("用量");
-                 fbs.setFee((Float)o[5]);
+                 fbs.setFee(fee(o[5]));
                  list.add(fbs);
                  
 
@@ -105,5 +105,8 @@ public class FeeBillsStatisticalDaoHibernate extends ReportDaoHibernate  impleme
 	             return list;
 	        }
 
-
+	/** The bill's figures are double columns; the report keeps them as Float. */
+	private static Float fee(Object o) {
+		return o == null ? null : ((Number) o).floatValue();
+	}
 }
