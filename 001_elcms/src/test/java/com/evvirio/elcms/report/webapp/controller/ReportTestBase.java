@@ -169,4 +169,10 @@ public abstract class ReportTestBase extends WebTestBase {
 		}).param("feeMonth", String.valueOf(feeMonth)).session(admin())).andExpect(status().isOk()); // rooms of the user's buildings, read at sign-in
 		return sign;
 	}
+
+	/** A green-channel visit of the member through /api/greenchannelrecord/save. */
+	protected void greenChannel(MockHttpSession s, long pkMember, String date) throws Exception {
+		mvc.perform(post("/api/greenchannelrecord/save").session(s).param("member", String.valueOf(pkMember)).param("date", date))
+				.andExpect(status().isOk());
+	}
 }
