@@ -175,4 +175,13 @@ public abstract class ReportTestBase extends WebTestBase {
 		mvc.perform(post("/api/greenchannelrecord/save").session(s).param("member", String.valueOf(pkMember)).param("date", date))
 				.andExpect(status().isOk());
 	}
+
+	/** A daily record of the member through /api/memberdailyrecord/save (type Happy, Life, Health...). */
+	protected long dailyRecord(MockHttpSession s, long pkMember, String type, String text, String date) throws Exception {
+		JsonNode r = json(mvc.perform(post("/api/memberdailyrecord/save").session(s).param("member.pkMember", String.valueOf(pkMember))
+				.param("type", type).param("record", text).param("date", date).param("recordDate", date)).andReturn());
+		if (r.get("pkMemberDailyRecord") == null)
+			throw new AssertionError(r.path("exMessage").asText(r.toString()));
+		return r.get("pkMemberDailyRecord").asLong();
+	}
 }
