@@ -32,7 +32,17 @@ public class MemberPartyDaoHibernate extends ReportDaoHibernate implements IMemb
 		// A null cell throws a NullPointerException on toString, so every row must be fully
 		// populated.
 		for (int i = 0; i < obj.size(); i++) {
-			Object [] o=obj.get(i);
+			// The query's columns are name, then total/men/women of the communist party,
+			// GMDGMWYH .. JSXS, TWMZZZTM, OTHER and QZ (no party), then the count; this report
+			// reads name, communist party, no party, GMDGMWYH .. JSXS, OTHER, count (TWMZZZTM has
+			// no column here), so the row is put in that order first.
+			Object[] row = obj.get(i);
+			Object [] o=new Object[32];
+			System.arraycopy(row, 0, o, 0, 4);
+			System.arraycopy(row, 31, o, 4, 3);
+			System.arraycopy(row, 4, o, 7, 21);
+			System.arraycopy(row, 28, o, 28, 3);
+			o[31] = row[34];
 			Float mancommunistPartyScale,owmancommunistPartyScale,manNonpartyScale,owmanNonpartyScale,manGmdgmwyScale,womanGmdgmwyScale,manMztmScale,owmanMztmScale,manMzjghScale,manZgdScale,owmanZgdScale,owmanMzjghScale,manMzcjhScale,owmanMzcjhScale,manNgmzgScale,owmanNgmzgScale,manZsxsScale,owmanZsxsScale,manOtherScale,owmanOtherScale;
 			
 			//总数为0时比例全部记为0，避免除以0
