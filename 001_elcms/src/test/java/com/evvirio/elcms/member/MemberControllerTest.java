@@ -2,6 +2,7 @@ package com.evvirio.elcms.member;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.greaterThanOrEqualTo;
 import static org.hamcrest.Matchers.hasItems;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -24,17 +25,37 @@ public class MemberControllerTest extends G1TestBase {
 	public void membersAreSavedQueriedAndRegisteredWithTheirIdCards() throws Exception {
 		long room = room(unique("R")), building = buildingOf(room), signing = signing(room);
 		MockHttpSession admin = admin();
+		// an apartment, counted by the members' statuses
+		jdbc.update("update cm_room set useType = 'Apartment' where pkRoom = ?", room);
+		int normal = new com.fasterxml.jackson.databind.ObjectMapper().readTree(mvc.perform(get("/api/member/queryMembersCountByStatus")
+				.session(admin)).andReturn().getResponse().getContentAsString()).get("normal").asInt();
 		String country = unique("国");
 		jdbc.update("insert into bd_country (name, version) values (?, 0)", country);
 		String pkCountry = String.valueOf(count("select pkCountry from bd_country where name = ?", country));
-		String n1 = unique("蒋"), n2 = unique("沈"), phone = "139" + (System.nanoTime() % 100000000L), card = unique("mc");
+		String n1 = unique("jiang"), n2 = unique("shen"), phone = "139" + (System.nanoTime() % 100000000L), card = unique("mc");
 		long m1 = save(admin, signing, n1, phone, card, pkCountry);
 		long m2 = save(admin, signing, n2, "13700000000", unique("mc"), pkCountry);
 		String b = String.valueOf(building);
+		// searched by name (a member's index holds the names of the signing's other members, and
+		// the status it was saved with): members waiting for
+		// their check-in, of signings in force; with their room; by name alone; as typed
+		mvc.perform(get("/api/member/search").session(admin).param("s", n1).param("searchProperties", "personalInfo.name").param("status", "Waitting").param("fetchProperties", "pkMember"))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		mvc.perform(get("/api/member/searchWithRoom").session(admin).param("s", n1).param("searchProperties", "personalInfo.name").param("fetchProperties", "member.pkMember,room.pkRoom"))
+				.andExpect(jsonPath("$[*].member.pkMember", contains((int) m1))).andExpect(jsonPath("$[0].room.pkRoom").value((int) room));
+		mvc.perform(get("/api/member/searchByName").session(admin).param("s", n2).param("searchProperties", "personalInfo.name").param("fetchProperties", "pkMember"))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m2)));
+		mvc.perform(get("/api/member/autocomplete").session(admin).param("q", n1).param("searchProperties", "personalInfo.name")
+				.param("status", "Waitting").param("fetchProperties", "pkMember")).andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
 		// new members wait for their check-in (a job of the check-in part); they have moved in
 		jdbc.update("update mem_member set status = 'Normal' where pkMember in (?, ?)", m1, m2);
 
 		mvc.perform(get("/api/member/" + m1).session(admin)).andExpect(jsonPath("$.memCardNo").value(card));
+		mvc.perform(get("/api/member/queryMembersCountByStatus").session(admin)).andExpect(jsonPath("$.normal").value(normal + 2));
+		// recounted for the living members of signings in force
+		jdbc.update("update mem_member set lifeInformationFinish = null where pkMember = ?", m1);
+		mvc.perform(post("/api/member/updateallmembercompletedegree").session(admin)).andExpect(jsonPath("$").value(greaterThanOrEqualTo(2)));
+		assertEquals(1, count("select count(*) from mem_member where pkMember = ? and lifeInformationFinish is not null", m1));
 		mvc.perform(get("/api/member/query").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
 				.andExpect(jsonPath("$[*].pkMember", containsInAnyOrder((int) m1, (int) m2)));
 		mvc.perform(get("/api/member/queryMemberWithRoom").session(admin).param("pkBuilding", b))
@@ -75,8 +96,9 @@ public class MemberControllerTest extends G1TestBase {
 		String country = unique("国");
 		jdbc.update("insert into bd_country (name, version) values (?, 0)", country);
 		String pkCountry = String.valueOf(count("select pkCountry from bd_country where name = ?", country));
-		long m1 = save(admin, signing, unique("孔"), "13600000000", unique("mc"), pkCountry);
-		long m2 = save(admin, signing, unique("曹"), "13600000001", unique("mc"), pkCountry);
+		String n1 = unique("kong"), n2 = unique("cao");
+		long m1 = save(admin, signing, n1, "13600000000", unique("mc"), pkCountry);
+		long m2 = save(admin, signing, n2, "13600000001", unique("mc"), pkCountry);
 		jdbc.update("update mem_member set status = 'Normal' where pkMember in (?, ?)", m1, m2);
 
 		// the second is moving out (not yet confirmed): left out of those who may check out
@@ -84,6 +106,10 @@ public class MemberControllerTest extends G1TestBase {
 				+ " values ('2026-12-20', 'CheckOutLiving', 0, 'Initial', 0, ?, ?)", m2, signing);
 		mvc.perform(get("/api/member/querycheckout").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
 				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		mvc.perform(get("/api/member/searchcheckout").session(admin).param("s", n1).param("searchProperties", "personalInfo.name").param("fetchProperties", "pkMember"))
+				.andExpect(jsonPath("$[*].pkMember", contains((int) m1)));
+		mvc.perform(get("/api/member/searchcheckout").session(admin).param("s", n2).param("searchProperties", "personalInfo.name").param("fetchProperties", "pkMember"))
+				.andExpect(jsonPath("$", org.hamcrest.Matchers.hasSize(0)));
 
 		// a device in their room
 		String b = String.valueOf(building);

@@ -140,7 +140,10 @@ public class RoomStatus {
 		public Boolean getAdvancedAge(){
 			// Compares by calendar year only. For example, someone born in December 1940 counts as
 			// advanced age from January 2025, and the result is true while the year of their 85th
-			// birthday is at or before the current year. A null birthday throws an exception.
+			// birthday is at or before the current year. A member saved without a birthday is not.
+			if (birthday == null) {
+				return false;
+			}
 			Date now = new Date();
 			long interval = DateUtils.truncatedCompareTo(DateUtils.addYears(birthday, 85), now, Calendar.YEAR);
 			return interval <= 0;
