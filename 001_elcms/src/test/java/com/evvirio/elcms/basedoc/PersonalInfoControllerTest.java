@@ -2,6 +2,7 @@ package com.evvirio.elcms.basedoc;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -61,6 +62,24 @@ public class PersonalInfoControllerTest extends G1TestBase {
 				.andExpect(jsonPath("$[*].pkPersonalInfo", containsInAnyOrder((int) p1, (int) p2)));
 		mvc.perform(get("/api/personalinfo/querycardupdate").session(admin).param("cardPk", c).param("fetchProperties", FETCH))
 				.andExpect(jsonPath("$[*].pkPersonalInfo", containsInAnyOrder((int) p1, (int) p2)));
+
+		// the second owner becomes an emergency contact, the guarantor another relation; nobody accompanies
+		postJson(admin, "/api/emergencyContactPerson/saveEmergencyContactPerson", "memberSigning.pkMemberSigning", String.valueOf(signing),
+				"personalInfo.pkPersonalInfo", String.valueOf(p2), "associatedInput", "true");
+		postJson(admin, "/api/otherrelation/saveOtherRelation", "memberSigning.pkMemberSigning", String.valueOf(signing),
+				"personalInfo.pkPersonalInfo", String.valueOf(p3), "associatedInput", "true");
+		mvc.perform(get("/api/personalinfo/queryByCardBesidesExistEmergencyContactPerson").session(admin).param("pkCard", c).param("fetchProperties", FETCH))
+				.andExpect(jsonPath("$[*].pkPersonalInfo", contains((int) p3)));
+		mvc.perform(get("/api/personalinfo/queryByCardBesidesExistOtherRelation").session(admin).param("pkCard", c).param("fetchProperties", FETCH))
+				.andExpect(jsonPath("$[*].pkPersonalInfo", contains((int) p2)));
+		mvc.perform(get("/api/personalinfo/queryByCardBesidesAccompanyPeople").session(admin).param("pkCard", c).param("fetchProperties", FETCH))
+				.andExpect(jsonPath("$[*].pkPersonalInfo", containsInAnyOrder((int) p2, (int) p3)));
+		mvc.perform(get("/api/personalinfo/queryRelatedPersonnelByMemberSigning").session(admin).param("memberSigning", String.valueOf(signing))
+				.param("fetchProperties", FETCH)).andExpect(jsonPath("$[*].pkPersonalInfo", hasItems((int) p1, (int) p2, (int) p3)));
+		// the second owner has died
+		jdbc.update("update bd_personalinfo set died = 1 where pkPersonalInfo = ?", p2);
+		mvc.perform(get("/api/personalinfo/queryPersonalInfoByMemberSigningRemoceDie").session(admin).param("memberSigning", String.valueOf(signing))
+				.param("fetchProperties", FETCH)).andExpect(jsonPath("$[*].pkPersonalInfo", contains((int) p1)));
 
 		mvc.perform(get("/api/personalinfo/query").session(admin).param("name", n3))
 				.andExpect(jsonPath("$[*].pkPersonalInfo", contains((int) p3)));
