@@ -34,17 +34,21 @@ public class MemberSignHistoryControllerTest extends G1TestBase {
 		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
 		jdbc.update("update sale_membersigning set pkMemberShipCard = ?, pkMembershipContract = ? where pkMemberSigning = ?", card, contract, signing);
 		MockHttpSession admin = admin();
-		String n1 = unique("许"), n2 = unique("何");
+		String n1 = unique("xu"), n2 = unique("he");
 		long m1 = member(admin, signing, n1, "1941-05-06"), m2 = member(admin, signing, n2, "1943-07-08");
 		// the check-out part approved their leaving
-		moveOut(signing, m1, "2026-11-01", "Died");
-		moveOut(signing, m2, "2026-11-20", "CheckOutLiving");
+		moveOut(admin, signing, m1, "2026-11-01", "Died");
+		moveOut(admin, signing, m2, "2026-11-20", "CheckOutLiving");
 
 		mvc.perform(get("/api/membersignhistory/membercheckinhistory").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(signing)))
 				.andExpect(jsonPath("$[*].pkMemberSigning", contains((int) signing)))
 				.andExpect(jsonPath("$[0].memberShipCard").value(cardName)).andExpect(jsonPath("$[0].roomnumber").value(number))
 				.andExpect(jsonPath("$[0].cardFee").value(300000.0))
 				.andExpect(jsonPath("$[0].members[*].name", containsInAnyOrder(n1, n2)));
+		// searched by a member's name
+		mvc.perform(get("/api/membersignhistory/membercheckinhistorysearch").session(admin).param("s", n2)
+				.param("searchProperties", "member.personalInfo.name"))
+				.andExpect(jsonPath("$[*].pkMemberSigning", contains((int) signing))).andExpect(jsonPath("$[0].members[*].name", contains(n2)));
 
 		byte[] xlsx = mvc.perform(get("/api/membercheckinhistoryreport/toexcel").session(admin)
 				.param("memberSigning.pkMemberSigning", String.valueOf(signing))).andReturn().getResponse().getContentAsByteArray();
@@ -61,8 +65,11 @@ public class MemberSignHistoryControllerTest extends G1TestBase {
 		}
 	}
 
-	private void moveOut(long signing, long member, String date, String reason) {
-		jdbc.update("insert into co_checkoutliving (checkOutDate, checkOutReason, flowStatus, version, pkMember, pkMemberSigning)"
-				+ " values (?, ?, 'Approved', 0, ?, ?)", date, reason, member, signing);
+	/** A leaving, saved through the check-out part's mapping as approved. */
+	private void moveOut(MockHttpSession admin, long signing, long member, String date, String reason) throws Exception {
+		mvc.perform(org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post("/api/checkoutlivingapply/save").session(admin)
+				.param("memberSigning", String.valueOf(signing)).param("member", String.valueOf(member)).param("checkOutReason", reason)
+				.param("user", "1").param("flowStatus", "Approved").param("checkOutDate", date))
+				.andExpect(jsonPath("$.pkCheckOutLiving").exists());
 	}
 }
