@@ -44,6 +44,9 @@ public class AgentWorkApplyConfirmControllerTest extends AgentTestBase {
 				.param("agentWorkApply.pkAgentWorkApply", String.valueOf(a1)))
 				.andExpect(jsonPath("$[*].pkAgentWorkApplyConfirm", contains((int) c1)));
 
+		mvc.perform(get("/api/agentworkapplyconfirm/search").session(admin).param("s", name).param("fetchProperties", "pkAgentWorkApplyConfirm"))
+				.andExpect(jsonPath("$[*].pkAgentWorkApplyConfirm", org.hamcrest.Matchers.hasItems((int) c1, (int) c2)));
+
 		// reminded twice: the second reminder closes the first
 		String content = unique("续签");
 		for (String date : new String[] { "2099-01-05", "2099-02-05" }) {

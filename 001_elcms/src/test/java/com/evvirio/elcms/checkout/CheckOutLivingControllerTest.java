@@ -39,6 +39,9 @@ public class CheckOutLivingControllerTest extends CheckOutTestBase {
 		mvc.perform(get("/api/checkoutlivingapply/query").session(admin).param("member", String.valueOf(m1)))
 				.andExpect(jsonPath("$[*].pkCheckOutLiving", hasItem((int) first))).andExpect(jsonPath("$[*].pkCheckOutLiving", not(hasItem((int) second))));
 
+		mvc.perform(get("/api/checkoutlivingapply/search").session(admin).param("s", alice).param("fetchProperties", "pkCheckOutLiving"))
+				.andExpect(jsonPath("$[*].pkCheckOutLiving", hasItem((int) first)));
+
 		mvc.perform(post("/api/checkoutlivingapply/submit").session(admin).param("pkCheckOutLiving", String.valueOf(first)))
 				.andExpect(jsonPath("$.flowStatus.key").value("Approvaling"));
 		Assert.assertEquals(1, approvalTasks("CheckOutLiving", first));

@@ -48,6 +48,8 @@ public class AssessmentResultControllerTest extends G1TestBase {
 				.andExpect(jsonPath("$[*].pkAssessmentResult", contains((int) r1))).andExpect(jsonPath("$[0].score").value(18));
 		mvc.perform(get("/api/assessmentresult/query").session(admin).param("age.pkAssessItem", String.valueOf(age)))
 				.andExpect(jsonPath("$[*].pkAssessmentResult", contains((int) r1)));
+		mvc.perform(get("/api/assessmentresult/search").session(admin).param("s", disease).param("fetchProperties", "pkAssessmentResult"))
+				.andExpect(jsonPath("$[*].pkAssessmentResult", contains((int) r1)));
 
 		// the last person graded: the assessment goes for approval
 		if (count("select count(*) from fp_approvaldefine where serviceType = 'MemberCheckinAssessment'") == 0) {

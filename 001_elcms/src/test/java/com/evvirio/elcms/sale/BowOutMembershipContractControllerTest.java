@@ -53,6 +53,9 @@ public class BowOutMembershipContractControllerTest extends CheckOutTestBase {
 		mvc.perform(get("/api/bowoutmembershipcontractapply/query").session(admin).param("bowOutReason", reason))
 				.andExpect(jsonPath("$[*].pkBowOutMembershipContract", hasItem((int) first)))
 				.andExpect(jsonPath("$[*].pkBowOutMembershipContract", not(hasItem((int) second))));
+		mvc.perform(get("/api/bowoutmembershipcontractapply/search").session(admin).param("s", cardName)
+				.param("fetchProperties", "pkBowOutMembershipContract")).andExpect(jsonPath("$[*].pkBowOutMembershipContract", hasItem((int) first)))
+				.andExpect(jsonPath("$[*].pkBowOutMembershipContract", not(hasItem((int) second))));
 
 		mvc.perform(post("/api/bowoutmembershipcontractapply/submit").session(admin).param("pkBowOutMembershipContract", String.valueOf(first))
 				.param("version", version("sale_bowoutmembershipcontract", "pkBowOutMembershipContract", first)))

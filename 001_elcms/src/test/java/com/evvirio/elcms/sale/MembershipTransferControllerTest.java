@@ -39,10 +39,15 @@ public class MembershipTransferControllerTest extends CheckInTestBase {
 		mvc.perform(get("/api/membershiptransfer/querycard").session(admin).param("membershipCard", String.valueOf(card)))
 				.andExpect(jsonPath("$[*].pkMembershipContract", hasItem((int) next)))
 				.andExpect(jsonPath("$[*].pkMembershipContract", not(hasItem((int) previous))));
+		// searched among contracts in force on contracted A cards
+		mvc.perform(get("/api/membershiptransfer/search").session(admin).param("s", newNo).param("fetchProperties", "pkMembershipContract"))
+				.andExpect(jsonPath("$[*].pkMembershipContract", hasItem((int) next)));
 
+		// the reason is a unique column
+		String reason = unique("zhuanrang");
 		long transfer = pk(mvc.perform(post("/api/membershiptransfer/savemembershiptransfer").session(admin).param("previousContract", String.valueOf(previous))
 				.param("newContract", String.valueOf(next)).param("transferFee", "5000").param("transferDate", "2026-12-10")
-				.param("transferReason", "转让给子女").param("transferType", "Transfer")), "pkMembershipTransfer");
+				.param("transferReason", reason).param("transferType", "Transfer")), "pkMembershipTransfer");
 		mvc.perform(get("/api/membershiptransfer/query").session(admin).param("previousContract", String.valueOf(previous)))
 				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].pkMembershipTransfer").value((int) transfer))
 				.andExpect(jsonPath("$[0].transferFee").value(5000.0));

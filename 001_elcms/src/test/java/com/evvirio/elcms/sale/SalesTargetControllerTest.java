@@ -1,5 +1,6 @@
 package com.evvirio.elcms.sale;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -21,11 +22,12 @@ public class SalesTargetControllerTest extends CheckInTestBase {
 	@Test
 	public void targetIsSetOncePerDateChangedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
+		String described = unique("target");
 		// a date no other run uses
 		long n = System.nanoTime();
 		String date = (2100 + n % 800) + "-" + (1 + n / 1000 % 12) + "-" + (1 + n / 100000 % 28), other = (3000 + n % 800) + "-01-01";
 		mvc.perform(post("/api/salestarget/save").session(admin).param("salesUser", "1").param("effectiveDate", date)
-				.param("januaryTarget", "100").param("yearTarget", "1200")).andExpect(jsonPath("$.msg").value("保存成功"));
+				.param("januaryTarget", "100").param("yearTarget", "1200").param("description", described)).andExpect(jsonPath("$.msg").value("保存成功"));
 		mvc.perform(post("/api/salestarget/save").session(admin).param("salesUser", "1").param("effectiveDate", date)
 				.param("yearTarget", "2400")).andExpect(jsonPath("$.msg").value("该销售人员本年销售指标已设置"));
 		mvc.perform(post("/api/salestarget/save").session(admin).param("salesUser", "1").param("effectiveDate", other)
@@ -34,6 +36,14 @@ public class SalesTargetControllerTest extends CheckInTestBase {
 
 		mvc.perform(get("/api/salestarget/query").session(admin).param("salesUser", "1").param("effectiveDate", date))
 				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].januaryTarget").value(100.0));
+		mvc.perform(get("/api/salestarget/search").session(admin).param("s", described).param("fetchProperties", "pkSalesTarget"))
+				.andExpect(jsonPath("$[*].pkSalesTarget", contains((int) pk)));
+		// the sales users are the users 3 and 17, where there are such
+		mvc.perform(get("/api/salestarget/querysaleuser").session(admin))
+				.andExpect(jsonPath("$.length()").value(jdbc.queryForObject("select count(*) from sm_user where pkUser in (3, 17)", Integer.class)));
+		// no contract signed in that month: no commission
+		mvc.perform(get("/api/salescommission/query").session(admin).param("salesUser", "1").param("monthStart", other)
+				.param("monthEnd", other)).andExpect(jsonPath("$.length()").value(0));
 
 		mvc.perform(post("/api/salestarget/save").session(admin).param("pkSalesTarget", String.valueOf(pk)).param("version", "0")
 				.param("salesUser", "1").param("effectiveDate", date).param("yearTarget", "1500")).andExpect(jsonPath("$.msg").value("保存成功"));

@@ -46,6 +46,10 @@ public class WCChildMenuMemberControllerTest extends G1TestBase {
 		mvc.perform(get("/api/wcchildmenumember/querymemberhealthrecordsmenu").session(admin)
 				.param("pkPersonalInfo", String.valueOf(guarantor)).param("stairMenu", "healthdailyrecords"))
 				.andExpect(jsonPath("$[*].pkWeChatChildMenuItem", contains((int) i3)));
+		// the health-data menu is read the same way
+		mvc.perform(get("/api/wcchildmenumember/querymemberhealthdatasmenu").session(admin)
+				.param("pkPersonalInfo", String.valueOf(guarantor)).param("stairMenu", "healthdailyrecords"))
+				.andExpect(jsonPath("$[*].pkWeChatChildMenuItem", contains((int) i3)));
 	}
 
 	private void choose(MockHttpSession admin, long member, String items) throws Exception {

@@ -12,12 +12,16 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Version;
 
+import org.hibernate.search.annotations.Field;
+import org.hibernate.search.annotations.Indexed;
+
 /**
  * A member's assessment. It references one chosen Assessitem per dimension, each through its own
  * foreign key column, along with the total score and notes.
  */
 @Entity
 @Table(name = "mem_assessmentresult")
+@Indexed
 public class AssessmentResult extends BaseModel {
 
 	private static final long serialVersionUID = 1L;
@@ -83,9 +87,11 @@ public class AssessmentResult extends BaseModel {
 	private Assessitem emergencyContact;
 
 	@Column
+	@Field
 	private String diseaseHistory;
 
 	@Column
+	@Field
 	private String description;
 
 	/**
