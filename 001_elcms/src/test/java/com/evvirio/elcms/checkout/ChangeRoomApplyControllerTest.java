@@ -64,6 +64,23 @@ public class ChangeRoomApplyControllerTest extends CheckOutTestBase {
 				.andExpect(jsonPath(String.format(cell, "合计", "换房数", "审批完成"), hasItem("0")))
 				.andExpect(jsonPath(String.format(cell, month, "年费变更金额", "审批中"), hasItem("6000.0")));
 
+		// confirmed (the annual fee being received is transferred; raised by the charge part): a signing of
+		// the new room, the old room checked out
+		mvc.perform(post("/api/annualfees/save").session(admin).param("memberSigning.pkMemberSigning", String.valueOf(a.pkMemberSigning))
+				.param("beginDate", "2027-03-10").param("endDate", "2028-03-09").param("dueAnnualFees", "30000").param("realAnnualFees", "30000")
+				.param("chargeStatus", "Receiving").param("invoiceStatus", "UnInvoice").param("dataSource", "Manual").param("refund", "false"))
+				.andExpect(jsonPath("$.pkAnnualFees").exists());
+		// the hand-over of the old room goes to the user the push setting names
+		if (jdbc.queryForObject("select count(*) from cm_infopushsetting where taskType = 'ChangeRoomToCheckOutRoomUser'", Integer.class) == 0) {
+			pk(mvc.perform(post("/api/infopushsetting/save").session(admin).param("serviceType", "CheckInPrepare")
+					.param("taskType", "ChangeRoomToCheckOutRoomUser").param("targetType", "User").param("toUser", "1")
+					.param("description", "换房退房")), "pkInfoPushSetting");
+		}
+		mvc.perform(post("/api/changeroomapply/confim").session(admin).param("pkChangeRoomApply", String.valueOf(first)))
+				.andExpect(jsonPath("$.changeConfrim").value(true));
+		Assert.assertEquals(1, (int) jdbc.queryForObject("select count(*) from sale_membersigning where pkRoom = ?", Integer.class, newRoom));
+		Assert.assertEquals(1, (int) jdbc.queryForObject("select count(*) from co_checkoutroomapply where pkMemberSigning = ?", Integer.class, a.pkMemberSigning));
+
 		mvc.perform(post("/api/changeroomapply/" + second + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("成功"));
 		Assert.assertEquals(0, (int) jdbc.queryForObject("select count(*) from co_changeroomapply where pkChangeRoomApply = ?", Integer.class, second));
 	}
