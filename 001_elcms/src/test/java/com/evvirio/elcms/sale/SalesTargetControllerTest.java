@@ -38,9 +38,9 @@ public class SalesTargetControllerTest extends CheckInTestBase {
 				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].januaryTarget").value(100.0));
 		mvc.perform(get("/api/salestarget/search").session(admin).param("s", described).param("fetchProperties", "pkSalesTarget"))
 				.andExpect(jsonPath("$[*].pkSalesTarget", contains((int) pk)));
-		// the sales users are the users 3 and 17, where there are such
-		mvc.perform(get("/api/salestarget/querysaleuser").session(admin))
-				.andExpect(jsonPath("$.length()").value(jdbc.queryForObject("select count(*) from sm_user where pkUser in (3, 17)", Integer.class)));
+		// the sales users: those of the roles 3 and 17 (the keys go to UserManager.queryUsers(pkRoles))
+		mvc.perform(get("/api/salestarget/querysaleuser").session(admin)).andExpect(jsonPath("$.length()")
+				.value(jdbc.queryForObject("select count(distinct pkUser) from sm_user_role where pkRole in (3, 17)", Integer.class)));
 		// no contract signed in that month: no commission
 		mvc.perform(get("/api/salescommission/query").session(admin).param("salesUser", "1").param("monthStart", other)
 				.param("monthEnd", other)).andExpect(jsonPath("$.length()").value(0));
