@@ -50,7 +50,22 @@ public class ContactRecordControllerTest extends CheckInTestBase {
 		mvc.perform(get("/api/contactrecord/search").session(admin).param("s", name))
 				.andExpect(jsonPath("$[*].pkContactRecord", hasItem((int) first)));
 
+		// a visit recorded with the customer's answer sheet: the sheet becomes the customer's visit sheet
+		String answer = unique("答"), typeName = unique("qt"), optionName = unique("选项");
+		long type = pk(mvc.perform(post("/api/questionnairetype/save").session(admin).param("name", typeName).param("keyValue", typeName)), "pkQuestionnaireType");
+		long question = pk(mvc.perform(post("/api/question/save").session(admin).param("name", unique("问题"))
+				.param("questionnaireType.pkQuestionnaireType", String.valueOf(type)).param("questionnaireType.version", "0")
+				.param("list[0].name", optionName).param("list[0].sequence", "1")), "pkQuestion");
+		long option = jdbc.queryForObject("select pkOptionCell from qt_optioncell where pkQuestion = ? and name = ?", Long.class, question, optionName);
+		long withSheet = pk(mvc.perform(post("/api/contactrecord/saveAndQuestionAnswerSheet").session(admin).param("customer", c).param("type", "Visit")
+				.param("visitDate", "2026-12-07").param("intention", "Hopebuy").param("content", "填写问卷").param("creator", "1")
+				.param("list[0].optionCell.pkOptionCell", String.valueOf(option)).param("list[0].optionCell.version", "0").param("list[0].other", answer).param("edit", "false")), "pkContactRecord");
+		Assert.assertEquals(jdbc.queryForObject("select pkQuestionAnswerSheet from qt_questionanswer where other = ?", Long.class, answer),
+				jdbc.queryForObject("select pkVisitQuestionAnswerSheet from sale_customer where pkCustomer = ?", Long.class, customer));
+		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c).param("type", "Visit"))
+				.andExpect(jsonPath("$[*].pkContactRecord", hasItem((int) withSheet)));
+
 		mvc.perform(post("/api/contactrecord/" + first + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
-		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c)).andExpect(jsonPath("$.length()").value(2));
+		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c)).andExpect(jsonPath("$.length()").value(3));
 	}
 }
