@@ -53,12 +53,4 @@ public class MemberDeceasedControllerTest extends ReportTestBase {
 		Assert.assertEquals("[\"楼号\",\"男会员\",\"女会员\",\"会员总数\"]", r.get("head").toString());
 		Assert.assertEquals("合计", r.get("foot").get(0).asText());
 	}
-
-	private void community(MockHttpSession s) throws Exception {
-		if (jdbc.queryForObject("select count(*) from cm_community", Integer.class) > 0)
-			return;
-		long org = json(mvc.perform(post("/api/organization/add").session(s).param("name", unique("机构"))).andReturn()).get("pkOrganization").asLong();
-		jdbc.update("insert into cm_community (pkCommunity, name, zipCode, address, membersLimit, pkOrganization, version)"
-				+ " select coalesce(max(pkCommunity), 0) + 1, ?, '200001', '长寿路1号', 500, ?, 0 from cm_community", unique("社区"), org);
-	}
 }
