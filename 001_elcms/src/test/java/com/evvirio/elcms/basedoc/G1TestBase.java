@@ -50,7 +50,7 @@ public abstract class G1TestBase extends WebTestBase {
 	protected long room(String number) {
 		jdbc.update("insert into cm_building (name, orderCode, version) values (?, 1, 0)", "楼" + number);
 		long building = count("select max(pkBuilding) from cm_building where name = ?", "楼" + number);
-		jdbc.update("insert into cm_roomtype (version) values (0)");
+		jdbc.update("insert into cm_roomtype (name, version) values (?, 0)", "房型" + number);
 		long type = count("select max(pkRoomType) from cm_roomtype");
 		jdbc.update("insert into cm_room (level, number, pkBuilding, pkRoomType, status, version) values (1, ?, ?, ?, 'InUse', 0)",
 				number, building, type);
