@@ -26,6 +26,11 @@ public class MemberInfoStatisticsControllerTest extends ReportTestBase {
 	public void residentsAreCountedByTheirPersonalData() throws Exception {
 		MockHttpSession s = admin();
 		long sign = signing(room(s, building(unique("扫码楼")), unique("R")));
+		// native places are counted under their province, the division coded by the first two
+		// characters; divisions other tests leave without one get it (reference data, no mapping)
+		jdbc.update("insert ignore into bd_administrativedivision (code, name, fullName) select distinct substring(a.code, 1, 2),"
+				+ " substring(a.code, 1, 2), substring(a.code, 1, 2) from bd_administrativedivision a"
+				+ " where not exists (select 1 from bd_administrativedivision a1 where a1.code = substring(a.code, 1, 2))");
 		JsonNode[] before = new JsonNode[PATHS.length];
 		for (int i = 0; i < PATHS.length; i++)
 			before[i] = wechat(s, PATHS[i]);
