@@ -31,8 +31,9 @@ public class MemberDeceasedControllerTest extends ReportTestBase {
 		jdbc.update("update sale_membersigning set pkMemberShipCard = ? where pkMemberSigning = ?", card, sign);
 		long contract = insert("insert into sale_membershipcontract (checkInType, status) values ('CheckIn', 'Normal')");
 		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
-		long[] members = { member(s, sign, unique("甲"), "sex", "Female"), member(s, sign, unique("乙"), "sex", "Male"),
-				member(s, sign, unique("丙"), "sex", "Male") };
+		// with birthdays: the health report of confirmed deaths reads every one's age
+		long[] members = { member(s, sign, unique("甲"), "sex", "Female", "birthday", "1930-2-2"),
+				member(s, sign, unique("乙"), "sex", "Male", "birthday", "1931-3-3"), member(s, sign, unique("丙"), "sex", "Male") };
 		s = admin(); // the new building is the administrator's from this sign-in on
 		for (long m : members)
 			mvc.perform(post("/api/deceasedmemberregistration/save").session(s).param("member", String.valueOf(m)).param("deceasedDate", "2026-1-2"))
