@@ -24,7 +24,8 @@ public class MemberConcernSetControllerTest extends HappinessTestBase {
 		MockHttpSession admin = admin();
 		long room = room(building, unique("8"));
 		long a = member(unique("关注甲"), room), b = member(unique("关注乙"), room);
-		String reasonName = unique("独居"), desc = unique("夜间多关注");
+		// the search ORs the words of s (each Chinese character is a word): searched by a word of this run only
+		String reasonName = unique("独居"), word = unique("night"), desc = "夜间多关注 " + word;
 		long reason = pk(post("/api/memberconcernreason/save").param("name", reasonName), admin, "$.pkMemberConcernReason");
 		long set = pk(post("/api/memberconcernset/save").param("member", String.valueOf(a))
 				.param("memberConcernReason", String.valueOf(reason)).param("description", desc).param("concern", "true")
@@ -36,7 +37,7 @@ public class MemberConcernSetControllerTest extends HappinessTestBase {
 				.andExpect(jsonPath("$[*].pkMemberConcernSet", contains((int) set)))
 				.andExpect(jsonPath("$[*].memberConcernReason.name", contains(reasonName)))
 				.andExpect(jsonPath("$[*].actionRate.key", contains("Week")));
-		mvc.perform(get("/api/memberconcernset/search").session(admin).param("s", desc))
+		mvc.perform(get("/api/memberconcernset/search").session(admin).param("s", word))
 				.andExpect(jsonPath("$[*].pkMemberConcernSet", contains((int) set)));
 		mvc.perform(post("/api/memberconcernset/" + set + "/concern").session(admin)).andExpect(jsonPath("$.concern").value(false));
 		mvc.perform(post("/api/memberconcernset/" + set + "/concern").session(admin)).andExpect(jsonPath("$.concern").value(true));
