@@ -20,10 +20,7 @@ public class CheckInMemberControllerTest extends ReportTestBase {
 
 	private JsonNode line(MockHttpSession s, String building) throws Exception {
 		JsonNode r = json(mvc.perform(get("/api/report/checkinmember").session(s)).andExpect(status().isOk()).andReturn());
-		for (JsonNode l : r.get("body"))
-			if (building.equals(l.get(0).asText()))
-				return l;
-		throw new AssertionError(r.toString());
+		return bodyLine(r, building);
 	}
 
 	@Test

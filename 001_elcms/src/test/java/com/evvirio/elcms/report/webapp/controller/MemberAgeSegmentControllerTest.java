@@ -32,11 +32,7 @@ public class MemberAgeSegmentControllerTest extends ReportTestBase {
 		s = admin(); // the new building is the administrator's from this sign-in on
 
 		JsonNode r = json(mvc.perform(get("/api/report/memberagesegment").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		// per band: men, share, women, share
 		Assert.assertEquals("[\"" + bname + "\",\"1\",\"20%\",\"0\",\"0%\",\"0\",\"0%\",\"0\",\"0%\",\"0\",\"0%\",\"2\",\"40%\","
 				+ "\"0\",\"0%\",\"0\",\"0%\",\"1\",\"20%\",\"0\",\"0%\",\"0\",\"0%\",\"0\",\"0%\",\"5\"]", mine.toString());

@@ -29,11 +29,7 @@ public class MemberAverageAgeControllerTest extends ReportTestBase {
 
 		int y = Calendar.getInstance().get(Calendar.YEAR);
 		JsonNode r = json(mvc.perform(get("/api/report/memberaverageage").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		Assert.assertEquals("[\"" + bname + "\",\"" + (y - 1945) + "\",\"" + (y - 1942) + "\",\"" + (y - 1944) + "\"]", mine.toString());
 	}
 }

@@ -45,11 +45,7 @@ public class MemberDeceasedControllerTest extends ReportTestBase {
 		}
 
 		JsonNode r = json(mvc.perform(get("/api/report/memberdeceased").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		Assert.assertEquals("[\"" + bname + "\",\"1\",\"1\",\"2\"]", mine.toString());
 		Assert.assertEquals("[\"楼号\",\"男会员\",\"女会员\",\"会员总数\"]", r.get("head").toString());
 		Assert.assertEquals("合计", r.get("foot").get(0).asText());

@@ -28,11 +28,7 @@ public class MemberInfoCommunityControllerTest extends ReportTestBase {
 		s = admin(); // the new building is the administrator's from this sign-in on
 
 		JsonNode r = json(mvc.perform(get("/api/report/memberinfocommunity").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		Double avg = jdbc.queryForObject("select avg(basicInformationFinish) from mem_member where pkMember in (?, ?)", Double.class, m1, m2);
 		Assert.assertTrue(avg > 0);
 		Assert.assertEquals(MessageFormat.format("{0,number,#.###}%", avg), mine.get(1).asText());

@@ -26,11 +26,7 @@ public class MemberMaritalStatusControllerTest extends ReportTestBase {
 		member(s, sign, unique("丁"), "maritalStatus", "Divorced", "status", "Checkout"); // moved out: left out
 
 		JsonNode r = json(mvc.perform(get("/api/report/membermaritalstatus").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		Assert.assertEquals("[\"" + bname + "\",\"0\",\"2\",\"0\",\"0\",\"1\"]", mine.toString());
 	}
 }

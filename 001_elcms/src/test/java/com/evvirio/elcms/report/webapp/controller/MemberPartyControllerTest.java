@@ -27,10 +27,7 @@ public class MemberPartyControllerTest extends ReportTestBase {
 		s = admin(); // the new building is the administrator's from this sign-in on
 
 		JsonNode r = json(mvc.perform(get("/api/report/memberpartys").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
+		JsonNode mine = bodyLine(r, bname);
 		// per party: members, men, share, women, share; no party second, the count of residents last
 		Assert.assertEquals("[\"" + bname + "\",\"1\",\"1\",\"33.3%\",\"0\",\"0%\",\"1\",\"1\",\"33.3%\",\"0\",\"0%\","
 				+ "\"0\",\"0\",\"0%\",\"0\",\"0%\",\"1\",\"0\",\"0%\",\"1\",\"33.3%\"," + zeros(6) + "\"3\"]", mine.toString());

@@ -28,11 +28,7 @@ public class MemberQualificationsControllerTest extends ReportTestBase {
 		s = admin(); // the new building is the administrator's from this sign-in on
 
 		JsonNode r = json(mvc.perform(get("/api/report/memberqualifications").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		// per schooling (primary .. doctor, none, other), then all: members, men, share, women, share
 		StringBuilder expected = new StringBuilder("[\"" + bname + "\",");
 		for (int i = 0; i < 6; i++)

@@ -28,11 +28,7 @@ public class MemberSexControllerTest extends ReportTestBase {
 		s = admin(); // the new building is the administrator's from this sign-in on
 
 		JsonNode r = json(mvc.perform(get("/api/report/membersex").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode mine = bodyLine(r, bname);
 		Assert.assertEquals("[\"" + bname + "\",\"2\",\"66.7%\",\"1\",\"33.3%\",\"3\"]", mine.toString());
 		Assert.assertEquals("楼号", r.get("head").get(0).asText());
 	}

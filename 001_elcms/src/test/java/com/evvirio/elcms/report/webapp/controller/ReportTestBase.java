@@ -188,6 +188,17 @@ public abstract class ReportTestBase extends WebTestBase {
 		mvc.perform(post("/api/repair/confirm").session(s).param("pkRepair", r).param("description", "确认")).andExpect(status().isOk());
 	}
 
+	/** The body line of a table report whose first cell is first; fails when there is none. */
+	protected JsonNode bodyLine(JsonNode report, String first) {
+		JsonNode found = null;
+		for (JsonNode l : report.get("body"))
+			if (first.equals(l.get(0).asText()))
+				found = l;
+		if (found == null)
+			throw new AssertionError(report.toString());
+		return found;
+	}
+
 	/** The cells of a CrossResult2 answer, all rows together. */
 	protected java.util.List<JsonNode> cells(JsonNode cross) {
 		java.util.List<JsonNode> l = new java.util.ArrayList<>();

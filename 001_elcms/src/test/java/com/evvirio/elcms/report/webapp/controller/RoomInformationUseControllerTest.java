@@ -31,11 +31,7 @@ public class RoomInformationUseControllerTest extends ReportTestBase {
 				.param("building", String.valueOf(b)).param("status", "InUse"), s, "pkRoom");
 
 		JsonNode r = json(mvc.perform(get("/api/report/roominformationuse").session(s)).andExpect(status().isOk()).andReturn());
-		JsonNode head = r.get("head"), mine = null;
-		for (JsonNode l : r.get("body"))
-			if (bname.equals(l.get(0).asText()))
-				mine = l;
-		Assert.assertNotNull(r.toString(), mine);
+		JsonNode head = r.get("head"), mine = bodyLine(r, bname);
 		StringBuilder got = new StringBuilder();
 		for (int i = 1; i < head.size(); i++)
 			if (!"0".equals(mine.get(i).asText()))
