@@ -25,7 +25,9 @@ public class PersonalInfoControllerTest extends G1TestBase {
 		long room = room(unique("R")), signing = signing(room);
 		MockHttpSession admin = admin();
 		String n1 = unique("owner"), n2 = unique("owner"), n3 = unique("guest");
-		long p1 = person(admin, n1), p2 = person(admin, n2), p3 = person(admin, n3);
+		long p2 = person(admin, n2), p3 = person(admin, n3);
+		// the first is saved with no died flag, as card owners are
+		long p1 = pk(postJson(admin, "/api/personalinfo/save", "name", n1, "sex", "Male"), "pkPersonalInfo");
 
 		// a card whose contract has the first two as owners, signed for the room
 		String cardName = unique("K");

@@ -12,7 +12,8 @@ import com.evvirio.elcms.test.WebTestBase;
 
 /**
  * Admin: rebuild the search indexes (all, one model) and invoke a service method, for the super
- * administrator only.
+ * administrator only. The reindexing runs in the background; WebTestBase waits for its end before
+ * the next test.
  */
 public class AdminControllerTest extends WebTestBase {
 

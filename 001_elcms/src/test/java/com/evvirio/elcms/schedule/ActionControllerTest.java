@@ -2,6 +2,7 @@ package com.evvirio.elcms.schedule;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.hasItems;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -107,7 +108,7 @@ public class ActionControllerTest extends G7TestBase {
 	/**
 	 * To-dos about members: a call on an elder of great age and one of concern done and listed among
 	 * the building's to-dos of their kind, the hours of health rounds written to the member's to-dos
-	 * of the day, check-in and activity to-dos saved.
+	 * of the day, check-in and activity to-dos saved; all of them listed together.
 	 */
 	@Test
 	public void membersToDosAreDoneAndTimed() throws Exception {
@@ -118,6 +119,12 @@ public class ActionControllerTest extends G7TestBase {
 		long yesterday = System.currentTimeMillis() - 86400000L;
 		String target = ",\"date\":" + yesterday + ",\"deadline\":253402214400000,\"targetType\":\"Building\",\"pkTarget\":" + building
 				+ ",\"member\":{\"pkMember\":" + member + "}}";
+		for (String[] kind : new String[][] { { "checkin", "CheckInConfirm", "sm_action_checkin" }, { "activity", "ActivitySignup", "sm_action_activity" } }) {
+			String title = unique("办");
+			mvc.perform(post("/api/action/" + kind[0] + "/save").session(admin).contentType(MediaType.APPLICATION_JSON)
+					.content("{\"title\":\"" + title + "\",\"type\":\"" + kind[1] + "\"" + target)).andExpect(jsonPath("$.msg").value("成功"));
+			Assert.assertEquals(1, count("select count(*) from sm_action a join " + kind[2] + " k on k.pkAction = a.pkAction where a.title = ?", title));
+		}
 		String[][] kinds = { { "advanceandalone", "AdvancedAge", "sm_action_advancealone" }, { "memberconcern", "MemberConcern", "sm_action_memberconcern" } };
 		for (String[] kind : kinds) {
 			String title = unique("电话");
@@ -139,11 +146,10 @@ public class ActionControllerTest extends G7TestBase {
 			Assert.assertEquals(1.5, jdbc.queryForObject("select workHour from sm_action where pkAction = ?", Double.class, pk), 0.001);
 		}
 
-		for (String[] kind : new String[][] { { "checkin", "CheckInConfirm", "sm_action_checkin" }, { "activity", "ActivitySignup", "sm_action_activity" } }) {
-			String title = unique("办");
-			mvc.perform(post("/api/action/" + kind[0] + "/save").session(admin).contentType(MediaType.APPLICATION_JSON)
-					.content("{\"title\":\"" + title + "\",\"type\":\"" + kind[1] + "\"" + target)).andExpect(jsonPath("$.msg").value("成功"));
-			Assert.assertEquals(1, count("select count(*) from sm_action a join " + kind[2] + " k on k.pkAction = a.pkAction where a.title = ?", title));
+		// the member's to-dos of every kind written in one list (a check-in to-do first), each with what it has
+		for (String path : new String[] { "/api/action/query", "/api/action/queryByCond" }) {
+			mvc.perform(get(path).session(admin).param("member.pkMember", String.valueOf(member)))
+					.andExpect(jsonPath("$[*].type.key", hasItems("AdvancedAge", "HealthOther", "CheckInConfirm", "ActivitySignup")));
 		}
 	}
 }

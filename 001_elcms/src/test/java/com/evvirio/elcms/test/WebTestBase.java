@@ -3,9 +3,12 @@ package com.evvirio.elcms.test;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import java.util.Arrays;
+
 import javax.servlet.Filter;
 import javax.sql.DataSource;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -54,6 +57,20 @@ public abstract class WebTestBase {
 		mvc = MockMvcBuilders.webAppContextSetup(wac)
 				.addFilters(osiv, wac.getBean("springSecurityFilterChain", Filter.class))
 				.addFilter(new RequestMonitorFilter(), "/api/*").build();
+	}
+
+	/**
+	 * Waits until the work a test's requests started in the background has ended (the mass
+	 * indexing of /api/admin/reindex, which purges the indexes first, and the methods run by
+	 * /api/admin/invoke), so that no other test meets a half-built search index.
+	 */
+	@After
+	public void awaitBackgroundWork() throws InterruptedException {
+		while (Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+				.anyMatch(e -> e.getClassName().startsWith("org.hibernate.search.batchindexing.")
+						|| e.getClassName().endsWith(".AdminController") && e.getMethodName().startsWith("lambda$")))) {
+			Thread.sleep(100);
+		}
 	}
 
 	/** Signs in with the form and returns the session that carries the sign-in. */

@@ -64,9 +64,9 @@ public final class PropertyUtils {
 	// ------------------------------------------------------------------ reading
 
 	/**
-	 * Value of a (nested) property; null when the bean or any step on the way is null.
-	 *
-	 * @throws AppException when a step names no property of its object
+	 * Value of a (nested) property; null when the bean or any step on the way is null, or when a
+	 * step names no property of its object (the elements of a list of mixed kinds are read by the
+	 * properties of the first, each giving what it has).
 	 */
 	public static Object getProperty(Object bean, String name) {
 		Object current = bean;
@@ -294,7 +294,7 @@ public final class PropertyUtils {
 				throw new AppException("读取属性失败：" + clz.getName() + "." + name, e);
 			}
 		}
-		throw new AppException("没有找到属性：" + clz.getName() + "." + name);
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -466,8 +466,8 @@ public class PersonalInfoServiceImpl extends GenericManagerImpl<PersonalInfo, Lo
 		List<PersonalInfo> list = queryPersonalInfoByMemberSigning(memberSigning);
 		Iterator<PersonalInfo> it = list.iterator();
 		while (it.hasNext()) {
-			// getDied is unboxed here, so a null value throws a NullPointerException.
-			if (it.next().getDied()) {
+			// only those marked dead are dropped; a null flag is not a death
+			if (Boolean.TRUE.equals(it.next().getDied())) {
 				it.remove();
 			}
 		}

@@ -3,6 +3,7 @@ package com.evvirio.elcms.report.service.impl;
 import com.evvirio.elcms.core.dao.hibernate.search.SearchCondition;
 import com.evvirio.elcms.core.util.PropertyUtils;
 import com.evvirio.elcms.member.model.MemberDailyRecord;
+import com.evvirio.elcms.member.service.IMemberDailyRecordManager;
 import com.evvirio.elcms.report.dao.IHealthRecordDao;
 import com.evvirio.elcms.report.service.IHealthRecordManager;
 import com.evvirio.elcms.report.vo.HealthRecord;
@@ -26,6 +27,8 @@ import org.springframework.stereotype.Service;
 public class HealthRecordManagerImpl implements IHealthRecordManager {
 	@Autowired
 	private IHealthRecordDao dao;
+	@Autowired
+	private IMemberDailyRecordManager memberdailyrecordmanager;
 	@Override
 	public List<HealthRecord> query(String start, String end, String pkBuilding, String pkMember,
 			String recordtype, String type,String flg) throws ParseException {
@@ -74,6 +77,21 @@ public class HealthRecordManagerImpl implements IHealthRecordManager {
 		mdsc.setQueryCondition(memberDailyRecord);
 		mdsc.setFetchProperties(mdp);
 		
+		// The daily records found become rows as the report query writes them.
+		List<MemberDailyRecord> mdlist = memberdailyrecordmanager.search(mdsc);
+		HealthRecord hr = null;
+		for (int i = 0; i < mdlist.size(); i++) {
+			hr = new HealthRecord();
+			hr.setDate(mdlist.get(i).getDate());
+			hr.setDescription("日常记录:  " + mdlist.get(i).getRecord());
+			hr.setNumber(mdlist.get(i).getMember().getMemberSigning().getRoom().getNumber());
+			hr.setName(mdlist.get(i).getMember().getPersonalInfo().getName());
+			hr.setRecordDate(mdlist.get(i).getRecordDate());
+			hr.setRecorder(mdlist.get(i).getRecorder() != null ? mdlist.get(i).getRecorder().getName() : "");
+			hr.setType("日常记录");
+			list.add(hr);
+		}
+		Collections.sort(list);
 		return list;
 	}
 	

@@ -1,7 +1,6 @@
 package com.evvirio.elcms.report.webapp.controller;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.io.ByteArrayInputStream;
@@ -21,7 +20,7 @@ import com.fasterxml.jackson.databind.JsonNode;
  * Members' health log: a health daily record through /api/memberdailyrecord/save and a disease
  * through /api/disease/add, /api/diseasedetail/save and /api/diseasehistory/add, for a member made
  * through /api/member/save in a room made through /api/room/save; listed by building, period and
- * kind, and exported (template report/webapp/excel/healthrecord.xlsx).
+ * kind, searched by words, and exported (template report/webapp/excel/healthrecord.xlsx).
  */
 public class HealthRecordControllerTest extends ReportTestBase {
 
@@ -70,8 +69,11 @@ public class HealthRecordControllerTest extends ReportTestBase {
 			Assert.assertNull(sh.getRow(3));
 		}
 
-		// (the search builds its condition but runs none, so it finds nothing: left as it is)
-		mvc.perform(get("/api/healthrecord/search").session(s))
-				.andExpect(jsonPath("$.exMessage").value("Required String parameter 's' is not present"));
+		// the health daily records found by their words
+		r = json(mvc.perform(get("/api/healthrecord/search").session(s).param("s", text)).andReturn());
+		Assert.assertEquals(r.toString(), 1, r.size());
+		Assert.assertEquals("日常记录:  " + text, r.get(0).get("description").asText());
+		Assert.assertEquals(name, r.get(0).get("name").asText());
+		Assert.assertEquals(number, r.get(0).get("number").asText());
 	}
 }
