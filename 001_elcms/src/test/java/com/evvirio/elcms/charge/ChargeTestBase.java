@@ -10,30 +10,14 @@ import java.util.List;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import com.evvirio.elcms.test.WebTestBase;
-import com.jayway.jsonpath.JsonPath;
 
 /**
  * Records the charge jobs rest on: signings are inserted with jdbc (their sale mappings belong to
  * another section), fees go through the program's own save mappings.
  */
 public abstract class ChargeTestBase extends WebTestBase {
-
-	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
-		return mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn().getResponse()
-				.getContentAsString();
-	}
-
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		String body = body(request, session);
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body.substring(0, Math.min(body.length(), 400)), e);
-		}
-	}
 
 	protected long insert(final String sql, final Object... args) {
 		KeyHolder kh = new GeneratedKeyHolder();

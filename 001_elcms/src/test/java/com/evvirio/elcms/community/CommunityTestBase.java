@@ -15,30 +15,14 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import com.evvirio.elcms.test.WebTestBase;
-import com.jayway.jsonpath.JsonPath;
 
 /**
  * Builds the community records (buildings, room types, rooms, members) the section's tests stand on.
  */
 public abstract class CommunityTestBase extends WebTestBase {
-
-	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
-		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
-		return r.getResponse().getContentAsString();
-	}
-
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		String body = body(request, session);
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body, e);
-		}
-	}
 
 	/** Refers to a stored record by key and version, as the pages send one. */
 	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,

@@ -28,15 +28,6 @@ public abstract class HappinessTestBase extends WebTestBase {
 		return body;
 	}
 
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		String body = body(request, session);
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body, e);
-		}
-	}
-
 	/** Refers to a stored record by its key and version, as the pages do. */
 	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,
 			String pkColumn, long pk) {

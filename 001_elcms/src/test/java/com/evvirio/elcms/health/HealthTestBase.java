@@ -19,7 +19,6 @@ import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import com.evvirio.elcms.test.WebTestBase;
-import com.jayway.jsonpath.JsonPath;
 
 /**
  * Helpers for the health and device sections: members (inserted with jdbc, as their own save needs
@@ -60,15 +59,6 @@ public abstract class HealthTestBase extends WebTestBase {
 		MvcResult r = mvc.perform(session == null ? request : request.session(session)).andExpect(status().isOk())
 				.andReturn();
 		return r.getResponse().getContentAsString();
-	}
-
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		String body = body(request, session);
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body, e);
-		}
 	}
 
 	/** Refers to a stored record the way the pages send one: its key and its version. */

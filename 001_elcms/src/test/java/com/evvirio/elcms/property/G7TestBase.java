@@ -14,27 +14,12 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import com.evvirio.elcms.test.WebTestBase;
-import com.jayway.jsonpath.JsonPath;
 
 /**
  * Helpers of section G7 (property, schedule, oa): keys of saved records, references with their
  * version, uploads and workbooks.
  */
 public abstract class G7TestBase extends WebTestBase {
-
-	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
-		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
-		return r.getResponse().getContentAsString();
-	}
-
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		String body = body(request, session);
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body, e);
-		}
-	}
 
 	/** Refers to a stored record by its key and version, the way the pages send one. */
 	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,

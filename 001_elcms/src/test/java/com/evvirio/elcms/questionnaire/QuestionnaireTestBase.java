@@ -1,29 +1,16 @@
 package com.evvirio.elcms.questionnaire;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import com.evvirio.elcms.test.WebTestBase;
-import com.jayway.jsonpath.JsonPath;
 
 /**
  * Builds questionnaire records through the program's own save mappings.
  */
 public abstract class QuestionnaireTestBase extends WebTestBase {
-
-	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
-		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
-		String body = r.getResponse().getContentAsString();
-		try {
-			return ((Number) JsonPath.read(body, path)).longValue();
-		} catch (RuntimeException e) {
-			throw new AssertionError(path + " not in " + body, e);
-		}
-	}
 
 	/**
 	 * Refers to a stored record the way the pages send one: its key and its version (without the

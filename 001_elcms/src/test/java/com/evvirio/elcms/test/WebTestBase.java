@@ -21,10 +21,13 @@ import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
 import com.evvirio.elcms.system.RequestMonitorFilter;
+import com.jayway.jsonpath.JsonPath;
 
 /**
  * Drives the program through its own Spring configuration (the files the war uses), with the
@@ -70,6 +73,22 @@ public abstract class WebTestBase {
 				.anyMatch(e -> e.getClassName().startsWith("org.hibernate.search.batchindexing.")
 						|| e.getClassName().endsWith(".AdminController") && e.getMethodName().startsWith("lambda$")))) {
 			Thread.sleep(100);
+		}
+	}
+
+	/** The answer's text, once it has answered 200. */
+	protected String body(MockHttpServletRequestBuilder request, MockHttpSession session) throws Exception {
+		MvcResult r = mvc.perform(request.session(session)).andExpect(status().isOk()).andReturn();
+		return r.getResponse().getContentAsString();
+	}
+
+	/** The number at the JSON path of the answer, such as the key of a record saved. */
+	protected long pk(MockHttpServletRequestBuilder request, MockHttpSession session, String path) throws Exception {
+		String body = body(request, session);
+		try {
+			return ((Number) JsonPath.read(body, path)).longValue();
+		} catch (RuntimeException e) {
+			throw new AssertionError(path + " not in " + body, e);
 		}
 	}
 
