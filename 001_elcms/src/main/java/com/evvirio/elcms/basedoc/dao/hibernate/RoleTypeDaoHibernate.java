@@ -38,6 +38,9 @@ public class RoleTypeDaoHibernate extends GenericDaoHibernate<RoleType, Long> im
 		for (RoleType rt : roleTypeList) {
 			roleList.add(rt.getRole().getPkRole());
 		}
+		if (roleList.isEmpty()) {
+			return users;
+		}
 		// The "not in (1,2)" filter only drops join rows, so a user with role 1 and a matching
 		// role still comes back; the loop below removes them.
 		String hql = "select distinct u from User u join u.roles r where r.pkRole not in (1,2) and r.pkRole in :roleList";
