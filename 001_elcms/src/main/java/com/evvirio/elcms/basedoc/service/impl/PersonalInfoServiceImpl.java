@@ -66,9 +66,8 @@ public class PersonalInfoServiceImpl extends GenericManagerImpl<PersonalInfo, Lo
         contract.setMembershipCard(pkCard);
         contract.setStatus(MembershipContract.Status.Normal);
         List<MembershipContract> mclist=membershipContractManager.query(contract);
-        // Assumes at least one Normal contract exists for the card; if the list is empty, get(0)
-        // throws IndexOutOfBoundsException.
-        Iterator<PersonalCardowner> pciter= mclist.get(0).getPersonalCardowners().iterator();
+        // Adds no card owners if the card has no Normal contract.
+        Iterator<PersonalCardowner> pciter= mclist.isEmpty()?new ArrayList<PersonalCardowner>().iterator():mclist.get(0).getPersonalCardowners().iterator();
         while (pciter.hasNext()) {
             PersonalInfo p = pciter.next().getPersonalInfo();
             if (p!=null) {
@@ -198,8 +197,8 @@ public class PersonalInfoServiceImpl extends GenericManagerImpl<PersonalInfo, Lo
 		contract.setMembershipCard(pkCard);
 		contract.setStatus(MembershipContract.Status.Normal);
 		List<MembershipContract> mclist=membershipContractManager.query(contract);
-		// Throws IndexOutOfBoundsException if the card has no Normal contract.
-		Iterator<PersonalCardowner> pciter= mclist.get(0).getPersonalCardowners().iterator();
+		// Adds no card owners if the card has no Normal contract.
+		Iterator<PersonalCardowner> pciter= mclist.isEmpty()?new ArrayList<PersonalCardowner>().iterator():mclist.get(0).getPersonalCardowners().iterator();
 		while (pciter.hasNext()) {
 			PersonalInfo p = pciter.next().getPersonalInfo();
 			if (p!=null) {
@@ -303,7 +302,7 @@ public class PersonalInfoServiceImpl extends GenericManagerImpl<PersonalInfo, Lo
 		contract.setStatus(MembershipContract.Status.Normal);
 		List<MembershipContract> mclist=membershipContractManager.query(contract);
 		//获得卡主
-		Iterator<PersonalCardowner> pciter= mclist.get(0).getPersonalCardowners().iterator();
+		Iterator<PersonalCardowner> pciter= mclist.isEmpty()?new ArrayList<PersonalCardowner>().iterator():mclist.get(0).getPersonalCardowners().iterator();
 		while (pciter.hasNext()) {
 			PersonalInfo p = pciter.next().getPersonalInfo();
 			if (p!=null) {
@@ -333,8 +332,8 @@ public class PersonalInfoServiceImpl extends GenericManagerImpl<PersonalInfo, Lo
 		contract.setMembershipCard(pkCard);
 		contract.setStatus(MembershipContract.Status.Normal);
 		List<MembershipContract> mclist=membershipContractManager.query(contract);
-		// Throws IndexOutOfBoundsException if the card has no Normal contract.
-		Iterator<PersonalCardowner> pciter= mclist.get(0).getPersonalCardowners().iterator();
+		// Adds no card owners if the card has no Normal contract.
+		Iterator<PersonalCardowner> pciter= mclist.isEmpty()?new ArrayList<PersonalCardowner>().iterator():mclist.get(0).getPersonalCardowners().iterator();
 		while (pciter.hasNext()) {
 			PersonalInfo p = pciter.next().getPersonalInfo();
 			if (p!=null) {
