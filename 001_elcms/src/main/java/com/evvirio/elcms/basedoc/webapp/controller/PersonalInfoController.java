@@ -148,9 +148,10 @@ public class PersonalInfoController extends BaseFormController {
 			// filters from the request.
 			cond.setPkPersonalInfo(personalCardowner.getPersonalInfo().getPkPersonalInfo());
 			List<PersonalInfo> personalInfo = service.query(cond);  //得到正常的人
-			// Assumes each owner matches the filter; if the other conditions exclude someone,
-			// get(0) throws instead of skipping them.
-			list.add(personalInfo.get(0));
+			// Owners excluded by the other conditions are skipped.
+			if (!personalInfo.isEmpty()) {
+				list.add(personalInfo.get(0));
+			}
 		}
 		return list;
 	}
