@@ -101,13 +101,13 @@ public class MemberShipContractFeesDaoHibernate extends
 	 */
 	private Map<Integer, MembershipContractFeesSummary> queryReceivable(String year) {
 		// The month is taken one day before chargeTime, so a charge at 00:00 on 1 March counts as
-		// February; the year filter uses the undisplaced date, so a charge on 1 January lands in
-		// December of the same year.
+		// February; the year filter uses the same displaced date, so a charge on 1 January counts
+		// as December of the previous year.
 		String sql = "select DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%m')"
 				+ ",count(*),sum(realFees) " + "    from charge_membershipcontractfeesdetail d"
 				+ "    where  d.chargeStatus in " + " ('"
 				+ MemberShipContractFeesDetail.ChargeStatus.Receiving.name()+"','"+MemberShipContractFeesDetail.ChargeStatus.Charged.name()+"')"
-				+ "  and DATE_FORMAT(chargeTime,'%Y')=:year";
+				+ "  and DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%Y')=:year";
 		sql += "       group by DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%m')";
 		Query query = getSession().createSQLQuery(sql).setParameter("year", year);
 		Map<Integer, MembershipContractFeesSummary> map = new HashMap<Integer, MembershipContractFeesSummary>();
@@ -134,7 +134,7 @@ public class MemberShipContractFeesDaoHibernate extends
 		String sql = "select DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%m')"
 				+ ", sum(realFees) " + "     from charge_membershipcontractfeesdetail d"
 				+ "    where  d.chargeStatus = '" + MemberShipContractFeesDetail.ChargeStatus.Receiving.name()+ "'" 
-				+ "  and DATE_FORMAT(chargeTime,'%Y')=:year";
+				+ "  and DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%Y')=:year";
 		sql += "     group by DATE_FORMAT(DATE_SUB(chargeTime, INTERVAL 1 Day),'%m')";
 		Query query = getSession().createSQLQuery(sql).setParameter("year", year);
 		Map<Integer, Double> map = new HashMap<Integer, Double>();
@@ -149,7 +149,7 @@ public class MemberShipContractFeesDaoHibernate extends
 				+ ", sum(invoiceAmount) " + "     from charge_membershipcontractinvoicedetail d"
 				+ "    where  d.invoiceStatus in (" + "'"
 				+ MemberShipContractInvoiceDetail.InvoiceStatus.Invoiced.name() + "')"
-				+ " and  DATE_FORMAT(invoiceTime,'%Y')=:year";
+				+ " and  DATE_FORMAT(DATE_SUB(invoiceTime, INTERVAL 1 Day),'%Y')=:year";
 		sql += "     group by DATE_FORMAT(DATE_SUB(invoiceTime, INTERVAL 1 Day),'%m')";
 		Query query = getSession().createSQLQuery(sql).setParameter("year", year);
 		Map<Integer, Double> map = new HashMap<Integer, Double>();
@@ -167,7 +167,7 @@ public class MemberShipContractFeesDaoHibernate extends
 		String sql = "select DATE_FORMAT(DATE_SUB(refundTime, INTERVAL 1 Day),'%m')"
 				+ ", sum(refundAmount) " + "     from charge_membershipcontractfeesrefund d"
 				+ "    where  d.chargeStatus in( "+" '"
-				+FlowStatus.Approved.name()+"' ) and DATE_FORMAT(refundTime,'%Y')=:year";
+				+FlowStatus.Approved.name()+"' ) and DATE_FORMAT(DATE_SUB(refundTime, INTERVAL 1 Day),'%Y')=:year";
 		sql += "     group by DATE_FORMAT(DATE_SUB(refundTime, INTERVAL 1 Day),'%m')";
 		Query query = getSession().createSQLQuery(sql).setParameter("year", year);
 		Map<Integer, Double> map = new HashMap<Integer, Double>();
@@ -182,7 +182,7 @@ public class MemberShipContractFeesDaoHibernate extends
 		String sql = "select DATE_FORMAT(DATE_SUB(signDate, INTERVAL 1 Day),'%m')"
 				+ ", sum(memberShipFees) " + "     from sale_membershipcontract d"
 				+ "    where  d.status = '" + MembershipContract.Status.Normal.name()
-				+ "'  and DATE_FORMAT(signDate,'%Y')=:year";
+				+ "'  and DATE_FORMAT(DATE_SUB(signDate, INTERVAL 1 Day),'%Y')=:year";
 		sql += "     group by DATE_FORMAT(DATE_SUB(signDate, INTERVAL 1 Day),'%m')";
 		Query query = getSession().createSQLQuery(sql).setParameter("year", year);
 		Map<Integer, Double> map = new HashMap<Integer, Double>();
