@@ -267,11 +267,18 @@ public class AnnualFeesServiceImpl extends
 				throw new BusinessException("您指定的收费时间区间已存在收费，请修改时间区间！");
 			}
 		} else {
-			// 更新时与结束日期第二晚的记录比较
-			if (list.size() > 1
-					&& cond.getMemberSigning().getRoom() == list.get(1)
+			// 更新时与结束日期紧随其后（更早）的记录比较
+			int idx = 0;
+			for (int i = 0; i < list.size(); i++) {
+				if (cond.getPkAnnualFees().equals(list.get(i).getPkAnnualFees())) {
+					idx = i;
+					break;
+				}
+			}
+			if (list.size() > idx + 1
+					&& cond.getMemberSigning().getRoom() == list.get(idx + 1)
 							.getMemberSigning().getRoom()
-					&& list.get(1).getEndDate().after(cond.getBeginDate())) {
+					&& list.get(idx + 1).getEndDate().after(cond.getBeginDate())) {
 				throw new BusinessException("您指定的收费时间区间已存在收费，请修改时间区间！");
 			}
 		}
@@ -368,8 +375,12 @@ public class AnnualFeesServiceImpl extends
 				return java.util.Collections.emptyList();
 			// 按照到期日的月、日设置开始日期
 			cal.setTime(ms.getAnnualFeeDate());
+			date = DateUtils.setDays(date, 1);
 			date = DateUtils.setMonths(date, cal.get(Calendar.MONTH));
-			date = DateUtils.setDays(date, cal.get(Calendar.DAY_OF_MONTH));
+			Calendar dc = Calendar.getInstance();
+			dc.setTime(date);
+			date = DateUtils.setDays(date, Math.min(cal.get(Calendar.DAY_OF_MONTH),
+					dc.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			cond.setBeginDate(date);
 			cond.setDueAnnualFees(ms.getAnnualFee());
 			cond.setRealAnnualFees(ms.getAnnualFee());
