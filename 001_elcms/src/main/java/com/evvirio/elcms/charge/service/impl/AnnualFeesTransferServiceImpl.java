@@ -216,9 +216,12 @@ public class AnnualFeesTransferServiceImpl extends GenericManagerImpl<AnnualFees
 	
 	@Override
 	public AnnualFeesTransfer confirm(AnnualFeesTransfer cond) {	
-		// The stored record is read only to check for an operator; the fields saved at the end
-		// come from cond.
+		// The stored record is read only to check its status and operator; the fields saved at
+		// the end come from cond.
 		AnnualFeesTransfer temp = super.get(cond.getPkAnnualFeesTransfer());
+		if (TransferStatus.Confirmed == temp.getTransferStatus()) {
+			return temp;
+		}
 		
 		//保存经办人
 		if (null == temp.getOperator()) {
