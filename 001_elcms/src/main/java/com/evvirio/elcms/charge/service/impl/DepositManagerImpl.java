@@ -78,10 +78,10 @@ public class DepositManagerImpl extends GenericManagerImpl<Deposit, Long> implem
         // 任务推送
         String title = null;
         
-        // The father type strings used here when removing tasks differ in case from those set in
+        // The father type strings used here when removing tasks are the same as those set in
         // addActions and addAction; removal matches by the exact text.
-        actM.removeActionsByFather(deposit.getPkDeposit(), "DepositArrivalConfirm");
-        actM.removeActionsByFather(deposit.getPkDeposit(), "DepositLockRoom");
+        actM.removeActionsByFather(deposit.getPkDeposit(), "depositarrivalconfirm");
+        actM.removeActionsByFather(deposit.getPkDeposit(), "depositlockroom");
         
         // 锁定房间的动作
         if (deposit.getRoom() != null) {
@@ -142,7 +142,7 @@ public class DepositManagerImpl extends GenericManagerImpl<Deposit, Long> implem
 		String title = null;
 		
 		// Clears only the arrival-confirm task; any lock-room task stays in place.
-		actM.removeActionsByFather(deposit.getPkDeposit(), "DepositArrivalConfirm");
+		actM.removeActionsByFather(deposit.getPkDeposit(), "depositarrivalconfirm");
 		
 		// 到账确认的动作
 		if (deposit.getRoom() != null) {

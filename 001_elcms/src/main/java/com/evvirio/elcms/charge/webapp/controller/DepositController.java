@@ -197,7 +197,7 @@ public class DepositController  extends BaseFormController {
 		room = roomManager.save(room);
 		deposit.setRoom(room);
 		
-		actM.removeActionsByFather(deposit.getPkDeposit(),"DepositLockRoom");
+		actM.removeActionsByFather(deposit.getPkDeposit(),"depositlockroom");
 		return depositService.save(deposit);
 	}
 	
