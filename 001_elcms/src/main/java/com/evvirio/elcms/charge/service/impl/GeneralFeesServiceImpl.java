@@ -207,7 +207,7 @@ public class GeneralFeesServiceImpl extends
 		PropertyUtils.copyProperties(generalFeesTemp, gfA);
 		for(GeneralFeesDetail gfd1 : setA) {
 			for(GeneralFeesDetail gfd2 : setB) {
-				if(gfd1.getFeeType().equals(gfd2.getFeeType())) {
+				if(gfd1.getFeeType() != null && gfd1.getFeeType().equals(gfd2.getFeeType())) {
 					if (!isSameTwoDetail(gfd1, gfd2)){
 						GeneralFeesDetailTemp gfdTemp = new GeneralFeesDetailTemp();
 						PropertyUtils.copyProperties(gfdTemp, gfd1);
@@ -246,7 +246,7 @@ public class GeneralFeesServiceImpl extends
 			int count = 0;
 			for(GeneralFeesDetail gfd1 : gfdSetA) {
 				for(GeneralFeesDetail gfd2 : gfdSetB) {
-					if(gfd1.getFeeType().equals(gfd2.getFeeType())) {
+					if(gfd1.getFeeType() != null && gfd1.getFeeType().equals(gfd2.getFeeType())) {
 						if (isSameTwoDetail(gfd1, gfd2)){
 							count++;
 						}
