@@ -53,4 +53,24 @@ public class MemberShipContractInvoiceDetailControllerTest extends ChargeTestBas
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals("Invoicing", feeStatus(fees));
 	}
+
+	@Test
+	public void aStoredInvoiceSavedAgainCountsOnce() throws Exception {
+		long[] cc = cardContract();
+		jdbc.update("update sale_membershipcontract set memberShipFees = 200000 where pkMembershipContract = ?", cc[1]);
+		MockHttpSession admin = admin();
+		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
+				.param("chargeStatus", "Payup").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
+		invoice(admin, fees, 50000).andExpect(status().isOk());
+		invoice(admin, fees, 150000).andExpect(status().isOk());
+		long last = jdbc.queryForObject("select pkMemberShipContractInvoiceDetail from charge_membershipcontractinvoicedetail"
+				+ " where invoiceFees = 150000 and pkMembershipContractInvoiceIt = ?", Long.class, fees);
+
+		// lowered to 100000: 50000 + 100000 of 200000
+		mvc.perform(post("/api/membershipcontractinvoicedetail/saveInFees").session(admin)
+				.param("pkMemberShipContractInvoiceDetail", String.valueOf(last))
+				.param("version", String.valueOf(version("charge_membershipcontractinvoicedetail", "pkMemberShipContractInvoiceDetail", last)))
+				.param("invoiceFees", "100000")).andExpect(status().isOk()).andExpect(jsonPath("$.invoiceFees").value(100000.0));
+		assertEquals("Invoicing", feeStatus(fees));
+	}
 }

@@ -10,6 +10,7 @@ import com.evvirio.elcms.core.exception.BusinessException;
 import com.evvirio.elcms.core.service.impl.GenericManagerImpl;
 import com.evvirio.elcms.schedule.service.IActionManager;
 
+import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -66,15 +67,16 @@ public class MemberShipContractInvoiceDetailServiceImpl extends
             for(MemberShipContractInvoiceDetail mscf:mset){
                 // Only details whose status differs from UnInvoiced count toward the invoiced
                 // total.
-                if(mscf.getInvoiceStatus() != MemberShipContractInvoiceDetail.InvoiceStatus.UnInvoiced){
-                    count += mscf.getInvoiceFees();
+                if(!mscf.getPkMemberShipContractInvoiceDetail().equals(memberShipContractInvoiceDetail.getPkMemberShipContractInvoiceDetail())
+                        && mscf.getInvoiceStatus() != MemberShipContractInvoiceDetail.InvoiceStatus.UnInvoiced){
+                    count = addFees(count, mscf.getInvoiceFees());
                 }
             }
         }
-        // The incoming detail is added on top of the stored set, so re-saving an already stored
-        // detail can count its amount twice.
+        // The incoming detail is added on top of the stored set, whose stored copy of this
+        // detail is skipped above.
         if(memberShipContractInvoiceDetail.getInvoiceStatus() != MemberShipContractInvoiceDetail.InvoiceStatus.UnInvoiced){
-            count += memberShipContractInvoiceDetail.getInvoiceFees();
+            count = addFees(count, memberShipContractInvoiceDetail.getInvoiceFees());
         }
         // The total is compared with the contract's membership fee using exact double equality,
         // for example 3000.0 of 3000.0 gives Invoiced and 1000.0 gives Invoicing.
@@ -119,7 +121,7 @@ public class MemberShipContractInvoiceDetailServiceImpl extends
             mset.remove(dmscif);
             for(MemberShipContractInvoiceDetail mscf:mset){
                 if(mscf.getInvoiceStatus() != MemberShipContractInvoiceDetail.InvoiceStatus.UnInvoiced){
-                    count += mscf.getInvoiceFees();
+                    count = addFees(count, mscf.getInvoiceFees());
                 }
             }
         }
@@ -136,6 +138,10 @@ public class MemberShipContractInvoiceDetailServiceImpl extends
         // The link to the fee is cleared before removal.
         dmscif.setMemberShipContractFees(null);
         remove(dmscif);
+    }
+
+    private static double addFees(double total, double fees) {
+        return BigDecimal.valueOf(total).add(BigDecimal.valueOf(fees)).doubleValue();
     }
 
 }
