@@ -159,10 +159,10 @@ public class DepositController  extends BaseFormController {
 			cu = customerManager.save(cu);
 			deposit.setCustomer(cu);
 		}
+		deposit.setName(cu.getName());
+		deposit.setPhoneNumber(cu.getPhoneNumber());
+		deposit.setMobilePhone(cu.getMobilePhone());
 		}
-		deposit.setName(deposit.getCustomer().getName());
-		deposit.setPhoneNumber(deposit.getCustomer().getPhoneNumber());
-		deposit.setMobilePhone(deposit.getCustomer().getMobilePhone());
 		deposit= depositService.save(deposit);
 		
 		// 如果预约金已收费,实例化事件
@@ -223,6 +223,7 @@ public class DepositController  extends BaseFormController {
 	@RequestMapping("api/deposit/searchrefund*")
 	@ResponseBody
 	public List<Deposit> searchRefund(@ModelAttribute SearchCondition sc,@ModelAttribute Deposit cond) {
+		sc.setQueryCondition(cond);
 		
 		List<Deposit>  list=  depositService.search(sc);
 		
@@ -249,6 +250,7 @@ public class DepositController  extends BaseFormController {
 	@RequestMapping("api/deposit/searchapproved*")
 	@ResponseBody
 	public List<Deposit> searchApproved(@ModelAttribute SearchCondition sc,@ModelAttribute Deposit cond) {
+		sc.setQueryCondition(cond);
 		
 		List<Deposit>  list=  depositService.search(sc);
 		
