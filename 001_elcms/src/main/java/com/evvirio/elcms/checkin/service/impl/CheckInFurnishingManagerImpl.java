@@ -104,7 +104,11 @@ public class CheckInFurnishingManagerImpl extends GenericManagerImpl<CheckInFurn
 	 */
 	@Override
 	public CheckInFurnishing save(CheckInFurnishing object) {
-		// The stored record must exist; its status is read before the save overwrites it.
+		// A record without a key is new and is only saved; otherwise the stored record's status
+		// is read before the save overwrites it.
+		if (object.getPkCIFurnishing() == null) {
+			return super.save(object);
+		}
 		CheckInFurnishing oldCheckInFurnishing = this.dao.get(object.getPkCIFurnishing());
 		CheckInFurnishing newCheckInFurnishing = null;
 		if (oldCheckInFurnishing.getStatus() == CheckStatus.UnConfirmed && object.getStatus() == CheckStatus.Pended) {

@@ -39,8 +39,11 @@ public class CheckInMembershipCardManagerImpl extends GenericManagerImpl<CheckIn
 	 */
 	@Override
 	public CheckInMembershipCard save(CheckInMembershipCard object) {
-		// The stored record must exist; its status and card currency flag are read before the
-		// save.
+		// A record without a key is new and is only saved; otherwise the stored record's status
+		// and card currency flag are read before the save.
+		if (object.getPkCIMembershipCard() == null) {
+			return super.save(object);
+		}
 		CheckInMembershipCard oldCheckInMembershipCard = this.dao.get(object.getPkCIMembershipCard());
 		CheckInMembershipCard newCheckInMembershipCard = null;
 		// Both old and new records must have card currency set; otherwise the record is only

@@ -42,7 +42,11 @@ public class CheckinTelecomManagerImpl extends GenericManagerImpl<CheckInTelecom
 	 */
 	@Override
 	public CheckInTelecom save(CheckInTelecom object) {
-		// There is no new-record branch; the stored row is always loaded by the incoming key.
+		// A record without a key is new and is only saved; otherwise the stored row is loaded by
+		// the incoming key.
+		if (object.getPkCITelecom() == null) {
+			return super.save(object);
+		}
 		CheckInTelecom oldCheckInTelecom = dao.get(object.getPkCITelecom());
 		CheckInTelecom checkInTelecom = null;
 		/*
