@@ -47,4 +47,12 @@ public class CheckInNaturalGasControllerTest extends CheckInTestBase {
 		mvc.perform(post("/api/checkinnaturalgas/" + gb + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		Assert.assertEquals(0, (int) jdbc.queryForObject("select count(*) from ci_naturalgas where pkCINaturalGas = ?", Integer.class, gb));
 	}
+
+	@Test
+	public void aNewGasCardIsSaved() throws Exception {
+		long gas = pk(mvc.perform(post("/api/checkinnaturalgas/save").session(admin()).param("status", "NoRequiement")
+				.param("naturalGas", "false")), "pkCINaturalGas");
+		Assert.assertEquals("NoRequiement", jdbc.queryForObject("select status from ci_naturalgas where pkCINaturalGas = ?", String.class, gas));
+		mvc.perform(post("/api/checkinnaturalgas/" + gas + "/delete").session(admin())).andExpect(jsonPath("$.msg").value("删除成功"));
+	}
 }

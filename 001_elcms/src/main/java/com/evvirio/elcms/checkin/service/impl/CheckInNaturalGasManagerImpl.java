@@ -42,8 +42,11 @@ public class CheckInNaturalGasManagerImpl extends GenericManagerImpl<CheckInNatu
 
 	@Override
 	public CheckInNaturalGas save(CheckInNaturalGas object) {
-		// Unlike the other check-in managers there is no new-record branch; this always loads the
-		// stored row by the incoming key, so a new record's status is never defaulted.
+		// A new record without a key is saved directly; otherwise this loads the stored row by the
+		// incoming key. A new record's status is never defaulted.
+		if (object.getPkCINaturalGas() == null) {
+			return super.save(object);
+		}
 		CheckInNaturalGas oldCheckInNaturalGas = checkInNaturalGasDao.get(object.getPkCINaturalGas());
 		CheckInNaturalGas checkInNaturalGas = null;
 		// 如果天然气处理标准为:Pending -> Pended，生成天然气开卡流程，
