@@ -42,11 +42,11 @@ public class CheckInOrderFlowersManagerImpl extends GenericManagerImpl<CheckInOr
 		if (object.getPkCIOrderFlowers() != null && !object.getPkCIOrderFlowers().equals("")) {
 			CheckInOrderFlowers oldCheckInOrderFlowers = dao.get(object.getPkCIOrderFlowers());
 			CheckInOrderFlowers newCheckInOrderFlowers = null;
-			// This branch checks only the stored record, so any save while it is still Initial
-			// with flowers ordered creates another send-flowers task; the new status is not
-			// tested.
+			// This branch runs when a stored Initial record with flowers ordered is confirmed
+			// to Booking, and creates the send-flowers task once for that transition.
 			if (oldCheckInOrderFlowers.getOrderFlowers()
-					&& oldCheckInOrderFlowers.getStatus() == CheckInOrderFlowers.OrderStatus.Initial) {
+					&& oldCheckInOrderFlowers.getStatus() == CheckInOrderFlowers.OrderStatus.Initial
+					&& object.getStatus() == CheckInOrderFlowers.OrderStatus.Booking) {
 				/* 修改预约任务 */
 				newCheckInOrderFlowers = super.save(object);
 				/* 获取入住实施任务 */
