@@ -741,6 +741,9 @@ public class CheckOutLivingManagerImpl extends GenericManagerImpl<CheckOutLiving
 				CheckOutLiving checkOutLiving = new CheckOutLiving();
 				//加入查询条件
 				PropertyUtils.setProperty(checkOutLiving,"memberSigning.pkMemberSigningIn",list_pkMemberSigning);
+				PropertyUtils.setProperty(checkOutLiving,"createDate",start);
+				PropertyUtils.setProperty(checkOutLiving,"createDateEnd",end);
+				checkOutLiving.setCheckOutConfrim(null!=status?status_bool:null);
 				return list_checkOutLiving = super.query(checkOutLiving);
 			}else {
 				return list_checkOutLiving;

@@ -381,6 +381,9 @@ public class CheckOutRoomApplyManagerImpl extends GenericManagerImpl<CheckOutRoo
 				}
 				CheckOutRoomApply apply = new CheckOutRoomApply();
 				PropertyUtils.setProperty(apply, "memberSigning.pkMemberSigningIn", list_pkMemberSigning);
+				PropertyUtils.setProperty(apply, "createDate", start);
+				PropertyUtils.setProperty(apply, "createDateEnd", end);
+				apply.setCheckOutConfrim(null != status ? status_bool : null);
 				list_cora = checkOutRoomApplyDao.query(apply);
 			}
 		}
