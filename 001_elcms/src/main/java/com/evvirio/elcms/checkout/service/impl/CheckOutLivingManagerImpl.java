@@ -683,12 +683,13 @@ public class CheckOutLivingManagerImpl extends GenericManagerImpl<CheckOutLiving
 			
 			// When the dao map has an entry for the member, that track object is reused and filled
 			// in, so approval data from the dao stays with it. If two checkout records share one
-			// member, both refer to the same object, and the second record's values overwrite the
-			// first.
+			// member, both refer to the same object, which is added once, and the second record's
+			// values overwrite the first.
 			colt = map_CheckOutLivingTrack.get(checkOutLiving.getMember().getPkMember());
 			if(null == colt) {
 				colt = new CheckOutLivingTrack();
 				colt.setPkMember(checkOutLiving.getMember().getPkMember());
+				map_CheckOutLivingTrack.put(colt.getPkMember(), colt);
 			}
 			colt.setMembershipCardNo(checkOutLiving.getMemberSigning().getMembershipContract().getMembershipCard().getName());
 			colt.setRoomNum((checkOutLiving.getMemberSigning().getRoom().getNumber()));
@@ -696,7 +697,9 @@ public class CheckOutLivingManagerImpl extends GenericManagerImpl<CheckOutLiving
 			colt.setCreateDate(new SimpleDateFormat("yyyy-MM-dd").format(checkOutLiving.getCreateDate()));	// 创建日期
 			colt.setCheckOutLivingApplyPerson(checkOutLiving.getUser().getName());	// 退住申请人
 			colt.setCheckOutLivingConfirmPerson(checkOutLiving.getUser().getName());	// 退住确认人
+			if (!resut.contains(colt)) {
 				resut.add(colt);
+			}
 		}
 		return resut;
 	}

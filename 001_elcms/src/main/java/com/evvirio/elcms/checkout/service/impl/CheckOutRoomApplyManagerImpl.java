@@ -446,12 +446,13 @@ public class CheckOutRoomApplyManagerImpl extends GenericManagerImpl<CheckOutRoo
 		CheckOutRoomTrack track = null;
 		for (CheckOutRoomApply cora : list_cora) {
 			// If two applications share a card name, both pick up the same track object from the
-			// map. That object is then added to the result twice, and the later application's
-			// fields overwrite the earlier one's.
+			// map. That object is added to the result once, and the later application's fields
+			// overwrite the earlier one's.
 			track = map_corat.get(cora.getMemberSigning().getMembershipContract().getMembershipCard().getName());
 			if (null == track) {
 				track = new CheckOutRoomTrack();
 				track.setMembershipCardNo(cora.getMemberSigning().getMembershipContract().getMembershipCard().getName());
+				map_corat.put(track.getMembershipCardNo(), track);
 			}
 			setCheckOutRoomTrackMemberName(cora, track);
 			track.setCreateDate(new SimpleDateFormat("yyyy-MM-dd").format(cora.getCreateDate()));
@@ -459,7 +460,9 @@ public class CheckOutRoomApplyManagerImpl extends GenericManagerImpl<CheckOutRoo
 			// The confirm person is filled from the applying user as well, so both columns always
 			// show the same name.
 			track.setCheckOutRoomConfirmPerson(cora.getUser().getName());
-			result.add(track);
+			if (!result.contains(track)) {
+				result.add(track);
+			}
 		}
 		return result;
 	}
