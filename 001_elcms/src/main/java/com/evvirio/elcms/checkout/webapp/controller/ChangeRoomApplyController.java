@@ -94,15 +94,25 @@ public class ChangeRoomApplyController extends BaseFormController{
 		Room newRoom = roomManager.get(cond.getRoom().getPkRoom());
 		// An empty room is reserved before the approval is committed; a room already reserved
 		// rejects the submission, and any other status passes through unchanged.
+		boolean reserved = false;
 		if(Room.Status.Empty.equals(newRoom.getStatus())){
 			newRoom.setStatus(Room.Status.Appoint);
 			roomManager.save(newRoom);
+			reserved = true;
 		}else if(Room.Status.Appoint.equals(newRoom.getStatus())){
 			throw new BusinessException("房间已经被预约,不能再提交申请");
 		}
-		// The approval commit runs after the room reservation is saved, so if it throws, the room
-		// stays reserved.
-		cond = approvalService.commit("ChangeRoomApply", cond);
+		// The approval commit runs after the room reservation is saved, so if it throws, a
+		// reservation made here is returned to empty.
+		try {
+			cond = approvalService.commit("ChangeRoomApply", cond);
+		} catch (RuntimeException e) {
+			if(reserved){
+				newRoom.setStatus(Room.Status.Empty);
+				roomManager.save(newRoom);
+			}
+			throw e;
+		}
 		return changeRoomApplyManager.save(cond);
 	}
 	
