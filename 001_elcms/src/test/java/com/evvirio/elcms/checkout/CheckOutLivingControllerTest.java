@@ -85,4 +85,13 @@ public class CheckOutLivingControllerTest extends CheckOutTestBase {
 		return jdbc.queryForObject("select count(*) from sm_action where type = 'CheckOutConfirm' and fatherType = 'CheckOutLiving' and pkFather = ?"
 				+ (finished ? " and finishDate is not null" : ""), Integer.class, pkCheckOutLiving);
 	}
+
+	@Test
+	public void theTrackWorkbookNeedsNoDates() throws Exception {
+		byte[] xlsx = mvc.perform(get("/api/report/checkoutlivingtracktoexcel").session(admin()).param("s", unique("无卡")))
+				.andReturn().getResponse().getContentAsByteArray();
+		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Assert.assertEquals("统计日期：至", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+		}
+	}
 }

@@ -128,15 +128,14 @@ public class CheckOutLivingController extends BaseFormController{
 			HttpServletResponse resp) {
 		Map<String, Object> data = new HashMap<String, Object>();
 		SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");  
-		// start and end are optional parameters, but formatting them here needs both; a missing
-		// date makes format fail before the export starts.
-		String startDate =dateFormat.format(start);
-		String endDate =dateFormat.format(end);
+		// start and end are optional parameters; a missing date is left empty in the export.
+		String startDate =start == null ? null : dateFormat.format(start);
+		String endDate =end == null ? null : dateFormat.format(end);
 		List<CheckOutLivingTrack> result = checkoutlivingmanager.checkOutLivingTrack(s, status, start, end, memberShipCardNo);
 		// Rewrites yyyy-MM-dd into the template's year, month and day form, for example 2023-04-07
 		// becomes 2023年04月07日; the substring offsets depend on that fixed pattern.
-		data.put("startDate", startDate.substring(0,4)+"年"+startDate.substring(5,7)+"月"+startDate.substring(8,10)+"日");
-		data.put("endDate",endDate.substring(0,4)+"年"+endDate.substring(5,7)+"月"+endDate.substring(8,10)+"日");
+		data.put("startDate", startDate == null ? "" : startDate.substring(0,4)+"年"+startDate.substring(5,7)+"月"+startDate.substring(8,10)+"日");
+		data.put("endDate", endDate == null ? "" : endDate.substring(0,4)+"年"+endDate.substring(5,7)+"月"+endDate.substring(8,10)+"日");
 		data.put("list", result);
 		// The template is loaded from the classpath, and its placeholders must match the keys
 		// startDate, endDate and list put into data above.
