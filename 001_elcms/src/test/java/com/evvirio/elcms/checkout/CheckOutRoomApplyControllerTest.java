@@ -92,4 +92,13 @@ public class CheckOutRoomApplyControllerTest extends CheckOutTestBase {
 		mvc.perform(post("/api/checkoutroomapply/" + second + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("成功"));
 		Assert.assertEquals(0, (int) jdbc.queryForObject("select count(*) from co_checkoutroomapply where pkCheckOutRoomApply = ?", Integer.class, second));
 	}
+
+	@Test
+	public void theTrackWorkbookNeedsNoDates() throws Exception {
+		byte[] xlsx = mvc.perform(get("/api/report/checkoutroomtracktoexcel").session(admin()).param("s", unique("无卡")))
+				.andReturn().getResponse().getContentAsByteArray();
+		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Assert.assertEquals("统计日期：至", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+		}
+	}
 }

@@ -174,14 +174,14 @@ public class CheckOutRoomApplyController  extends BaseFormController{
 		// The yyyy-MM-dd pattern gives fixed positions: year at 0-4, month at 5-7 and day at 8-10.
 		// The substrings below rely on these positions.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String startDate = dateFormat.format(start);
-		String endDate = dateFormat.format(end);
+		String startDate = start == null ? null : dateFormat.format(start);
+		String endDate = end == null ? null : dateFormat.format(end);
 		
 		List<CheckOutRoomTrack> result = checkOutRoomApplymanager.CheckOutRoomTrack(s, status, start, end, memberShipCardNo);
 		// The date is rebuilt from those fixed slices with the Chinese year, month and day markers
 		// between the parts.
-		data.put("startDate", startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日");
-		data.put("endDate", endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日");
+		data.put("startDate", startDate == null ? "" : startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日");
+		data.put("endDate", endDate == null ? "" : endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日");
 		data.put("list", result);
 		
 		// The template is loaded from the classpath and receives the data map with the keys
