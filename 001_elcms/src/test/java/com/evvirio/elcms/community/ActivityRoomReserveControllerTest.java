@@ -83,4 +83,20 @@ public class ActivityRoomReserveControllerTest extends CommunityTestBase {
 				.andExpect(jsonPath("$[*].pkActivityRoomReserve", not(hasItem((int) r2))));
 		jdbc.update("delete from hpy_activity where pkActivity = ?", activity);
 	}
+
+	@Test
+	public void anActivityRunningAcrossTheBookingHoldsTheRoom() throws Exception {
+		MockHttpSession admin = admin();
+		String tag = unique("ra");
+		long ar = activityRoom(admin, tag, tag + "活动厅");
+		String d = day();
+		jdbc.update("insert into hpy_activity (theme, scope, activityStartTime, activityEndTime, contactInformation, pkActivityRoom, version)"
+				+ " values (?, 'Inner', ?, ?, '13700000000', ?, 0)", tag + "联欢", d + " 08:00:00", d + " 12:00:00", ar);
+		try {
+			mvc.perform(reserve(ar, tag + "朗诵", d + " 09:00", d + " 10:00").session(admin))
+					.andExpect(jsonPath("$.exMessage").value("该活动室已被占用"));
+		} finally {
+			jdbc.update("delete from hpy_activity where theme = ?", tag + "联欢");
+		}
+	}
 }

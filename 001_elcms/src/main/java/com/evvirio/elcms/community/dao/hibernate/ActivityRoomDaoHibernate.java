@@ -39,8 +39,8 @@ public class ActivityRoomDaoHibernate extends GenericDaoHibernate<ActivityRoom, 
 
     /**
      * Returns one usage entry per room, or only the given room when pkActivityRoom is non-null.
-     * Each entry carries the activities whose start or end falls inside [startTime, endTime], and
-     * the list is sorted by room number.
+     * Each entry carries the activities whose start or end falls inside [startTime, endTime], or
+     * that span the whole range, and the list is sorted by room number.
      */
     @Override
     public List<ActivityRoomUsage> queryActRoomByTimes(Date startTime, Date endTime, Long pkActivityRoom) {
@@ -132,7 +132,7 @@ public class ActivityRoomDaoHibernate extends GenericDaoHibernate<ActivityRoom, 
     private Map<Long, ActivityRoomUsage.ActivityView> queryNotEndActivityInActivityRoom(Date startTime, Date endTime, Long pkActivityRoom) {
         Map<Long, ActivityRoomUsage.ActivityView> actMap = new HashMap<>();
         // Matches activities whose start or end lies inside the range, with inclusive bounds
-        // (BETWEEN). An activity starting before and ending after the range is not matched.
+        // (BETWEEN), and activities starting before and ending after the range.
         String activitySql = "SELECT  "
                 + "act.pkActivity, "
                 + " act.pkActivityRoom, "
@@ -145,6 +145,7 @@ public class ActivityRoomDaoHibernate extends GenericDaoHibernate<ActivityRoom, 
                 + " where  act.pkActivityRoom is not  null "
                 + " AND  (act.activityStartTime  between :ststartTime and :stendTime "
                 + " or  act.activityEndTime between :edstartTime and :edendTime"
+                + " or  (act.activityStartTime < :ststartTime and act.activityEndTime > :edendTime)"
                 + ")";
         if (pkActivityRoom != null && !pkActivityRoom.equals("")) {
             activitySql += " And act.pkActivityRoom= :pkActivityRoom";
