@@ -55,8 +55,10 @@ public class ActivityRoomReserveDaoHibernate extends GenericDaoHibernate<Activit
         ActivityRoomReserve activityRoomReserve = new ActivityRoomReserve();
         PropertyUtils.setProperty(activityRoomReserve, "startTime", start);
         PropertyUtils.setProperty(activityRoomReserve, "startTimeEnd", startEnd);
-        // Only reservations starting within that same day are loaded and checked.
-        List<ActivityRoomReserve> list = super.query(activityRoomReserve);
+        // Reservations whose time span meets [startTime, endTime] are loaded and checked.
+        List<ActivityRoomReserve> list = getSession()
+                .createQuery("from ActivityRoomReserve where startTime <= :endTime and endTime >= :startTime")
+                .setParameter("endTime", endTime).setParameter("startTime", startTime).list();
 
         //利用不同状态下的相交逻辑来求
         for (ActivityRoomReserve a : list) {
