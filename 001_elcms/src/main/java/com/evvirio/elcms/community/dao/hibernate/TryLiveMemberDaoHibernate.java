@@ -1,5 +1,7 @@
 package com.evvirio.elcms.community.dao.hibernate;
 
+import java.util.List;
+
 import com.evvirio.elcms.community.dao.ITryLiveMemberDao;
 import com.evvirio.elcms.community.model.TryLiveMember;
 import com.evvirio.elcms.core.dao.hibernate.GenericDaoHibernate;
@@ -16,8 +18,9 @@ public class TryLiveMemberDaoHibernate extends GenericDaoHibernate<TryLiveMember
 	@Override
 	@SuppressWarnings("unchecked")
 	public TryLiveMember getTryLiveMember(Long pkMemberShipCard) {
-		return (TryLiveMember)getSession().createQuery(
-				"from TryLiveMember where card.pkMemberShipCard  = ? ").setParameter(0, pkMemberShipCard).list().get(0);
+		List<TryLiveMember> list = getSession().createQuery(
+				"from TryLiveMember where card.pkMemberShipCard  = ? ").setParameter(0, pkMemberShipCard).list();
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	
