@@ -63,10 +63,10 @@ public class TryLiveSaleReg extends BaseModel {
 	@Between
 	private Date remindDate;
 	
-	// Despite the name this holds the card entity, not a key. CascadeType.ALL means saving or
-	// deleting a registration also saves or deletes the referenced card, which other records may
+	// Despite the name this holds the card entity, not a key. Saving a registration also saves
+	// the referenced card; deleting a registration leaves the card, which other records may
 	// share.
-	@ManyToOne(cascade = { CascadeType.ALL }, fetch = FetchType.LAZY)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH }, fetch = FetchType.LAZY)
 	@JoinColumn(name = "pkMembershipCard")
 	@IndexedEmbedded
 	@In
