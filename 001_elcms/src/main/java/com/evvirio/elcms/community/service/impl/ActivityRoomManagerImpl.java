@@ -153,8 +153,8 @@ public class ActivityRoomManagerImpl extends GenericManagerImpl<ActivityRoom, Lo
 					cyclePks.add(l);
 				}
 			}
-			pks.containsAll(this.removeDuplicate(cyclePks));
-			// Every room that was idle in at least one window ends up in pks. The set removes
+			pkset.removeAll(this.removeDuplicate(cyclePks));
+			// Every room that was idle in at least one window and named by no reserve query ends up in pks. The set removes
 			// repeats across windows.
 			pks.addAll(pkset);
 		}
