@@ -85,6 +85,19 @@ public class ActivityRoomReserveControllerTest extends CommunityTestBase {
 	}
 
 	@Test
+	public void aBookingMovedOntoAnotherBookingIsRefused() throws Exception {
+		MockHttpSession admin = admin();
+		String tag = unique("rm");
+		long ar = activityRoom(admin, tag, tag + "会议室");
+		String d = day();
+		pk(reserve(ar, tag + "书法", d + " 09:00", d + " 10:00"), admin, "$.pkActivityRoomReserve");
+		long r2 = pk(reserve(ar, tag + "绘画", d + " 14:00", d + " 15:00"), admin, "$.pkActivityRoomReserve");
+		mvc.perform(reserve(ar, tag + "绘画", d + " 09:30", d + " 09:45").param("pkActivityRoomReserve", String.valueOf(r2))
+				.param("version", version("cm_activityroomreserve", "pkActivityRoomReserve", r2)).session(admin))
+				.andExpect(jsonPath("$.exMessage").value("该活动室已被占用"));
+	}
+
+	@Test
 	public void anActivityRunningAcrossTheBookingHoldsTheRoom() throws Exception {
 		MockHttpSession admin = admin();
 		String tag = unique("ra");

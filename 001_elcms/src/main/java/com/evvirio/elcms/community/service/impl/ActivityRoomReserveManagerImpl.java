@@ -385,6 +385,7 @@ public class ActivityRoomReserveManagerImpl extends
 			Long endTime = cond.getEndTime().getTime();
 			if (null != cond.getPkActivityRoomReserve()) {
 				// 修改时该时间段内活动室只能被一条预约占用
+				ActivityRoomReserve stored = get(cond.getPkActivityRoomReserve());
 				ActivityRoomUsage activityRoomUsage = activityRoomDao
 						.queryActRoomByTimes(new Date(startTime), new Date(endTime),
 								cond.getActivityRoom().getPkActivityRoom())
@@ -395,20 +396,18 @@ public class ActivityRoomReserveManagerImpl extends
 					if (activityRoomUsage.getList().size() != 1) {
 						throw new BusinessException("该活动室已被占用");
 					}
-					if (!activityRoomUsage.getPkActivityRoom().equals(
-							cond.getActivityRoom().getPkActivityRoom())) {
+					if (isOccupiedByOthers(activityRoomUsage, stored, null)) {
 						throw new BusinessException("该活动室已被占用");
 					}
 				}
 				List<Long> list = activityRoomReserveDao.queryEmptyActivityRoomByTime(
 						new Date(startTime), new Date(endTime));
-				// The room may appear at most once in this result; a second occurrence means
-				// another booking conflicts.
-				if (list.contains(cond.getActivityRoom().getPkActivityRoom())) {
-					if (Collections.frequency(list,
-							cond.getActivityRoom().getPkActivityRoom()) != 1) {
-						throw new BusinessException("该活动室已被占用");
-					}
+				// The room may appear only for this booking's own stored time; any other
+				// occurrence means another booking conflicts.
+				if (Collections.frequency(list, cond.getActivityRoom()
+						.getPkActivityRoom()) > ownReserveCount(stored, cond,
+						startTime, endTime)) {
+					throw new BusinessException("该活动室已被占用");
 				}
 			} else {
 				// A new booking must find no overlapping entries at all for the room.
@@ -446,6 +445,24 @@ public class ActivityRoomReserveManagerImpl extends
 							cond.getActivityRoom().getPkActivityRoom())) {
 						throw new BusinessException("该活动室已被占用");
 					}
+				} else if (null == activityRoomReserve.getActivity()
+						|| !activity.getPkActivity().equals(
+								activityRoomReserve.getActivity().getPkActivity())) {
+					// 关联活动改变时按新活动时间检查，不计本预约自身的占用
+					if (isOccupiedByOthers(activityRoomDao
+							.queryActRoomByTimes(new Date(startTime),
+									new Date(endTime),
+									cond.getActivityRoom().getPkActivityRoom())
+							.get(0), activityRoomReserve, activity)) {
+						throw new BusinessException("该活动室已被占用");
+					}
+					if (Collections.frequency(activityRoomReserveDao
+							.queryEmptyActivityRoomByTime(new Date(startTime),
+									new Date(endTime)),
+							cond.getActivityRoom().getPkActivityRoom()) > ownReserveCount(
+							activityRoomReserve, cond, startTime, endTime)) {
+						throw new BusinessException("该活动室已被占用");
+					}
 				}
 
 			} else {// 新增时活动室被占用或者该时间活动室不可用
@@ -462,5 +479,33 @@ public class ActivityRoomReserveManagerImpl extends
 				}
 			}
 		}
+	}
+
+	/**
+	 * 判断活动室占用列表中是否有其他活动（不计本预约原关联的活动和要关联的活动）
+	 */
+	private boolean isOccupiedByOthers(ActivityRoomUsage usage,
+			ActivityRoomReserve stored, Activity activity) {
+		for (ActivityView view : usage.getList()) {
+			if (!(null != stored.getActivity() && view.getPkActivity().equals(
+					stored.getActivity().getPkActivity()))
+					&& !(null != activity && view.getPkActivity().equals(
+							activity.getPkActivity()))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 本预约已保存的时间段在同一活动室与[startTime, endTime]相交时计为自身的一次占用
+	 */
+	private int ownReserveCount(ActivityRoomReserve stored,
+			ActivityRoomReserve cond, long startTime, long endTime) {
+		return null != stored.getActivityRoom()
+				&& stored.getActivityRoom().getPkActivityRoom()
+						.equals(cond.getActivityRoom().getPkActivityRoom())
+				&& stored.getStartTime().getTime() <= endTime
+				&& stored.getEndTime().getTime() >= startTime ? 1 : 0;
 	}
 }
