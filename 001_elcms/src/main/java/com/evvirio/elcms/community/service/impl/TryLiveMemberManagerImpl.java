@@ -146,7 +146,7 @@ public class TryLiveMemberManagerImpl extends GenericManagerImpl<TryLiveMember, 
         TryLiveMember member = null;
         Customer customer = null;
         // 体验会员卡
-        MemberShipCard card = pushMemberShipCard();
+        MemberShipCard card = null;
         TryLiveMember cond = new TryLiveMember();
         PersonalInfo pInfo = new PersonalInfo();
         pInfo.setName(name);
@@ -157,6 +157,7 @@ public class TryLiveMemberManagerImpl extends GenericManagerImpl<TryLiveMember, 
 
         if (list.isEmpty()) {
 
+            card = pushMemberShipCard();
             // 客户记录
             customer = pushCustomer(name, mobilePhone);
             // 储存体验参观会员
