@@ -52,4 +52,15 @@ public class CheckinLivingControllerTest extends CommunityTestBase {
 		mvc.perform(post("/api/checkinliving/" + t2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, jdbc.queryForObject("select count(*) from cm_tryliving where pkTryLiving = ?", Integer.class, t2).intValue());
 	}
+
+	@Test
+	public void aGuestWithoutBookingChecksInDirectly() throws Exception {
+		MockHttpSession admin = admin();
+		String tag = unique("cd");
+		long room = room(admin, tag + "A", building(admin, tag + "楼"), roomType(admin, tag + "型"), "TryToLive");
+		long t = pk(post("/api/checkinliving/save").param("checkinDate", "2099-05-01").param("peopleQuantity", "1")
+				.param("factRoom", String.valueOf(room)).param("note", tag), admin, "$.pkTryLiving");
+		assertEquals("Checkin", livingStatus(t));
+		assertEquals("InUse", roomStatus(room));
+	}
 }

@@ -63,9 +63,9 @@ public class TryLivingManagerImpl extends GenericManagerImpl<TryLiving, Long> im
 				// factRoom; appointRoom must be set here or this throws.
 				if(Status.Appoint.equals(tryLiving.getLivingstatus())) {
 					appointRoom.setStatus(Room.Status.Empty);
-				} else {
+				} else if(tryLiving.getPkTryLiving() != null) {
 					TryLiving trylive = super.get(tryLiving.getPkTryLiving());
-					Long oldPkRoom = trylive.getFactRoom().getPkRoom();
+					Long oldPkRoom = trylive.getFactRoom() != null ? trylive.getFactRoom().getPkRoom() : null;
 					if (oldPkRoom != null && !oldPkRoom.equals(tryLiving.getFactRoom().getPkRoom())) {
 						Room oldRoom = roomManager.get(trylive.getFactRoom().getPkRoom());
 						oldRoom.setStatus(Room.Status.Empty);
@@ -74,15 +74,18 @@ public class TryLivingManagerImpl extends GenericManagerImpl<TryLiving, Long> im
 				}
 				// Copies batch, flight and secretary details from the stored record so a check-in
 				// form that omits them does not clear them.
-				TryLiving trylive = super.get(tryLiving.getPkTryLiving());
-				tryLiving.setTryLiveBatch(trylive.getTryLiveBatch());
-				tryLiving.setAirplaneInformation(trylive.getAirplaneInformation());
-				tryLiving.setExclusiveSecretary(trylive.getExclusiveSecretary());
+				if(tryLiving.getPkTryLiving() != null) {
+					TryLiving trylive = super.get(tryLiving.getPkTryLiving());
+					tryLiving.setTryLiveBatch(trylive.getTryLiveBatch());
+					tryLiving.setAirplaneInformation(trylive.getAirplaneInformation());
+					tryLiving.setExclusiveSecretary(trylive.getExclusiveSecretary());
+				}
 				
 				factRoom.setStatus(Room.Status.InUse);
 				// The booked room is saved before factRoom, so when both are the same room it ends
 				// up InUse.
-				roomManager.save(appointRoom);
+				if(appointRoom != null)
+					roomManager.save(appointRoom);
 				roomManager.save(factRoom);
 			} else if(Status.Checkout.equals(status)) {
 				if(factRoom == null) {
