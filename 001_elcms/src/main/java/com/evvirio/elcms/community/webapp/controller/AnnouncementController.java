@@ -41,6 +41,7 @@ public class AnnouncementController  extends BaseFormController{
             announcement.setApprover(a.getApprover());
             announcement.setCreator(a.getCreator());
             announcement.setCreateTime(a.getCreateTime());
+            announcement.setFlowStatus(a.getFlowStatus());
         } else {
         	// A new announcement records the current user and time as creator and starts in the
         	// Submit flow status.
