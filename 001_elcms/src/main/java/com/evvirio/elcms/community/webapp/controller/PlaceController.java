@@ -31,12 +31,13 @@ public class PlaceController extends BaseFormController {
 	private IPlaceManager palcemanager;
 
 	/**
-	 * Because && binds tighter than ||, an empty name always takes the room number. A null name
-	 * takes it only when pkPlace is set.
+	 * Because && binds tighter than ||, an empty name takes the room number whenever a room is
+	 * bound. A null name takes it only when pkPlace is set and a room is bound.
 	 */
 	@RequestMapping("/api/place/save")
 	public @ResponseBody Place save(@ModelAttribute Place place) {
-		if (place.getPkPlace() != null && place.getName() == null || ("".equals(place.getName()))) {
+		if ((place.getPkPlace() != null && place.getName() == null || ("".equals(place.getName())))
+				&& place.getRoom() != null) {
 			place.setName(place.getRoom().getNumber());
 		}
 		return palcemanager.save(place);
