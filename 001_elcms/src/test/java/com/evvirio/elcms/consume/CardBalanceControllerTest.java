@@ -50,4 +50,11 @@ public class CardBalanceControllerTest extends ChargeTestBase {
 		mvc.perform(post("/api/cardbalance/" + a2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from consume_cardbalance where pkCardbalance = ?", a2));
 	}
+
+	@Test
+	public void aContractWithoutAccountHasNoBillingCards() throws Exception {
+		long[] c = cardContract();
+		mvc.perform(get("/api/cardbalance/querybillingmembershipcard").session(admin())
+				.param("membershipContract.pkMembershipContract", String.valueOf(c[1]))).andExpect(jsonPath("$", hasSize(0)));
+	}
 }

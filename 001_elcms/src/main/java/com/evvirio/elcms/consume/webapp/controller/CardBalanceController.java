@@ -58,6 +58,9 @@ public class CardBalanceController extends BaseFormController {
         MemberCardBind memberCardBind = new MemberCardBind();
         MembershipContract  membershipContract= new MembershipContract();
         List<CardBalance> cardBalance1 = cardBalanceManager.query(cardBalance);
+        if (cardBalance1.isEmpty()) {
+            return new ArrayList<MemberCardBind>();
+        }
         membershipContract.setPkMembershipContract(cardBalance1.get(0).getMembershipContract().getPkMembershipContract());
         memberCardBind.setMembershipContract(membershipContract);
         return memberCardBindManager.query(memberCardBind);
