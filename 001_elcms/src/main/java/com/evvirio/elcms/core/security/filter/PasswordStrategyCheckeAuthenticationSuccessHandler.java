@@ -56,8 +56,8 @@ public class PasswordStrategyCheckeAuthenticationSuccessHandler implements Authe
 		log.info("origin:          "+origin);
 		
 		// When the URL does not start with the Origin header, no redirect is sent at all. A
-		// request without an Origin header makes startsWith throw on null.
-		if(!url.startsWith(origin)) {
+		// request without an Origin header skips this check.
+		if(origin != null && !url.startsWith(origin)) {
 		return;
 		}
 		if (requireChangePassword(req)) {
