@@ -103,7 +103,7 @@ public class SmdData extends EtcommData {
 
 		/**
 		 * SimpleDateFormat is not thread-safe, and this static instance is shared by all
-		 * deserializer calls.
+		 * deserializer calls, so each use holds its lock.
 		 */
 		private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -129,10 +129,12 @@ public class SmdData extends EtcommData {
 			data.setExerciseIntensityArray(readIntArray(jn.get("exerciseintensity")));
 
 			try {
-				data.setAdddate(dateFormat.parse(jn.get("adddate").asText()));
-				// Only the first element of the collectdate array is used. Any later entries are
-				// ignored.
-				data.setCollectdate(dateFormat.parse(jn.get("collectdate").get(0).asText()));
+				synchronized (dateFormat) {
+					data.setAdddate(dateFormat.parse(jn.get("adddate").asText()));
+					// Only the first element of the collectdate array is used. Any later entries are
+					// ignored.
+					data.setCollectdate(dateFormat.parse(jn.get("collectdate").get(0).asText()));
+				}
 			} catch (ParseException e) {
 				// A date parse failure is wrapped in the application exception, so it escapes as a
 				// runtime error rather than an IOException.
