@@ -195,6 +195,7 @@ public class StepData extends EtcommData {
 			data.setExercise(jn.get("exercise").asInt());
 			
 			try {
+				synchronized (dateFormat) {
 				data.setAdddate(dateFormat.parse( jn.get("adddate").asText()));
 				// collectdate holds only the day and begintime the clock time. For example
 				// "2020-01-02" + " " + "08:30:00" parses as one Date. Collectdate and beginTime
@@ -204,6 +205,7 @@ public class StepData extends EtcommData {
 				// endTime uses the same day as begintime, so an interval that crosses midnight
 				// gets an end earlier than its begin.
 				data.setEndTime(dateFormat.parse( jn.get("collectdate").asText() + " " +  jn.get("endtime").asText()));
+				}
 			} catch (ParseException e) {
 				// Any unparseable date aborts the whole record.
 				throw new AppException(e);
