@@ -2,9 +2,6 @@ package com.evvirio.elcms.device.etcomm.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-import java.math.BigDecimal;
-import java.util.Random;
-
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
@@ -13,7 +10,7 @@ import javax.persistence.Table;
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class Temperature extends EtcommData {
 	private static final long serialVersionUID = -573685036351884070L;
-	private Float temperature = 36.7F + new BigDecimal(new Random().nextFloat()).setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
+	private Float temperature;
 	
 	public Float getTemperature() {
 		return temperature;
