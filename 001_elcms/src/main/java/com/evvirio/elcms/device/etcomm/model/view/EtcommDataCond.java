@@ -63,12 +63,12 @@ public class EtcommDataCond extends EtcommData {
 
 	@Override
 	public String getName() {
-		return getName();
+		return super.getName();
 	}
 
 	@Override
 	public String getResultDesc() {
-		return this.getResultDesc();
+		return super.getResultDesc();
 	}
 
 }
