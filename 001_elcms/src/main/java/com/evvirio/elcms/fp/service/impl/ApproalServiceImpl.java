@@ -357,6 +357,7 @@ public class ApproalServiceImpl implements IApprovalService {
 					title = callbackService
 							.getMsgTitle(model, SendMsgTpye.Passed);
 					sendAction(title, first, true);
+					approvalInstanceService.save(instance);
 				}
 			}
 
@@ -492,6 +493,16 @@ public class ApproalServiceImpl implements IApprovalService {
 	@Override
 	public ApprovalProcess abandonApproval(ApprovalProcess approvalProcess,
 			List<Long> nextApprovalprocesspk) {
+		// 审批过程的审批人、审批实例及级别以已保存的记录为准
+		ApprovalProcess stored = approvalProcess.getPkApprovalProcess() == null ? null
+				: approvalProcessService.get(approvalProcess.getPkApprovalProcess());
+		if (stored == null || !stored.getChecker().getPkUser()
+				.equals(AppContext.curUser().getPkUser())) {
+			throw new BusinessException("对不起，您没有权限进行审批！");
+		}
+		approvalProcess.setChecker(stored.getChecker());
+		approvalProcess.setApprovalInstance(stored.getApprovalInstance());
+		approvalProcess.setSequenceNumber(stored.getSequenceNumber());
 		// 保存当前审批过程
 		approvalProcess = (ApprovalProcess) approvalProcessService
 				.save(approvalProcess);
