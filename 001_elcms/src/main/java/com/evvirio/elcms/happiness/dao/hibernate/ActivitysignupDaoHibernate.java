@@ -176,10 +176,11 @@ public class ActivitysignupDaoHibernate extends GenericDaoHibernate<Activitysign
 		List<Activitysignup> recordList = new ArrayList<>();
 		for (int i = 0; i < obj.size(); i++) {
 			Object[] o = obj.get(i);
-			// Only the sign-up is kept, so a sign-up appears once for every row the fetch join
-			// returns for it.
+			// Only the sign-up is kept, and only once even when the fetch join returns several rows
+			// for it.
 			Activitysignup ac = (Activitysignup) o[0];
-			recordList.add(ac);
+			if (!recordList.contains(ac))
+				recordList.add(ac);
 		}
 		if (recordList.isEmpty())
 			return Collections.emptyList();
