@@ -143,6 +143,10 @@ public class ActivityCycleManagerImpl extends GenericManagerImpl<ActivityCycle, 
 		for(int i=0; i<dueList.size();i++){
 			Date endDate = ac.getActivityEndTime();
 			Date startDate = ac.getActivityStartTime();
+			// Due days earlier than the template's first day are not filled.
+			if(DateUtils.truncate(startDate, Calendar.DATE).after(dueList.get(i))){
+				continue;
+			}
 			if(!DateUtils.isSameDay(startDate, dueList.get(i))){
 				// Moves the template start and end forward in whole weeks until the start lands on
 				// the due day. Time of day and duration stay the same.
