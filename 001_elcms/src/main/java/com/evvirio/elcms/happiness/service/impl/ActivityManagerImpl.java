@@ -162,6 +162,9 @@ public class ActivityManagerImpl extends GenericManagerImpl<Activity, Long> impl
 			// Shifts the cycle's first occurrence forward week by week until it lands on the due
 			// day, keeping its time of day; due dates always share its weekday, but a due date
 			// before the cycle start would never be reached by forward steps.
+			if(DateUtils.truncate(startDate, Calendar.DATE).after(dueList.get(i))){
+				continue;
+			}
 			if(!DateUtils.isSameDay(startDate, dueList.get(i))){
 				do{
 					endDate=DateUtils.addDays(endDate, 7);
@@ -488,7 +491,7 @@ public class ActivityManagerImpl extends GenericManagerImpl<Activity, Long> impl
 		//验证活动室是否已经被占用
 		if(activity.getPkActivity()!=null){
 			Activity tmp = get(activity.getPkActivity());
-			if(tmp.getActivityRoom()!=null&&(!tmp.getActivityRoom().getPkActivityRoom().equals(activity.getActivityRoom().getPkActivityRoom())||
+			if(tmp.getActivityRoom()==null||(!tmp.getActivityRoom().getPkActivityRoom().equals(activity.getActivityRoom().getPkActivityRoom())||
 					tmp.getActivityStartTime().getTime()!=activity.getActivityStartTime().getTime()||
 					tmp.getActivityEndTime().getTime()!=activity.getActivityEndTime().getTime())){//更新房间或者更改时间
 				if(!activityRoomManager.queryActRoomByTimes(activity.getActivityStartTime(), activity.getActivityEndTime(), activity.getActivityRoom().getPkActivityRoom()).get(0).getList().isEmpty()){
