@@ -203,4 +203,20 @@ public class ActivitysignupControllerTest extends HappinessTestBase {
 			assertTrue(rows.toString(), rows.contains(nameC + "//报名补录"));
 		}
 	}
+
+	@Test
+	public void oneCallFillsThePlaceAndTheQueueInTurn() throws Exception {
+		Date now = new Date();
+		long single = pk(post("/api/activity/save").param("theme", unique("茶艺")).param("type", "happiness")
+				.param("activitySite", "茶室").param("contactInformation", "李老师").param("mostActivityNumber", "1")
+				.param("mostQueueNumber", "1").param("activityStartTime", String.valueOf(DateUtils.addHours(now, 6).getTime()))
+				.param("activityEndTime", String.valueOf(DateUtils.addHours(now, 8).getTime()))
+				.param("registrationStartTimen", String.valueOf(DateUtils.addDays(now, -1).getTime()))
+				.param("registrationEndTimen", String.valueOf(DateUtils.addHours(now, 4).getTime())).param("members", ""),
+				admin, "$.pkActivity");
+		body(post("/api/activitysignup/save").param("members", String.valueOf(a), String.valueOf(c), String.valueOf(e)).param("activity", String.valueOf(single))
+				.param("type", "happiness").param("signupType", "personal"), admin);
+		assertEquals("Success,Queuing", jdbc.queryForObject("select group_concat(activityStatus order by pkActivitysignup)"
+				+ " from hpy_activitysignup where pkActivity = ?", String.class, single));
+	}
 }

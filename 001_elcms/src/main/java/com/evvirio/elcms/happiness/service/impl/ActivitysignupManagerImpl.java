@@ -82,11 +82,19 @@ public class ActivitysignupManagerImpl extends
 											.name());
 			as.setActivity(activity);
 			List<Activitysignup> aslist = query(as);
-			// Each iteration re-queries the activity's Success and Queuing rows, so sign-ups saved
-			// earlier in this loop are not counted because they are only saved together at the
-			// end. With 10 places, 5 queue slots and 10 rows already present, every member in one
-			// call becomes Queuing, even the sixth.
+			// Each iteration re-queries the activity's Success and Queuing rows; sign-ups taken
+			// earlier in this loop are only saved together at the end, so those not among the
+			// queried rows are counted as well.
 			int success = aslist.size();
+			List<Long> activePks = new ArrayList<Long>();
+			for (Activitysignup active : aslist) {
+				activePks.add(active.getPkActivitysignup());
+			}
+			for (Activitysignup pending : activitysignup) {
+				if (!activePks.contains(pending.getPkActivitysignup())) {
+					success++;
+				}
+			}
 			if (maxactp > success) {
 				actsignup.setActivityStatus(Activitysignup.ActivityStatus.Success);
 			} else if (success >= maxactp && success < out) {
@@ -430,13 +438,20 @@ public class ActivitysignupManagerImpl extends
 								Activity.Status.SigningUp);
 					}
 				}
-				// Unlike queryStatus, this method requires an activity end time.
-				if (now.getTime() >= activityStartTime.getTime()
-						&& now.getTime() <= activityEndTime.getTime()) {
-					acfv.getActivity().setStatus(Activity.Status.Beginning);
-				}
-				if (now.getTime() > activityEndTime.getTime()) {
-					acfv.getActivity().setStatus(Activity.Status.End);
+				// Without an end time, an activity that has started stays Beginning and never
+				// becomes End.
+				if (activityEndTime != null) {
+					if (now.getTime() >= activityStartTime.getTime()
+							&& now.getTime() <= activityEndTime.getTime()) {
+						acfv.getActivity().setStatus(Activity.Status.Beginning);
+					}
+					if (now.getTime() > activityEndTime.getTime()) {
+						acfv.getActivity().setStatus(Activity.Status.End);
+					}
+				} else {
+					if (now.getTime() >= activityStartTime.getTime()) {
+						acfv.getActivity().setStatus(Activity.Status.Beginning);
+					}
 				}
 			}
 
