@@ -40,7 +40,7 @@ public class ReservationManagerImpl extends GenericManagerImpl<Reservation,Long>
 			// rooms with a reservation overlapping the requested period are not idle
 			List<Reservation> list =query(new Reservation());
 			for(Reservation resers:list){
-				if(resers.getActivityRoom()!=null && list.size()>1 && endTime.getTime()>resers.getStartTime().getTime() &&startTime.getTime()<resers.getEndTime().getTime()){
+				if(resers.getActivityRoom()!=null && list.size()>0 && endTime.getTime()>resers.getStartTime().getTime() &&startTime.getTime()<resers.getEndTime().getTime()){
 					for(ActivityRoom room:listroom){
 						if(Objects.equals(room.getPkActivityRoom(), resers.getActivityRoom().getPkActivityRoom())){
 							room.setCircs(ActivityRoom.Circs.NonIdle);
