@@ -27,10 +27,10 @@ public class ExaminationRecordDaoHibernate extends GenericDaoHibernate<Examinati
     @Override
     public List<ExaminationRecord> queryRecords(Long pkMember, Long pkDisease) {
         List<ExaminationRecord> records = new ArrayList<ExaminationRecord>();
-        // Only the disease key is bound; pkMember is never used, so records of every member with
+        // Both the member key and the disease key are bound, so only this member's records for
         // this disease are returned.
-        String hql = "from ExaminationRecord e join DiseaseDetail d where e.diseaseDetail.pkDiseaseDetail =:pkDisease";
-        records.addAll(getSession().createQuery(hql).setParameter("pkDisease", pkDisease).list());
+        String hql = "select e from ExaminationRecord e where e.member.pkMember = :pkMember and e.diseaseDetail.pkDiseaseDetail =:pkDisease";
+        records.addAll(getSession().createQuery(hql).setParameter("pkMember", pkMember).setParameter("pkDisease", pkDisease).list());
         return records;
     }
 

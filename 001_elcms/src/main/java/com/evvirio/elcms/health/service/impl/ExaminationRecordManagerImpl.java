@@ -55,8 +55,7 @@ public class ExaminationRecordManagerImpl extends GenericManagerImpl<Examination
 
 	@Override
 	public List<ExaminationRecord> queryRecords(Long pkMember, Long pkDisease) {
-		// The DAO takes disease first and member second, the reverse of this method's parameters.
-		return recordDao.queryRecords(pkDisease, pkMember);
+		return recordDao.queryRecords(pkMember, pkDisease);
 	}
 
 	@Override
