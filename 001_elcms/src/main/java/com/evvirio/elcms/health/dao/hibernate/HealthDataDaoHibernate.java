@@ -230,6 +230,7 @@ public class HealthDataDaoHibernate extends GenericDaoHibernate<HealthData, Long
 		}
 		hql +="order by hd.member.memberSigning.room.number";
 		Query query  = this.getSession().createQuery(hql);
+		query.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 		if (pkMedicalInsurance !=null) {
 		    query.setParameter("pkMedicalInsurance", pkMedicalInsurance);
 		}
@@ -245,7 +246,7 @@ public class HealthDataDaoHibernate extends GenericDaoHibernate<HealthData, Long
 	        		+ " from sale_membersigning s left join cm_room r on s.pkroom=r.pkroom "
 	        		+ " left join mem_member m on m.pkmembersigning=s.pkmembersigning "
 	        		+ " where m.status In ('Normal','Out','Nursing','Behospitalized','NotLive','NursingAndBehospitalized','Waitting') and s.status='Normal' and s.houseingNotIn = false  "
-	        		+ "  and s.pkMemberSigning not in (select pkMemberSigning from mem_accompanyperson where status='"+AccompanyPerson.Status.Normal+"') group by r.number"
+	        		+ "  and s.pkMemberSigning not in (select pkMemberSigning from mem_accompanyperson where status='"+AccompanyPerson.Status.Normal+"') group by r.pkRoom"
 	        		+ ") msel where  msel.cou =1 ";
         if (pkBuilding !=null) {
         	livingAlonesql= livingAlonesql +" and msel.pkBuilding = :pkBuilding ";
