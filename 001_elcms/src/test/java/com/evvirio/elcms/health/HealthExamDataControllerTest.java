@@ -64,4 +64,19 @@ public class HealthExamDataControllerTest extends HealthTestBase {
 		mvc.perform(get("/api/healthexamdata/query").session(admin).param("member", String.valueOf(a)))
 				.andExpect(jsonPath("$[*].value1", contains("5.6")));
 	}
+
+	@Test
+	public void readingsOfATypeAreQueriedWithoutAValueRange() throws Exception {
+		long a = member(unique("c读数"), null);
+		MockHttpSession admin = admin();
+		long pressure = pk(post("/api/healthexamdatatype/save").param("name", unique("血压")).param("name1", "收缩压"), admin,
+				"$.pkHealthExamDataType");
+		String d1 = (2100 + ThreadLocalRandom.current().nextInt(800)) + "-03-01";
+		pk(post("/api/healthexamdata/save").param("member", String.valueOf(a)).param("type", String.valueOf(pressure))
+				.param("value1", "130").param("source", "Manual").param("createDate", d1).param("recordDate", d1), admin,
+				"$.pkHealthExamData");
+		mvc.perform(get("/api/healthexamdata/healthexamdataquery").session(admin).param("type.pkHealthExamDataType", String.valueOf(pressure))
+				.param("createDate", d1).param("createDateEnd", d1 + " 23:59"))
+				.andExpect(jsonPath("$[*].value1", contains("130")));
+	}
 }

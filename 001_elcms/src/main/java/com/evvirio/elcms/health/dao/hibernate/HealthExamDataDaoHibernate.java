@@ -133,8 +133,7 @@ public class HealthExamDataDaoHibernate extends GenericDaoHibernate<HealthExamDa
                             if (cond.getValue5() == null
                                     && PropertyUtils.getProperty(cond, "value5End") == null) {
                                 // Slot 6 is the last candidate. If no slot has a bound, no value
-                                // filter is added and the query below never runs, so the method
-                                // returns an empty list.
+                                // filter is added and the query runs with the type filter alone.
                                 if (cond.getValue6() != null
                                         || PropertyUtils.getProperty(cond,
                                             "value6End") != null) {
@@ -263,6 +262,43 @@ public class HealthExamDataDaoHibernate extends GenericDaoHibernate<HealthExamDa
                                                         : PropertyUtils.getProperty(cond, "value6End"))
                                             .list();
                                     }
+                                } else {
+                                    if (cond.getMember() != null) {
+                                        sql += " "
+                                            + "and r.pkBuilding  = :pkBuilding";
+                                        if (cond.getMember().getPkMember() != null) {
+                                            sql += " "
+                                                + "and mem.pkMember  = :pkMember";
+                                        }
+                                    }
+                                    sql += " "
+                                        + "order by r.number,he.createDate desc";
+                                    Query query = this
+                                        .getSession()
+                                        .createSQLQuery(sql)
+                                        .setParameter(
+                                            "pkHealthExamDataType",
+                                            cond.getType()
+                                            .getPkHealthExamDataType())
+                                        .setParameter("createDate",
+                                            cond.getCreateDate())
+                                        .setParameter(
+                                            "createDateEnd",
+                                            PropertyUtils.getProperty(cond, "createDateEnd"));
+                                    if (cond.getMember() != null) {
+                                        query.setParameter(
+                                            "pkBuilding",
+                                            cond.getMember()
+                                            .getMemberSigning()
+                                            .getRoom()
+                                            .getBuilding()
+                                            .getPkBuilding());
+                                        if (cond.getMember().getPkMember() != null) {
+                                            query.setParameter("pkMember",
+                                                cond.getMember().getPkMember());
+                                        }
+                                    }
+                                    objlist = query.list();
                                 }
 
                             } else {
