@@ -39,8 +39,9 @@ public class MemberBehospitalizedSituationDaoHibernate extends ReportDaoHibernat
 		sql.append(" AND b.pkRoom = c.pkRoom ");
 		sql.append(" AND c.pkBuilding = d.pkBuilding ");
 		sql.append(" GROUP BY c.pkBuilding ");
+		sql.append(" ORDER BY c.pkBuilding ");
 
-		// Rows come back grouped by pkBuilding in the order the database returns them; the merge
+		// Rows come back grouped and ordered by pkBuilding; the merge
 		// below depends on both lists sharing that order.
 		List<Object[]> obj1 = this.getSession().createSQLQuery(sql.toString()).list();
 
@@ -66,6 +67,7 @@ public class MemberBehospitalizedSituationDaoHibernate extends ReportDaoHibernat
 		sql1.append(" AND e.status = 'BeInHospital' ");
 		sql1.append(" AND a.status = 'Behospitalized' ");
 		sql1.append(" GROUP BY c.pkBuilding ");
+		sql1.append(" ORDER BY c.pkBuilding ");
 
 		// Only buildings with at least one hospitalized member appear here, so this list can be
 		// shorter than the first.
