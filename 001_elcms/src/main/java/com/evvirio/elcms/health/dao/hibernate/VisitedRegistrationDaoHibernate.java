@@ -34,7 +34,7 @@ public class VisitedRegistrationDaoHibernate extends GenericDaoHibernate<Visited
 		// Rows are grouped by year and month, but only the month is returned, so a range crossing
 		// a year boundary yields two rows with the same month label.
 		String sql = "select DATE_FORMAT(visitDate,'%m') as month, count(pkPatientregistration) visitcount, count(distinct pkPatientregistration) memberCount, "
-		+ "			sum(giftAllowance) gift, sum(carFare) car, sum(giftAllowance)+sum(carFare) allFee "
+		+ "			sum(giftAllowance) gift, sum(carFare) car, COALESCE(sum(giftAllowance),0)+COALESCE(sum(carFare),0) allFee "
 		+ "		from "
 		+ "			(select hv.visitDate, hp.pkPatientregistration, hv.carFare, hv.giftAllowance, b.pkBuilding,b.name buName "
 		+ "				from health_visitedregistration hv,health_patientregistration hp, mem_member m,bd_personalinfo p, "
@@ -66,8 +66,8 @@ public class VisitedRegistrationDaoHibernate extends GenericDaoHibernate<Visited
 			s.setVisitCount((int)((BigInteger)obj[1]).longValue());
 			s.setMemberNumber((int)((BigInteger)obj[2]).longValue());
 			// SUM yields NULL when every value in a group is NULL, so the sums fall back to 0.0.
-			// allFee is also NULL if either sum is NULL, so it can read 0.0 even when gift or car
-			// is not zero.
+			// allFee counts a NULL sum as zero, so it still includes whichever of gift or car
+			// is present.
 			s.setGiftAllowance(obj[3] != null ? Double.valueOf(obj[3].toString()) : 0.0);
 			s.setCarFare(obj[4] != null ? Double.valueOf(obj[4].toString()) : 0.0);
 			s.setCount(obj[5] != null ? Double.valueOf(obj[5].toString()) : 0.0);
