@@ -246,20 +246,14 @@ public class BuyMedicineApplication extends BaseModel implements
   }
 
   /**
-   * Sorts newest first: by receive time when the other has one, otherwise by date. Never returns
-   * 0, even for equal times, so it is not a consistent ordering and sets built on it treat no two
-   * entries as equal. Throws if this has no receive time while the other does, or if a needed date
-   * is null.
+   * Sorts newest first: by receive time, or by date for an application with no receive time.
+   * Returns 0 for equal times. Throws if an application has neither a receive time nor a date.
    */
   @Override
   public int compareTo(BuyMedicineApplication o) {
-    if (null != o.getReceiveTime()) {
-      return o.getReceiveTime().getTime() < this.getReceiveTime().getTime() ? -1
-          : 1;
-    }
-    else {
-      return o.getDate().getTime() < this.getDate().getTime() ? -1 : 1;
-    }
+    Date mine = null != this.getReceiveTime() ? this.getReceiveTime() : this.getDate();
+    Date other = null != o.getReceiveTime() ? o.getReceiveTime() : o.getDate();
+    return other.compareTo(mine);
   }
 
 }
