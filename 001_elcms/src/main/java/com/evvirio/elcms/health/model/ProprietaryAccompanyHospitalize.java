@@ -100,8 +100,12 @@ public class ProprietaryAccompanyHospitalize extends BaseModel
     @Column
     public String getAccompanyTime()
     {
-        // Both start and end dates must be set, or this throws NullPointerException. An end before
+        // An empty string is returned until both start and end dates are set. An end before
         // the start gives a negative span, and each part then comes out negative.
+        if (getAccompanyDateEnd() == null || getAccompanyDateStart() == null)
+        {
+            return "";
+        }
         Long date = getAccompanyDateEnd().getTime() - getAccompanyDateStart().getTime();
         
         // Whole days in the span, truncated. Example: 90,061,000 ms is 1 day, leaving 3,661,000
