@@ -127,12 +127,12 @@ public class DeceasedMemberRegistrationManagerImpl extends GenericManagerImpl<De
 		deceasedMemberRegistrationTitle += "房间的";
 		deceasedMemberRegistrationTitle += memberRegistration.getMember().getPersonalInfo().getName();
 		deceasedMemberRegistrationTitle += "会员过世";
-		Action action = addActions(memberRegistration, TaskType.DiedConfirm, deceasedMemberRegistrationTitle);
+		DeceasedMemberRegistration result = save(memberRegistration);
+		Action action = addActions(result, TaskType.DiedConfirm, deceasedMemberRegistrationTitle);
 
 		actions.add(action);
 
 		actions = actionManager.saveActions(actions);
-		DeceasedMemberRegistration result = save(memberRegistration);
 
 		return result;
 	}
