@@ -73,8 +73,8 @@ public class GreenChannelRecordController extends BaseFormController {
 			}else if("0".equals(date)){
 				 //查询本周的数据,先获取本周第一天(周日)的日期
 				int num = 0;
-				// The week branch uses new calendars at the current time, not the
-				// midnight-truncated c.
+				// The week branch reads the day of week from a new calendar and starts both
+				// ends from the midnight-truncated c.
 				Calendar cd = Calendar.getInstance();  
 				int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
 				if(dayOfWeek != Calendar.SUNDAY){
@@ -82,11 +82,13 @@ public class GreenChannelRecordController extends BaseFormController {
 					num = 1 - dayOfWeek;
 				}
 				GregorianCalendar mondayDate = new GregorianCalendar();
+				mondayDate.setTime(c.getTime());
 				mondayDate.add(Calendar.DAY_OF_MONTH,num);
 				cond.setDate(mondayDate.getTime());
 				GregorianCalendar sundayDate= new GregorianCalendar();
-				// End is Saturday, six days after the Sunday start, at the current time of day.
-				sundayDate.add(Calendar.DAY_OF_MONTH,num+6);
+				sundayDate.setTime(c.getTime());
+				// End is the following Sunday at midnight, seven days after the Sunday start.
+				sundayDate.add(Calendar.DAY_OF_MONTH,num+7);
 				cond.setDateEnd(sundayDate.getTime());
 			}
 		}
