@@ -56,4 +56,13 @@ public class ProprietaryAccompanyHospitalizeControllerTest extends HealthTestBas
 		mvc.perform(get("/api/proprietaryaccompanyhospitalize/query").session(admin).param("member.pkMember", m))
 				.andExpect(jsonPath("$[*].expenses", contains(80.0)));
 	}
+
+	@Test
+	public void visitStartingWithAnotherButEndingLaterClashes() throws Exception {
+		MockHttpSession admin = admin();
+		long hospital = pk(post("/api/hospital/save").param("name", unique("陪诊医院")), admin, "$.pkHospital");
+		String m = String.valueOf(member(unique("陪诊"), null));
+		mvc.perform(visit(m, hospital, "09:00", "11:00", "50").session(admin)).andExpect(jsonPath("$.msg").value("操作成功"));
+		mvc.perform(visit(m, hospital, "09:00", "12:00", "70").session(admin)).andExpect(jsonPath("$.msg").value("已存在"));
+	}
 }

@@ -58,7 +58,7 @@ public class ProprietaryAccompanyHospitalizeController extends BaseFormControlle
         			// 9:00 to 11:00, new 10:00 to 12:00 is rejected here.
         			if(accompanyDateStart.getTime()>list.get(i).getAccompanyDateStart().getTime() &&accompanyDateStart.getTime()<list.get(i).getAccompanyDateEnd().getTime()){
         				return  new Msg("已存在");
-        			}if(accompanyDateStart.getTime()==list.get(i).getAccompanyDateStart().getTime() &&accompanyDateEnd.getTime()==list.get(i).getAccompanyDateEnd().getTime()){
+        			}if(accompanyDateStart.getTime()==list.get(i).getAccompanyDateStart().getTime()){
         				return  new Msg("已存在");
         			}
         		}
