@@ -66,4 +66,19 @@ public class GoOutRecordControllerTest extends HappinessTestBase {
 		mvc.perform(get("/api/gooutrecord/querybymem").session(admin).param("pkMember", String.valueOf(b)))
 				.andExpect(jsonPath("$", hasSize(0)));
 	}
+
+	@Test
+	public void outingMovedToAnotherMemberMarksTheFirstBack() throws Exception {
+		long room = room(building(unique("外出楼")), unique("3"));
+		MockHttpSession admin = admin();
+		long a = member(unique("外出会员"), room), b = member(unique("外出会员"), room);
+		String out = String.valueOf(new Date().getTime());
+		long first = pk(post("/api/gooutrecord/save").param("member", String.valueOf(a)).param("status", "Out")
+				.param("outDate", out), admin, "$.pkGoOutRecord");
+		mvc.perform(ref(post("/api/gooutrecord/save"), "", "life_gooutrecord", "pkGoOutRecord", first).session(admin)
+				.param("member", String.valueOf(b)).param("status", "Out").param("outDate", out))
+				.andExpect(jsonPath("$.status").value("Out"));
+		assertEquals("Normal", memberStatus(a));
+		assertEquals("Out", memberStatus(b));
+	}
 }

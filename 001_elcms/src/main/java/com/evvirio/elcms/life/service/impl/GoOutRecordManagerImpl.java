@@ -44,6 +44,7 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 	public GoOutRecord saveGoOutRecord(GoOutRecord gooutrecord) {
 		// --检查会员是否可以外出
 		GoOutRecord oldRecord = null;
+		Member oldMember = null;
 		boolean isMemberChange = false;
 		// A new record is refused while the member has another record still Out; an edit checks
 		// this only when the member changes.
@@ -61,6 +62,8 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 				if (haveUnfinishedRecord(gooutrecord)) {
 					throw new BusinessException("会员有未完成的外出申请");
 				}
+				// Kept before the save below, which merges the new member into oldRecord.
+				oldMember = oldRecord.getMember();
 			}
 		}
 		GoOutRecord result;
@@ -104,6 +107,11 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 			member.setStatus(Member.Status.Normal);
 		}
 		memberManager.save(member);
+		// The previous member of an edited record is no longer out under this record.
+		if (isMemberChange && oldMember.getStatus() == Member.Status.Out) {
+			oldMember.setStatus(Member.Status.Normal);
+			memberManager.save(oldMember);
+		}
 		return result;
 	}
 
@@ -164,13 +172,15 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 		@Autowired
 		private IGoOutRecordManager service;
 
+		@Autowired
+		private IMemberManager memberManager;
+
 		@Override
 		public void doEvent(ActionEvent event) {
 			if (TaskType.GoOutReturn != event.getAction().getType()) {
 				return;
 			}
-			// Finishing or reopening a reminder flips the record status, but it is never saved
-			// here and the member status is not updated.
+			// Finishing or reopening a reminder flips the record status and the member status.
 			GoOutRecord record = service.get(event.getAction().getPkFather());
 
 			if (event.getType() == ActionEvent.Type.Finish) {
@@ -178,7 +188,17 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 				record.setBackDate(new Date());
 			} else if (event.getType() == ActionEvent.Type.Unfinish) {
 				record.setStatus(GoOutRecord.Status.Out);
+			} else {
+				return;
 			}
+			service.save(record);
+			Member member = record.getMember();
+			if (record.getStatus() == GoOutRecord.Status.Out) {
+				member.setStatus(Member.Status.Out);
+			} else if (member.getStatus() == Member.Status.Out) {
+				member.setStatus(Member.Status.Normal);
+			}
+			memberManager.save(member);
 		}
 	}
 }
