@@ -55,7 +55,7 @@ public class DurationOfLocationController extends BaseFormController {
 	}
 
 	@RequestMapping("/api/durationoflocation/sse")
-	public synchronized void sse(HttpServletResponse resp) throws IOException, InterruptedException {
+	public void sse(HttpServletResponse resp) throws IOException, InterruptedException {
 		log.info("创建SSE连接");
 		resp.setContentType("text/event-stream");
 		// Each connection gets its own event buffer and listeners, removed in finally so a dropped
@@ -79,9 +79,13 @@ public class DurationOfLocationController extends BaseFormController {
 						sendEvent(data.getEventType(), msg, resp.getWriter());
 					} while (!listener.events.isEmpty());
 				}
-				// Any listener's notify can wake this stream, or another waiting one; a woken
-				// stream with no events just sends a heartbeat.
-				wait(30000);
+				// This stream's own listeners wake it when events arrive; otherwise it times out
+				// and sends a heartbeat.
+				synchronized (listener) {
+					if (listener.events.isEmpty()) {
+						listener.wait(30000);
+					}
+				}
 			}
 			log.info("客户端断开SSE连接");
 		} finally {
@@ -100,13 +104,6 @@ public class DurationOfLocationController extends BaseFormController {
 		writer.flush();
 	}
 
-	/**
-	 * Must hold the controller's monitor to call notify; only one waiting stream is woken.
-	 */
-	private synchronized void wakeup() {
-		this.notify();
-	}
-
 	public class SseEventListener {
 		/**
 		 * Synchronized because event threads add while the streaming thread removes.
@@ -123,6 +120,10 @@ public class DurationOfLocationController extends BaseFormController {
 			EventEngine.removeListener(llListener);
 		}
 
+		private synchronized void signal() {
+			notify();
+		}
+
 		private DolIncreaseEventListener dolListener = new DolIncreaseEventListener();
 		private LlEventListener llListener = new LlEventListener();
 
@@ -130,7 +131,7 @@ public class DurationOfLocationController extends BaseFormController {
 			@Override
 			public void doEvent(DurationOfLocationService.DolIncreaseEvent event) {
 				events.add(new DolPojo(event.getIncreaseDol()));
-				wakeup();
+				signal();
 			}
 		}
 
@@ -138,7 +139,7 @@ public class DurationOfLocationController extends BaseFormController {
 			@Override
 			public void doEvent(LocationLogManagerImpl.LocationLogEvent event) {
 				events.add(new LlPojo(event.getLocationLog()));
-				wakeup();
+				signal();
 			}
 
 		}
