@@ -67,4 +67,22 @@ public class PraiseControllerTest extends HappinessTestBase {
 		mvc.perform(post("/api/praise/" + second + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from life_praise where pkPraise = ?", second));
 	}
+
+	@Test
+	public void praiseIsExportedWithoutAPeriod() throws Exception {
+		long building = building(unique("表扬楼"));
+		MockHttpSession admin = admin();
+		String synopsis = unique("服务周到");
+		long a = member(unique("甲"), room(building, unique("6")));
+		pk(post("/api/praise/save").param("members", String.valueOf(a)).param("involvePerson", "王护士")
+				.param("synopsis", synopsis).param("praiseType", "PraiseLetter").param("receiveDate", "2031-5-10"), admin, "$.pkPraise");
+
+		byte[] xlsx = mvc.perform(get("/api/praise/toexcel").session(admin).param("pkBuilding", String.valueOf(building)))
+				.andReturn().getResponse().getContentAsByteArray();
+		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Sheet sheet = wb.getSheetAt(0);
+			assertEquals(2, sheet.getLastRowNum());
+			assertEquals(synopsis, sheet.getRow(2).getCell(2).getStringCellValue());
+		}
+	}
 }

@@ -120,8 +120,12 @@ public class HealthExamDataController extends BaseFormController {
 				"member.personalInfo.name") == null ? ""
 				: PropertyUtils.getProperty(cond,
 						"member.personalInfo.name") + "_");
-		filename += f.format(cond.getCreateDate()) + "至";
-		filename += f.format((Date) PropertyUtils.getProperty(cond, "createDateEnd"))
+		// A missing date bound is shown as blank.
+		String startstr = cond.getCreateDate() == null ? "" : f.format(cond.getCreateDate());
+		String endstr = PropertyUtils.getProperty(cond, "createDateEnd") == null ? ""
+				: f.format((Date) PropertyUtils.getProperty(cond, "createDateEnd"));
+		filename += startstr + "至";
+		filename += endstr
 				+ "的健康数据";
 
 		Map<String, Object> data = new HashMap<String, Object>();
@@ -130,8 +134,8 @@ public class HealthExamDataController extends BaseFormController {
 			code = "会员";
 		data.put("code", code);
 		data.put("title", filename);
-		data.put("date", f.format(cond.getCreateDate()) + "至"
-				+ f.format((Date) PropertyUtils.getProperty(cond, "createDateEnd")));
+		data.put("date", startstr + "至"
+				+ endstr);
 		data.put("data", list);
 		ExcelUtils.mergeForDownload(templateLoacation, data, filename + ".xlsx", resp);
 

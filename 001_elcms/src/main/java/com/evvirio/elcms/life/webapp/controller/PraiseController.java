@@ -76,13 +76,13 @@ public class PraiseController extends BaseFormController {
 	@ResponseBody
 	public void toExcel(HttpServletResponse resp, @ModelAttribute Praise cond, @RequestParam(value = "pkBuilding", required = false) Long pkBuilding){
 		List<PraiseView> list = praiseManager.toExcel(cond, pkBuilding);
-		// The export title needs both receiveDate and receiveDateEnd on the condition; formatting
-		// a null date throws.
+		// The export title uses receiveDate and receiveDateEnd from the condition; a missing bound
+		// is shown as blank.
 		Date start = (Date) PropertyUtils.getProperty(cond, "receiveDate");
 		Date end = (Date) PropertyUtils.getProperty(cond, "receiveDateEnd");
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String startstr = sdf.format(start);
-		String endstr = sdf.format(end);
+		String startstr = start == null ? "" : sdf.format(start);
+		String endstr = end == null ? "" : sdf.format(end);
 		Properties prop = new Properties();
 		// Date cells in the sheet are written as yyyy-MM-dd.
 		prop.setProperty(Metals.DEFAULT_DATE_FORMAT, "yyyy-MM-dd");
