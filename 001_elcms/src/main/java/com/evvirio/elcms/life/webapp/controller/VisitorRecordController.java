@@ -103,13 +103,16 @@ public class VisitorRecordController extends BaseFormController {
 	    			// -6.
 	    			num = 1 - dayOfWeek;
 	    		}
-	    		// These calendars keep the current time of day, unlike c, so the week bounds are
-	    		// not at midnight.
+	    		// These calendars start from c's midnight, so the week runs from Monday midnight
+	    		// up to the following Monday midnight.
 	    		GregorianCalendar mondayDate = new GregorianCalendar();  // 获得本周一的日期
+	    		mondayDate.setTime(c.getTime());
+	    		mondayDate.set(Calendar.MILLISECOND, 0);
 	    		mondayDate.add(Calendar.DATE, num);  // 周一
     			cond.setVisitorTime(mondayDate.getTime());
 	    		GregorianCalendar sundayDate = new GregorianCalendar();  // 获得本周日的日期
-	    		sundayDate.add(Calendar.DATE, num + 6);  // 周日
+	    		sundayDate.setTime(mondayDate.getTime());
+	    		sundayDate.add(Calendar.DATE, 7);  // 下周一零点
     			cond.setVisitorTimeEnd(sundayDate.getTime());
 	    	}else if("2".equals(date)){
 	    	      Date now=new Date();  
