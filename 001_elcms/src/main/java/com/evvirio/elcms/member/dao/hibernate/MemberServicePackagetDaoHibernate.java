@@ -51,9 +51,8 @@ public class MemberServicePackagetDaoHibernate extends GenericDaoHibernate<Membe
 		if(pkBuilding != null ){
 			query.setParameter("pkBuilding", pkBuilding);
 		}
-		// :now is bound for any non-blank code, but it only appears in the HQL for the three known
-		// codes. An unknown non-blank code therefore binds a parameter the query does not contain.
-		if (StringUtils.isNotBlank(effective)) {
+		// :now is bound only for the three known codes, the same codes that add it to the HQL.
+		if ("Init".equals(effective) || "Unarrange".equals(effective) || "Unrepaired".equals(effective)) {
 			query.setParameter("now", new Date());
 		}
 		list = query.list();
@@ -168,7 +167,7 @@ public class MemberServicePackagetDaoHibernate extends GenericDaoHibernate<Membe
 		if(pkBuilding != null ){
 			query.setParameter("pkBuilding", pkBuilding);
 		}
-		if (StringUtils.isNotBlank(effective)) {
+		if ("Init".equals(effective) || "Unarrange".equals(effective) || "Unrepaired".equals(effective)) {
 			query.setParameter("now", new Date());
 		}
 		if (pkMemberServicePackage != null) {
