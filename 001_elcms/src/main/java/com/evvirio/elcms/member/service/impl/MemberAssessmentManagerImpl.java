@@ -226,6 +226,7 @@ public class MemberAssessmentManagerImpl extends GenericManagerImpl<MemberAssess
     @Override
     public MemberAssessment submit(MemberAssessment mem, MemberAssessment memberAssessment) {
         // Throws if no leader is configured, before status or tasks change.
+        memberAssessment.setVersion(super.get(mem.getPkMemberAssessment()).getVersion());
         this.judge(memberAssessment);
 
         memberAssessment.setFlowStatus(FlowStatus.Commited);
