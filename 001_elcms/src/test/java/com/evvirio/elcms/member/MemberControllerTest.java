@@ -22,6 +22,12 @@ import com.evvirio.elcms.basedoc.G1TestBase;
 public class MemberControllerTest extends G1TestBase {
 
 	@Test
+	public void autocompleteAnswersWithoutSearchProperties() throws Exception {
+		mvc.perform(get("/api/member/autocomplete").session(admin()).param("q", unique("nobody")).param("fetchProperties", "pkMember"))
+				.andExpect(jsonPath("$.length()").value(0));
+	}
+
+	@Test
 	public void membersAreSavedQueriedAndRegisteredWithTheirIdCards() throws Exception {
 		long room = room(unique("R")), building = buildingOf(room), signing = signing(room);
 		MockHttpSession admin = admin();

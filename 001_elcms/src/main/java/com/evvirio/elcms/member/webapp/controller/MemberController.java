@@ -256,9 +256,12 @@ public class MemberController extends BaseFormController {
         			MemberSigningCond MemberSigning1 = new MemberSigningCond();
         			MemberSigning1.setCard(list.get(0).getMembershipCard());
         			// This takes the first signing found for the contract's card; an empty result
-        			// throws here instead of returning an empty list.
-        			MemberSigning signing = memberSigningManager.query(MemberSigning1).get(0);
-        			memberList.addAll(signing.getMembers());
+        			// leaves the member list empty.
+        			List<MemberSigning> signings = memberSigningManager.query(MemberSigning1);
+        			if(signings != null && signings.size()>0){
+        				MemberSigning signing = signings.get(0);
+        				memberList.addAll(signing.getMembers());
+        			}
         		}
         	}
     	}
@@ -430,9 +433,11 @@ public class MemberController extends BaseFormController {
     								@ModelAttribute Member member){
     	SearchCondition sc=new SearchCondition();
     	sc.setS(q);
-    	// searchProperties is declared optional but split without a null check, so a request
-    	// without it throws; fetchProperties must also be set on the bound member.
-    	sc.setSearchProperties(searchProperties.split(","));
+    	// searchProperties is optional and applied only when given; fetchProperties must be set
+    	// on the bound member.
+    	if (searchProperties != null) {
+    		sc.setSearchProperties(searchProperties.split(","));
+    	}
     	sc.setQueryCondition(member);
     	sc.setFetchProperties(((String) PropertyUtils.getProperty(member, "fetchProperties")).split(","));
     	return memberManager.search(sc);
