@@ -62,20 +62,22 @@ public class MemberSignController extends BaseFormController {
 			} else if ("2".equals(date)) {
 				int num = 0;
 				Calendar cd = Calendar.getInstance();
-				int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1;
+				int dayOfWeek = (cd.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 
 				if (dayOfWeek != 1) {
 					num = 1 - dayOfWeek;
 				}
 
 				GregorianCalendar mondayDate = new GregorianCalendar();
+				mondayDate.setTime(c.getTime());
 				mondayDate.add(Calendar.DATE, num);
 
 				cond.setSignDate(mondayDate.getTime());
 
 				GregorianCalendar sundayDate = new GregorianCalendar();
-				sundayDate.add(Calendar.DATE, num + 6);
-				cond.setSignDateEnd(sundayDate.getTime());
+				sundayDate.setTime(c.getTime());
+				sundayDate.add(Calendar.DATE, num + 7);
+				cond.setSignDateEnd(new Date(sundayDate.getTime().getTime() - 1000));
 			} else if ("3".equals(date)) {
 				c.set(Calendar.DATE, 1);
 				cond.setSignDateEnd(new Date(c.getTime().getTime() - 1000));
