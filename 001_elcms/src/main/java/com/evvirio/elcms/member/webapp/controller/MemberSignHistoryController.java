@@ -62,6 +62,7 @@ public class MemberSignHistoryController extends BaseFormController{
 	public void toExcel(HttpServletResponse resp, @ModelAttribute CheckOutLiving checkOutLiving)
 			throws IOException {
 		List<MemberCheckInHistoryReportSub> resultlist = new ArrayList<MemberCheckInHistoryReportSub>();
+		checkOutLiving.setFlowStatus(FlowStatus.Approved);
 		List<MemberCheckInHistoryReportSub> exlist = memHisM.membercheckinhistory(checkOutLiving);
 		for (int i = 0; i < exlist.size(); i++) {
 			MemberCheckInHistoryReportSub sub = exlist.get(i);
