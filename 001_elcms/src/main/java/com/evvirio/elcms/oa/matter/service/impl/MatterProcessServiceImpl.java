@@ -197,10 +197,11 @@ public class MatterProcessServiceImpl extends GenericManagerImpl<MatterProcess, 
 		matterProcess.setStatus(Status.Initial);
 		this.save(matterProcess);
 
-		// The added step has no sequence number set, so its place in the order depends on what the
-		// model defaults to.
+		// The added step takes the inviting step's sequence number, so it is handled within the
+		// same sequence.
 		MatterProcess plus = new MatterProcess();
 		plus.setMatter(matterProcess.getMatter());
+		plus.setSequenceNumber(matterProcess.getSequenceNumber());
 		plus.setUser(matterProcess.getPlusChecker());
 		plus.setStatus(Status.Initial);
 		plus.setContent("被" + matterProcess.getUser().getName() + "邀请加入审批");
