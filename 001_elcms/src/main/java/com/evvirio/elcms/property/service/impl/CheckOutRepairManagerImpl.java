@@ -403,10 +403,12 @@ public class CheckOutRepairManagerImpl extends GenericManagerImpl<CheckOutRepair
 					}
 				}
 				// The building-to-senior map is rebuilt for every repair row; if no 楼长 covers the
-				// room's building, getName throws NullPointerException.
+				// room's building, the confirm person is left unset.
 				Map<Long, ElcmsUser> senior = getBuildingSenior();
 				ElcmsUser buildingSenior = senior.get(checkOutRepair.getMemberSigning().getRoom().getBuilding().getPkBuilding());
-				checkOutRepairTrack.setRepairConfirmPerson(buildingSenior.getName());
+				if (buildingSenior != null) {
+					checkOutRepairTrack.setRepairConfirmPerson(buildingSenior.getName());
+				}
 				result.add(checkOutRepairTrack);
 			}
 		}
