@@ -182,7 +182,7 @@ public class RepairManagerImpl extends GenericManagerImpl<Repair, Long> implemen
 		actManager.save(actions);
 	}
 
-	private String getRepareNo() {
+	private synchronized String getRepareNo() {
 		// The number is the yyyyMMdd prefix followed by the sequence padded to at least three
 		// digits, so sequence 7 gives suffix 007 and 1000 prints four digits.
 		return String.format("%s%03d", dateFormat.format(new Date()), getRepaieNoSequence());
@@ -412,7 +412,7 @@ public class RepairManagerImpl extends GenericManagerImpl<Repair, Long> implemen
 		repair.setFlowStatus(Repair.FlowStatus.Finish);
 		List<Repair> list = this.repairdao.query(repair);
 		for (int i = 0; i < list.size(); i++) {
-			actManager.remove(list.get(i).getPkRepair());
+			actManager.removeActionsByFather(list.get(i).getPkRepair(), "Repair");
 		}
 	}
 
