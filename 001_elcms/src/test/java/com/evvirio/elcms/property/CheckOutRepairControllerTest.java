@@ -102,4 +102,13 @@ public class CheckOutRepairControllerTest extends G7TestBase {
 		Assert.assertEquals("退房维修流程查询：2000年01月01日至2000年01月02日\t", sheet.split("\n")[0]);
 		Assert.assertEquals(2, sheet.split("\n").length);
 	}
+
+	@Test
+	public void trackIsExportedWithoutARange() throws Exception {
+		MockHttpSession admin = admin();
+		String sheet = download(get("/api/report/checkourtepairtracktoexcel").param("memberShipCardNo", unique("无此卡"))
+				.param("status", "Process"), admin);
+		Assert.assertEquals("退房维修流程查询：至\t", sheet.split("\n")[0]);
+		Assert.assertEquals(2, sheet.split("\n").length);
+	}
 }

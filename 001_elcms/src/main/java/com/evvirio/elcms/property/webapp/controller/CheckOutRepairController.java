@@ -130,15 +130,14 @@ public class CheckOutRepairController extends BaseFormController {
 		// and list.
 		Map<String, Object> data = new HashMap<String, Object>();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		// start and end are optional parameters but are formatted unconditionally, so both must be
-		// supplied for the export to succeed.
-		String startDate = dateFormat.format(start);
-		String endDate = dateFormat.format(end);
+		// start and end are optional parameters and are formatted only when supplied.
+		String startDate = start == null ? null : dateFormat.format(start);
+		String endDate = end == null ? null : dateFormat.format(end);
 		List<CheckOutRepairTrack> result = checkOutRepairmanager.checkOutRepairTrack(s, status, start, end, memberShipCardNo);
 		// Rebuilds yyyy-MM-dd as a Chinese date by fixed offsets, e.g. 2020-03-05 becomes
 		// 2020年03月05日; this depends on the pattern above.
-		data.put("startDate", startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日" );
-		data.put("endDate", endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日" );
+		data.put("startDate", startDate == null ? "" : startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日" );
+		data.put("endDate", endDate == null ? "" : endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日" );
 		data.put("list", result);
 		String templateLoacation = "classpath:com/evvirio/elcms/report/webapp/excel/checkourtepairtrack.xlsx";
 		// The file is written straight to the response, so the method returns nothing.
