@@ -137,8 +137,8 @@ public class HousekeepingController extends BaseFormController {
 				// 向上取整到某一天
 				cond.setAppointedDateEnd(DateUtils.ceiling(sundayDate.getTime(), Calendar.DATE));
 			}
-			// date "1" selects next week by shifting both ends 7 days; unlike "0", these times are
-			// not truncated or rounded, so they keep the current time of day.
+			// date "1" selects next week by shifting both ends 7 days; like "0", these times are
+			// truncated and rounded to whole days.
 			if ("1".equals(date)) {
 				int num = 0;
 				Calendar cd = Calendar.getInstance();
@@ -152,11 +152,11 @@ public class HousekeepingController extends BaseFormController {
 				// 获取周一时间
 				GregorianCalendar mondayDate = new GregorianCalendar();
 				mondayDate.add(Calendar.DAY_OF_MONTH, num + 7);
-				cond.setAppointedDate(mondayDate.getTime());
+				cond.setAppointedDate(DateUtils.truncate(mondayDate.getTime(), Calendar.DATE));
 				// 获取周日时间
 				GregorianCalendar sundayDate = new GregorianCalendar();
 				sundayDate.add(Calendar.DAY_OF_MONTH, num + 6 + 7);
-				cond.setAppointedDateEnd(sundayDate.getTime());
+				cond.setAppointedDateEnd(DateUtils.ceiling(sundayDate.getTime(), Calendar.DATE));
 			}
 		}
 		// 如果有页面传递来的日前参数，则插入到sql的条件里面去
