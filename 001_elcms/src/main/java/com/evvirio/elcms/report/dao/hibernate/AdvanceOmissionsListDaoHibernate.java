@@ -65,14 +65,14 @@ public class AdvanceOmissionsListDaoHibernate extends ReportDaoHibernate impleme
 		}
 		for(int i=0;i<obj.size();i++){
 			Object[]o=obj.get(i);
-			// Any null name, phone, building or room throws on toString.
+			// Any null name, building or room throws on toString.
 			String name=o[0].toString();
-			String phone=o[1].toString();
+			String phone=o[1]==null?null:o[1].toString();
 			Date date=(Date) o[2];
 			Date nowdate=new Date();
-			// Age is the difference in calendar years only, so it is one too high before this
+			// Age is the difference in calendar years, less one before this
 			// year's birthday.
-			Integer age=(nowdate.getYear()-date.getYear());
+			Integer age=(nowdate.getYear()-date.getYear())-((nowdate.getMonth()*100+nowdate.getDate())<(date.getMonth()*100+date.getDate())?1:0);
 			// Index 3 is the building name and index 4 the room number.
 			String number=o[3].toString();
 			String no=o[4].toString();
@@ -134,10 +134,10 @@ public class AdvanceOmissionsListDaoHibernate extends ReportDaoHibernate impleme
 		for(int i=0;i<obj.size();i++){
 			Object[]o=obj.get(i);
 			String name=o[0].toString();
-			String phone=o[1].toString();
+			String phone=o[1]==null?null:o[1].toString();
 			Date date=(Date) o[2];
 			Date nowdate=new Date();
-			Integer age=(nowdate.getYear()-date.getYear());
+			Integer age=(nowdate.getYear()-date.getYear())-((nowdate.getMonth()*100+nowdate.getDate())<(date.getMonth()*100+date.getDate())?1:0);
 			String number=o[3].toString();
 			String no=o[4].toString();
 			Date time=(Date) o[5];

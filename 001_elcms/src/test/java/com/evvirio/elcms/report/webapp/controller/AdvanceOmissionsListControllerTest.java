@@ -46,7 +46,7 @@ public class AdvanceOmissionsListControllerTest extends ReportTestBase {
 
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String from = String.valueOf(System.currentTimeMillis() - 86400000L), to = String.valueOf(System.currentTimeMillis());
-		int age = Calendar.getInstance().get(Calendar.YEAR) - 1935;
+		int age = Calendar.getInstance().get(Calendar.YEAR) - 1935 - (Calendar.getInstance().get(Calendar.MONTH) < Calendar.MAY ? 1 : 0);
 		JsonNode r = json(mvc.perform(get("/api/report/advanceomissionslist").session(s).param("start", from).param("end", to)
 				.param("pkBuilding", String.valueOf(b))).andExpect(status().isOk()).andReturn());
 		Assert.assertEquals(r.toString(), 1, r.get("body").size());
@@ -61,5 +61,20 @@ public class AdvanceOmissionsListControllerTest extends ReportTestBase {
 		// the range is required: without an end the day bounds cannot be read
 		mvc.perform(get("/api/report/advanceomissionslist").session(s).param("start", from))
 				.andExpect(jsonPath("$.exMessage", containsString("null")));
+	}
+
+	@Test
+	public void memberWithoutPhoneIsListed() throws Exception {
+		MockHttpSession s = admin();
+		long b = building(unique("遗漏楼"));
+		long sign = signing(room(s, b, unique("R")));
+		String n = unique("甲");
+		action("AdvancedAge", b, member(s, sign, n, "birthday", "1930-5-1"), false); // no phone recorded
+
+		String from = String.valueOf(System.currentTimeMillis() - 86400000L), to = String.valueOf(System.currentTimeMillis());
+		JsonNode r = json(mvc.perform(get("/api/report/advanceomissionslist").session(s).param("start", from).param("end", to)
+				.param("pkBuilding", String.valueOf(b))).andExpect(status().isOk()).andReturn());
+		Assert.assertEquals(r.toString(), 1, r.path("body").size());
+		Assert.assertEquals(n, r.get("body").get(0).get(3).asText());
 	}
 }
