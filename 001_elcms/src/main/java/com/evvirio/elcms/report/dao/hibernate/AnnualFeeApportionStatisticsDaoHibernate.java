@@ -73,23 +73,26 @@ public class AnnualFeeApportionStatisticsDaoHibernate extends ReportDaoHibernate
 			afas1.setCount(0);
 			afas1.setType("分摊金额");
 			
+			int bCount=0;
+			int bMoney=0;
 			for(int i=0;i<obj.size();i++){
 				Object[]o=obj.get(i);
 				// Matches a result row to a building by comparing both keys as strings.
 				if(o[0].toString().equals(ob[1]+""))
 				{
-					// When several months match, each overwrites the previous count and amount, so
-					// the row shows only the last month while the totals add all of them.
+					// When several months match, their counts and amounts are added together.
 					b.setPkBuilding( ((BigInteger) o[0]).longValue());
 					b.setName((String) o[1]);
 					afas.setBuilding(b);
-					afas.setCount(((BigInteger) o[2]).intValue());
+					bCount+=((BigInteger) o[2]).intValue();
+					afas.setCount(bCount);
 					afas.setType("分摊数量");
 					
 					afas1.setBuilding(b);
 					afas1.setType("分摊金额");
 					// The amount is truncated to an int, dropping the fraction.
-					afas1.setCount(((Double) o[4]).intValue());
+					bMoney+=((Double) o[4]).intValue();
+					afas1.setCount(bMoney);
 					
 					money=money+((Double) o[4]).intValue();
 					sum=sum+((BigInteger) o[2]).intValue();
