@@ -60,7 +60,7 @@ public class AnnualFeeMonthStatisticsDaoHibernate extends ReportDaoHibernate imp
 		for (int j = 0; j < obj3.size(); j++) {
 			Object[] o = obj3.get(j);
 			// Each SQL row yields a count row and an amount row; o[1] is COUNT(1) and o[2] is
-			// SUM(ms.annualFee), which may render as "null" when no fee is set.
+			// SUM(ms.annualFee), which is null when no fee is set and then counts as 0.
 			AnnualFeeMonthStatistics am  = new AnnualFeeMonthStatistics();
 			AnnualFeeMonthStatistics am1  = new AnnualFeeMonthStatistics();
 			PropertyUtils.setProperty(am, "building.name", o[0].toString());
@@ -70,7 +70,7 @@ public class AnnualFeeMonthStatisticsDaoHibernate extends ReportDaoHibernate imp
 			am.setClassification("户数");
 			am.setDes(o[1].toString());
 			am1.setClassification("金额");
-			am1.setDes(o[2].toString());
+			am1.setDes(o[2]==null?"0":o[2].toString());
 			PropertyUtils.setProperty(am, "building.pkBuilding", o[3].toString());
 			PropertyUtils.setProperty(am1, "building.pkBuilding", o[3].toString());
 			noAnnualfees.add(am);

@@ -65,4 +65,24 @@ public class AnnualFeeMonthStatisticsControllerTest extends ReportTestBase {
 		Assert.assertTrue(count.get("ToCharge_num").asDouble() >= 2);
 		mvc.perform(get("/api/report/annualFeeMonthStatisticsCount").session(s)).andExpect(content().string("0"));
 	}
+
+	@Test
+	public void buildingWithoutAnnualFeeSetCountsZero() throws Exception {
+		MockHttpSession s = admin();
+		String bname = unique("无年费楼");
+		long b = building(bname);
+		s = admin(); // the new building is the administrator's from this sign-in on
+		long s1 = signing(room(s, b, unique("R"))); // no annual fee set
+		jdbc.update("insert into charge_payer (pkMemberSigning, status, version) values (?, 'Normal', 0)", s1);
+
+		long now = System.currentTimeMillis();
+		JsonNode cross = json(mvc.perform(get("/api/report/annualFeeMonthStatistics").session(s).param("start", String.valueOf(now - 86400000L))
+				.param("end", String.valueOf(now + 86400000L))).andExpect(status().isOk()).andReturn());
+		Map<String, String> mine = new HashMap<>();
+		for (JsonNode cell : cells(cross))
+			if (cell.hasNonNull("building") && bname.equals(cell.get("building").path("name").asText()) && cell.hasNonNull("des"))
+				mine.put(key(cell.get("chargeStatus")) + "_" + cell.get("classification").asText(), cell.get("des").asText());
+		Assert.assertEquals(cross.toString(), "1", mine.get("ToCharge_户数"));
+		Assert.assertEquals(0.0, Double.parseDouble(mine.get("ToCharge_金额")), 0.001);
+	}
 }
