@@ -187,9 +187,9 @@ public class AnnualFeeSummaryDaoHibernate extends ReportDaoHibernate implements 
 		Date end = DateUtils.addMonths(start,1);
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// Each window runs from the first of month i to the first of month i+1, with both bounds
-		// inclusive through BETWEEN and >= / <=. A record stamped exactly at midnight on the
-		// boundary therefore counts in two months.
+		// Each window runs from the first of month i up to, but not including, the first of month
+		// i+1, through >= / <. A record stamped exactly at midnight on the boundary therefore
+		// counts in one month only.
 		for(int i = 0;i<13;i++){
 			AnnualFeeSummary afs=new AnnualFeeSummary();
 			String startDate = dateFormat.format(DateUtils.addMonths(start,i));
@@ -204,7 +204,7 @@ public class AnnualFeeSummaryDaoHibernate extends ReportDaoHibernate implements 
 					 " and p.status  = '"+Payer.Status.Normal.name()+"' " +
 					 " AND ms.status = '"+MemberSigning.Status.Normal.name() +"' " +
 					 " and ms.houseingNotIn = false " +
-					 " and (v.med  BETWEEN :startDate AND :endDate or v.med is null) " ;
+					 " and ((v.med >= :startDate AND v.med < :endDate) or v.med is null) " ;
 			if(null!=pkBuilding){
 				sql3 = sql3	+ "     and r.pkbuilding= :pkBuilding ";
 			}
@@ -225,7 +225,7 @@ public class AnnualFeeSummaryDaoHibernate extends ReportDaoHibernate implements 
 						" and r.pkRoom = ms.pkRoom " +
 						" and ms.status ='"+MemberSigning.Status.Normal.name()+"'  " +
 						" and ms.houseingNotIn = false " +
-						" and af.beginDate >= :startDate  and af.beginDate <= :endDate ";
+						" and af.beginDate >= :startDate  and af.beginDate < :endDate ";
 			if(null!=pkBuilding){
 				annsql += "     and r.pkBuilding= :pkBuilding ";
 			}
