@@ -299,6 +299,7 @@ public class ApartmentMonthlyDaoHibernate
 			nan += Integer.valueOf(ocou[1].toString());
 			nv += Integer.valueOf(ocou[2].toString());
 			zong += Integer.valueOf(ocou[3].toString());
+			houses[i] = 0;
 			int count1 = 0;
 			for (int a = 0; a < housesObj.size(); a++) {
 				Object[] housesO = housesObj.get(a);
@@ -308,8 +309,7 @@ public class ApartmentMonthlyDaoHibernate
 					housescount += houses[i];
 					break;
 				}else{
-					// If a result list is empty this loop never runs and the slot stays null, so
-					// unboxing it into the running total would throw.
+					// Each slot starts at 0, so an empty result list leaves 0 rather than null.
 					count1++;
 					if(count1 == housesObj.size() ){
 						houses[i] = 0;
@@ -318,6 +318,7 @@ public class ApartmentMonthlyDaoHibernate
 				}
 			}
 
+			accompany[i] = 0;
 			int count2 = 0;
 			for (int a = 0; a < accompanyObj.size(); a++) {
 				Object[] accompanyO = accompanyObj.get(a);
@@ -334,6 +335,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			housesMonth[i] = 0;
 			int count3 = 0;
 			for (int a = 0; a < housesMonthObj.size(); a++) {
 				Object[] housesMonthO = housesMonthObj.get(a);
@@ -350,6 +352,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			totalMonth[i] = 0;
 			int count4 = 0;
 			for (int a = 0; a < totalMonthObj.size(); a++) {
 				Object[] totalMonthO = totalMonthObj.get(a);
@@ -366,6 +369,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			exchangeHouse[i] = 0;
 			int count5 = 0;
 			for (int a = 0; a < exchangeHouseObj.size(); a++) {
 				Object[] exchangeHouseO = exchangeHouseObj.get(a);
@@ -382,6 +386,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			outHouses[i] = 0;
 			int count6 = 0;
 			for (int a = 0; a < outHousesObj.size(); a++) {
 				Object[] outHousesO = outHousesObj.get(a);
@@ -398,6 +403,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			outCount[i] = 0;
 			int count7 = 0;
 			for (int a = 0; a < outCountObj.size(); a++) {
 				Object[] outCountO = outCountObj.get(a);
@@ -414,6 +420,9 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			diedman[i] = 0;
+			diedwoman[i] = 0;
+			diedcount[i] = 0;
 			int count8 = 0;
 			for (int a = 0; a < diedObj.size(); a++) {
 				Object[] diedO = diedObj.get(a);
@@ -440,6 +449,7 @@ public class ApartmentMonthlyDaoHibernate
 					}
 				}
 			}
+			diedTotalYearly[i] = 0;
 			int count9 = 0;
 			for (int a = 0; a < diedTotalYearlyObj.size(); a++) {
 				Object[] diedTotalYearlyO = diedTotalYearlyObj.get(a);
