@@ -37,10 +37,12 @@ public class BirthdayDaoHibernate extends ReportDaoHibernate implements IBirthda
 		if(pkBuilding!=null){
 			sql += "   and b.pkBuilding=:pkBuilding ";
 		}
-		// The range compares 'MMDD' strings, so a window that wraps the year end (start 1225, end
-		// 0105) matches nothing.
-		sql += "    and date_format(p.birthday,'%m%d') between";
-		sql = sql + "    date_format(:starttime,'%m%d') and date_format(:endtime,'%m%d')";
+		// The range compares 'MMDD' strings; a window that wraps the year end (start 1225, end
+		// 0105) matches from the start day on or up to the end day.
+		sql += "    and ((date_format(:starttime,'%m%d') <= date_format(:endtime,'%m%d') and date_format(p.birthday,'%m%d') between";
+		sql = sql + "    date_format(:starttime,'%m%d') and date_format(:endtime,'%m%d'))";
+		sql += "    or (date_format(:starttime,'%m%d') > date_format(:endtime,'%m%d') and (date_format(p.birthday,'%m%d') >= date_format(:starttime,'%m%d')";
+		sql += "    or date_format(p.birthday,'%m%d') <= date_format(:endtime,'%m%d')))) ";
 		
 		if(orderString.equals("roomNumber")) {
 			sql += " 	ORDER BY r.number ";
