@@ -91,6 +91,9 @@ public class CheckInMemberDaoHibernate extends ReportDaoHibernate implements ICh
 					ohouses = h;
 				}
 			}
+			if (ohouses == null) {
+				ohouses = new Object[] { ocou[0], 0 };
+			}
 			int count = 0;
 			for (int j = 0; j < accompanyObj.size(); j++) {
 
