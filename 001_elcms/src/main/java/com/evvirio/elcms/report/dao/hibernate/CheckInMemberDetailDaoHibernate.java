@@ -130,9 +130,9 @@ public class CheckInMemberDetailDaoHibernate extends ReportDaoHibernate implemen
 			}
 
 			// The dates are cut to their first 10 characters, the yyyy-MM-dd part of the value's
-			// string form. A null date becomes the string "null", and substring then throws.
+			// string form. A null sign date stays null.
 			// Annual fee must parse as a Double.
-			CheckInMemberDetail checkInMemberDetail = new CheckInMemberDetail((String) o[0], data, memberStatus, (String) o[3], (String) o[4], String.valueOf(o[5]).substring(0, 10), String.valueOf(o[6]).substring(0, 10), Double.valueOf(String.valueOf(o[7])), checkInStatus);
+			CheckInMemberDetail checkInMemberDetail = new CheckInMemberDetail((String) o[0], data, memberStatus, (String) o[3], (String) o[4], o[5] == null ? null : String.valueOf(o[5]).substring(0, 10), String.valueOf(o[6]).substring(0, 10), Double.valueOf(String.valueOf(o[7])), checkInStatus);
 
 			list.add(checkInMemberDetail);
 		}
@@ -202,7 +202,7 @@ public class CheckInMemberDetailDaoHibernate extends ReportDaoHibernate implemen
 				checkInStatus = "选房不住";
 			}
 
-			CheckInMemberDetail checkInMemberDetail = new CheckInMemberDetail((String) o[0], data, memberStatus, (String) o[3], (String) o[4], String.valueOf(o[5]).substring(0, 10), String.valueOf(o[6]).substring(0, 10), Double.valueOf(String.valueOf(o[7])), checkInStatus);
+			CheckInMemberDetail checkInMemberDetail = new CheckInMemberDetail((String) o[0], data, memberStatus, (String) o[3], (String) o[4], o[5] == null ? null : String.valueOf(o[5]).substring(0, 10), o[6] == null ? null : String.valueOf(o[6]).substring(0, 10), Double.valueOf(String.valueOf(o[7])), checkInStatus);
 
 			list.add(checkInMemberDetail);
 		}
