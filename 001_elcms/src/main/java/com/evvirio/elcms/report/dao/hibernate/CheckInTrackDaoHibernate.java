@@ -101,8 +101,8 @@ public class CheckInTrackDaoHibernate extends ReportDaoHibernate implements IChe
 		for (int i = 0; i < obj.size(); i++) {
 			Object[] o = obj.get(i);
 			CheckInTrack cit = new CheckInTrack();
-			// Card is read without a null check, so a contract without a card fails here.
-			cit.setCard(o[0].toString());
+			// A contract without a card gets a null card.
+			cit.setCard(o[0]!=null?o[0].toString():null);
 			// Sign date is cut to a day string, for example a timestamp of 2 p.m. on the 5th
 			// becomes the date of the 5th in yyyy-MM-dd form.
 			cit.setSignDate(o[1]!=null?DateFormatUtils.format(new Date(((Timestamp)o[1]).getTime()), "yyyy-MM-dd"):null);
