@@ -131,19 +131,11 @@ public class CheckinStatusDaoHibernate extends ReportDaoHibernate implements ICh
 		// yields 0 for a flow status the query did not return, because
 		// getCheckOutRoomFlowStatusHash seeds all three keys.
 		room.setToDayCheckOutRoomAll(toDayChekOuts.get(FlowStatus.Initial.toString()) + toDayChekOuts.get(FlowStatus.Approved.toString()) + toDayChekOuts.get(FlowStatus.NotApproved.toString()));
-		// Each call overwrites the value passed before it. After this group the today total holds
-		// the NotApproved count.
-		room.setToDayCheckOutRoomAll(toDayChekOuts.get(FlowStatus.Initial.toString()));
-		room.setToDayCheckOutRoomAll(toDayChekOuts.get(FlowStatus.Approved.toString()));
-		room.setToDayCheckOutRoomAll(toDayChekOuts.get(FlowStatus.NotApproved.toString()));
 		
 		//本月退房
 		Hashtable<String, Integer> monthChekOuts = queryCheckOutRoomTotalByFlowStatus(onemonthbefore,currDateTime, false,pkBuilding);
-		// These three calls overwrite one another, so the month total ends up as the NotApproved
-		// count alone.
-		room.setMonthCheckOutRoomAll(monthChekOuts.get(FlowStatus.Initial.toString()));
-		room.setMonthCheckOutRoomAll(monthChekOuts.get(FlowStatus.Approved.toString()));
-		room.setMonthCheckOutRoomAll(monthChekOuts.get(FlowStatus.NotApproved.toString()));
+		// The month total sums the Initial, Approved and NotApproved counts.
+		room.setMonthCheckOutRoomAll(monthChekOuts.get(FlowStatus.Initial.toString()) + monthChekOuts.get(FlowStatus.Approved.toString()) + monthChekOuts.get(FlowStatus.NotApproved.toString()));
 		
 		// The overdueDays argument is not used by the query. Any claim created on or before the
 		// current date with an unfinished repair is counted, regardless of building.
@@ -200,7 +192,7 @@ public class CheckinStatusDaoHibernate extends ReportDaoHibernate implements ICh
 		 " (select r.number as '房间号', count(m.pkmember)  cou,r.pkBuilding pkBuilding  from sale_membersigning s left join cm_room r on s.pkroom=r.pkroom  "+
 		 " left join mem_member m on m.pkmembersigning=s.pkmembersigning  where m.status In ('Normal','Out','Nursing','Behospitalized','NotLive','NursingAndBehospitalized','Waitting') "+
 		 " and s.status='Normal' and s.houseingNotIn = FALSE and s.pkMemberSigning not in (select pkMemberSigning from mem_accompanyperson where status='"+AccompanyPerson.Status.Normal+"') "+
-		 "  group by r.number) msel where  msel.cou =1 and msel.pkBuilding in (:pkBuilding) ";
+		 "  group by r.pkBuilding, r.number) msel where  msel.cou =1 and msel.pkBuilding in (:pkBuilding) ";
 		Object  livingAlonesqlResult = getSession().createSQLQuery(livingAlonesql).setParameterList("pkBuilding", getUserOwnBuilding(pkBuilding)).uniqueResult();
 		// COUNT comes back as BigInteger from the native query. The cast ties this method to that
 		// driver mapping, as in every count below.
@@ -209,11 +201,10 @@ public class CheckinStatusDaoHibernate extends ReportDaoHibernate implements ICh
 		
 	// 85岁以上老人
 	private int advancedAge(Long pkBuilding) {
-		// Age is taken as the difference of calendar years only. A member born in late December of
-		// the year 85 years ago counts from January 1.
+		// Age is taken in whole years, so a member counts from the 85th birthday on.
 		String advancedAgesql="select count(*) from  mem_member mem , sale_membersigning ms, cm_room r, bd_personalinfo p where "+
  				" mem.pkPersonalInfo =p.pkPersonalInfo and ms.pkMemberSigning =mem.pkMemberSigning and r.pkRoom = ms.pkRoom "+
- 				 " and year(now())-year(p.birthday) >= 85 and  ms.status='"+MemberSigning.Status.Normal+"' "+
+ 				 " and timestampdiff(year, p.birthday, curdate()) >= 85 and  ms.status='"+MemberSigning.Status.Normal+"' "+
  				 " and ms.houseingNotIn = FALSE	and mem.status In ('Normal','Out','Nursing','Behospitalized','NotLive','NursingAndBehospitalized','Waitting') "+
  				 " and r.pkBuilding in (:pkBuilding) ";
 		Object advancedAgeResult = getSession().
