@@ -38,7 +38,7 @@ public class DeceasedmembersDaoHibernate extends ReportDaoHibernate implements I
       	   .append("     r.number as number,")	
       	   .append("     p.name as name,")	
       	   .append("     case p.sex when 0 then '男' when p.sex = 1 then '女' else '无' end as sex,")	
-      	   .append("     (YEAR(CURDATE())-YEAR(p.birthday)) as birthday,")	
+      	   .append("     TIMESTAMPDIFF(YEAR,p.birthday,CURDATE()) as birthday,")	
       	   .append("     p.idNumber as idNumber,")	
       	   .append("     p.address as address,")	
       	   .append("     d.diedPlace as diedPlace,")	
@@ -70,7 +70,7 @@ public class DeceasedmembersDaoHibernate extends ReportDaoHibernate implements I
 					(String)member[4],
 					(String)member[5],
 					(String)member[6],
-					Integer.valueOf(member[7].toString()),
+					member[7] == null ? null : Integer.valueOf(member[7].toString()),
 					(String)member[8],
 					(String)member[9],
 					(String)member[10],

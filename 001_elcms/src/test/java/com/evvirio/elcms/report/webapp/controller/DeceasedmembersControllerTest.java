@@ -57,7 +57,8 @@ public class DeceasedmembersControllerTest extends ReportTestBase {
 		Assert.assertEquals("女", list.get(0).get("sex").asText());
 		Assert.assertEquals(number, list.get(0).get("number").asText());
 		Assert.assertEquals("心衰", list.get(0).get("causes").asText());
-		Assert.assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1930, list.get(0).get("age").asInt());
+		Assert.assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1930
+				- (new java.text.SimpleDateFormat("MMdd").format(new java.util.Date()).compareTo("0202") < 0 ? 1 : 0), list.get(0).get("age").asInt());
 
 		byte[] xlsx = mvc.perform(get("/api/report/deceasedmembers/toexcel").session(s).param("start", day).param("end", day))
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
