@@ -75,7 +75,7 @@ public class GeneralChargeSummaryDaoHibernate extends ReportDaoHibernate
 	public void showData(List<Object[]>  obj,String building[],String month, List<GeneralChargeSummary> list,int col) {
 		
 		  Double repairSum = 0d;
-          for (int i = 0; i < building.length; i++) {
+          for (int i = 0; i < building.length - 1; i++) {
         	  GeneralChargeSummary s = new GeneralChargeSummary();
         	  
         	  s.setBuilding(building[i]);
