@@ -130,7 +130,7 @@ public class HappinessRecordDaoHibernate extends ReportDaoHibernate implements
 					.setParameter("str_end", str_end)
 					.setParameter("pkBuildings", pkBuildings).list();
 				}
-		} else if (pkMember != null&& !"".equals(pkMember) && !"".equals(pkBuilding)) {
+		} else if (pkMember != null&& !"".equals(pkMember)) {
 			Long pkMembers = Long.valueOf(pkMember);
 			if(recordtype == "" || recordtype.endsWith("0")){
 				    sqlstatusdetail += "    and m.pkMember =:pkMember  ";
