@@ -31,10 +31,10 @@ public class HealthRecordDaoHibernate extends ReportDaoHibernate implements IHea
   @SuppressWarnings("unchecked")
   @Override
   public List<HealthRecord> queryAll(String start, String end,String pkBuilding, String pkMember ,String recordtype,String type,String flg) throws ParseException {
-	  	// A null recordtype becomes the "" literal, so the recordtype=="" checks below treat it as
+	  	// A null or empty recordtype becomes the "" literal, so the recordtype=="" checks below treat it as
 	  	// "all kinds". Any non-empty value selects only the kind named by its final character. For
 	  	// example, "12" selects only kind 2.
-	  	if(recordtype==null){
+	  	if(recordtype==null||recordtype.isEmpty()){
 	  		recordtype="";
 	  	}
 	    List<HealthRecord> list= new ArrayList<HealthRecord> ();

@@ -76,4 +76,19 @@ public class HealthRecordControllerTest extends ReportTestBase {
 		Assert.assertEquals(name, r.get(0).get("name").asText());
 		Assert.assertEquals(number, r.get(0).get("number").asText());
 	}
+
+	@Test
+	public void anEmptyKindListsAllKinds() throws Exception {
+		MockHttpSession s = admin();
+		long m = member(s, signing(room(s, building(unique("健康楼")), unique("R"))), unique("甲"));
+		String text = unique("hlt");
+		dailyRecord(s, m, "Health", text, new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 10:00:00");
+
+		// an empty kind as a request brings it: a new string, not the "" literal
+		JsonNode r = json(mvc.perform(get("/api/report/healthrecord").session(s).param("start", String.valueOf(System.currentTimeMillis() - 86400000L))
+				.param("end", String.valueOf(System.currentTimeMillis() + 86400000L)).param("pkMember", String.valueOf(m)).param("recordtype", new String()))
+				.andExpect(status().isOk()).andReturn());
+		Assert.assertEquals(r.toString(), 1, r.size());
+		Assert.assertTrue(r.toString(), r.get(0).get("description").asText().contains(text));
+	}
 }
