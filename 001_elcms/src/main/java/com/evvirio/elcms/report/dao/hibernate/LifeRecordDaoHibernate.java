@@ -273,12 +273,15 @@ public class LifeRecordDaoHibernate extends ReportDaoHibernate implements ILifeR
 				
 			}
 		}
-		// Outing rows are added without the type "0" age check, so an age-filtered report still
-		// lists every outing. Row layout: 0 out date, 1 room, 2 name, 3 accompanying person (used
-		// as the description), 4 birthday, 5 record date, 7 recorder name.
+		// Outing rows go through the same type "0" age check as the other sections. Row layout:
+		// 0 out date, 1 room, 2 name, 3 accompanying person (used as the description), 4
+		// birthday, 5 record date, 7 recorder name.
 		if(goOutRecord!=null){
 			for (int i = 0; i < goOutRecord.size(); i++) {
 				Object[] record = goOutRecord.get(i);
+				if(type != null &&type.equals("0") && DateUtils.truncatedCompareTo(DateUtils.addYears((Date)record[4], 85), new Date(), Calendar.YEAR)>0){
+					continue;
+				}
 				LifeRecord lifeRecord = new LifeRecord();
 				// The SQL query for outings only restricts g.status to 'Out' when flg is null.
 				lifeRecord.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(record[0].toString()));

@@ -82,4 +82,24 @@ public class LifeRecordControllerTest extends ReportTestBase {
 
 		mvc.perform(get("/api/liferecord/search").session(s)).andExpect(jsonPath("$.exMessage").value("Required String parameter 's' is not present"));
 	}
+
+	@Test
+	public void theAgeFilterAlsoLeavesOutOutingsOfYoungerMembers() throws Exception {
+		MockHttpSession s = admin();
+		long b = building(unique("日志楼"));
+		long sign = signing(room(s, b, unique("R")));
+		String old = unique("甲");
+		long[] members = { member(s, sign, old, "birthday", "1930-1-1"), member(s, sign, unique("乙"), "birthday", "1990-1-1") };
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		for (long m : members)
+			mvc.perform(post("/api/gooutrecord/save").session(s).param("member", String.valueOf(m)).param("status", "Out")
+					.param("accompanyPerson", unique("陪同")).param("outDate", String.valueOf(f.parse("2025-06-15 11:00").getTime())))
+					.andExpect(status().isOk());
+		s = admin();
+
+		JsonNode list = json(mvc.perform(get("/api/report/liferecord").session(s).param("start", "2025-06-14").param("end", "2025-06-16")
+				.param("pkBuilding", String.valueOf(b)).param("recordtype", "1").param("type", "0")).andExpect(status().isOk()).andReturn());
+		Assert.assertEquals(list.toString(), 1, list.size());
+		Assert.assertEquals(old, list.get(0).get("name").asText());
+	}
 }
