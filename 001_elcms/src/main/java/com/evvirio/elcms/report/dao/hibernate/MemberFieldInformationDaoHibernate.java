@@ -287,8 +287,8 @@ public class MemberFieldInformationDaoHibernate extends ReportDaoHibernate imple
                 }
             }
             // Each row is (isnotnull, count); the inner grouping yields at most two rows, so the
-            // first and last rows are the null group and the filled group, or the same row when
-            // only one group exists.
+            // first and last rows hold the null group and the filled group in either order, or
+            // the same row when only one group exists.
             Object[] obj1=objs.get(0);
             Object[] obj2=objs.get(objs.size()-1);
             // b1 and f1 are the isnotnull flags of the first and last rows; b2 and f2 are their
@@ -316,10 +316,10 @@ public class MemberFieldInformationDaoHibernate extends ReportDaoHibernate imple
             }
             else
             {
-                // Mixed case: f2 is the count on the last row, taken as the filled group. Example:
+                // Mixed case: the count on the row whose flag is 1 is the filled group. Example:
                 // rows (0, 3) and (1, 9) give num 12; 9/12 rounds to 0.75 at scale 2, so the
                 // result is 75.0.
-                BigDecimal sum = (new BigDecimal(f2).divide((new BigDecimal(num)),2,BigDecimal.ROUND_HALF_UP)).multiply((BigDecimal.valueOf(100)));
+                BigDecimal sum = (new BigDecimal(f1==1?f2:b2).divide((new BigDecimal(num)),2,BigDecimal.ROUND_HALF_UP)).multiply((BigDecimal.valueOf(100)));
                 return sum.floatValue();
             }
         }
