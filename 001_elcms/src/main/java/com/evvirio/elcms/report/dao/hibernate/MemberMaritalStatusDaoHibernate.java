@@ -120,14 +120,14 @@ public class MemberMaritalStatusDaoHibernate extends ReportDaoHibernate implemen
 		List<Object[]> resultList = this.getSession().createSQLQuery(sql.toString()).list();
 		
 		// An aggregate query without GROUP BY always returns exactly one row. When no member
-		// matches, the sums are NULL and toString throws NullPointerException.
+		// matches, the sums are NULL and are read as zero.
 		Object[] obejctArray = resultList.get(0);
-		int unmarriedCount = Integer.valueOf(obejctArray[0].toString());
-		int marriedCount = Integer.valueOf(obejctArray[1].toString());
-		int remarryCount = Integer.valueOf(obejctArray[2].toString());
-		int divorcedCount = Integer.valueOf(obejctArray[3].toString());
-		int widowedCount = Integer.valueOf(obejctArray[4].toString());
-		int otherCount = Integer.valueOf(obejctArray[5].toString());
+		int unmarriedCount = obejctArray[0] == null ? 0 : Integer.valueOf(obejctArray[0].toString());
+		int marriedCount = obejctArray[1] == null ? 0 : Integer.valueOf(obejctArray[1].toString());
+		int remarryCount = obejctArray[2] == null ? 0 : Integer.valueOf(obejctArray[2].toString());
+		int divorcedCount = obejctArray[3] == null ? 0 : Integer.valueOf(obejctArray[3].toString());
+		int widowedCount = obejctArray[4] == null ? 0 : Integer.valueOf(obejctArray[4].toString());
+		int otherCount = obejctArray[5] == null ? 0 : Integer.valueOf(obejctArray[5].toString());
 		
 		Map<String, Integer> map = new HashMap<String, Integer>();
 		map.put(MaritalStatus.Unmarried.toString(), unmarriedCount);
