@@ -245,9 +245,13 @@ public class MemberPartyDaoHibernate extends ReportDaoHibernate implements IMemb
 		// index.
 		List<Object[]> resultList = (List<Object[]>)getSession().createSQLQuery(sql.toString()).list();
 		Object[] obejctArray = resultList.get(0);
-		// SUM over zero matching rows yields NULL in SQL, and toString on that cell throws. The
-		// count columns are therefore only usable when at least one member matches the WHERE
-		// clause.
+		// SUM over zero matching rows yields NULL in SQL, so a null cell is read as a count of
+		// zero.
+		for (int i = 0; i < obejctArray.length; i++) {
+			if (obejctArray[i] == null) {
+				obejctArray[i] = 0;
+			}
+		}
 		int gcdCount = Integer.valueOf(obejctArray[0].toString());
 		int gmdCount = Integer.valueOf(obejctArray[1].toString());
 		int mztmCount = Integer.valueOf(obejctArray[2].toString());
