@@ -256,10 +256,15 @@ public class MemberQualificationsHibernate extends ReportDaoHibernate implements
 		sql.append(")");
 		
 		// An aggregate query with no GROUP BY returns exactly one row, so get(0) always has a row
-		// to read. When no member matches, each SUM in that row is NULL, and the toString() calls
-		// below then fail. Compare querySexAndPercent, which guards this case.
+		// to read. When no member matches, each SUM in that row is NULL, and such values are
+		// read as 0 below. Compare querySexAndPercent, which guards this case.
 		List<Object[]> resultList = this.getSession().createSQLQuery(sql.toString()).list();
 		Object[] obejctArray = resultList.get(0);
+		for (int i = 0; i < obejctArray.length; i++) {
+			if (obejctArray[i] == null) {
+				obejctArray[i] = 0;
+			}
+		}
 		int smallSchoolCount = Integer.valueOf(obejctArray[0].toString());
 		int highSchoolCount = Integer.valueOf(obejctArray[1].toString());
 		int polytechnicSchoolCount = Integer.valueOf(obejctArray[2].toString());
