@@ -22,9 +22,8 @@ public class OutRoomStatisticsDaoHibernate extends ReportDaoHibernate implements
 
 	@Override
 	public List<OutRoomStatistics>  query(String start,String end) {
-      // The pattern uses hh, a 12-hour clock with no AM/PM marker, so 14:00 and 02:00 format the
-      // same way.
-      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+      // The pattern uses HH, a 24-hour clock, so 14:00 and 02:00 format differently.
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       String str_start = dateFormat.format(new Date(Long.valueOf(start)));
       String str_end = dateFormat.format(new Date(Long.valueOf(end)));
 
