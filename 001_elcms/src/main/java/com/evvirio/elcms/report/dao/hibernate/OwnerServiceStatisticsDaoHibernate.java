@@ -22,7 +22,7 @@ public class OwnerServiceStatisticsDaoHibernate extends ReportDaoHibernate imple
 	@Override
 	public List<OwnerServiceStatisticsView> query(Long pkBuilding,Date start,Date end,String chargeStatus,String sc){
 		List<OwnerServiceStatisticsView> list = new ArrayList<OwnerServiceStatisticsView>();
-		// Rows are grouped by price, item and member name, so a member is split into one row per
+		// Rows are grouped by price, item, member and room, so a member is split into one row per
 		// distinct charge amount of each item.
 		String sql = "SELECT  r.number AS '房间号',p.name AS '会员',sg.name AS '服务项目',cg.number AS '收费金额',COUNT(*),SUM(cg.number) " + 
 		"FROM charge_generalservicecharge cg, mem_member m, sale_membersigning s," + 
@@ -46,7 +46,7 @@ public class OwnerServiceStatisticsDaoHibernate extends ReportDaoHibernate imple
 			sql+="and cg.date >= :start ";
 			sql+="and cg.date <= :end ";
 		}
-		sql += "GROUP BY cg.number,sg.name,p.name ";
+		sql += "GROUP BY cg.number,sg.name,p.name,m.pkMember,r.number ";
 		Query query = this.getSession().createSQLQuery(sql);
 		if(StringUtils.isNotBlank(sc)){
 			// The term is wrapped in wildcards and matched against both member name and room
