@@ -33,12 +33,13 @@ public class ReturnCountStatisticsDaoHibernate extends ReportDaoHibernate implem
     sql="select s.name, s.mobilePhone as mobilePhone, s.phoneNumber, count(pkcontactrecord) communicatecount,DATE_FORMAT(s.visitdate, '%Y-%m-%d') as lastcommunicateDate, s.intention from " +
         "(select c.name, c.mobilePhone, c.phoneNumber, cr.pkcontactrecord, cr.visitdate, c.intention" +
         " from sale_contactrecord cr right join sale_customer c on c.pkcustomer=cr.pkcustomer ";
-    if (intention != null)
-      sql= sql + "and c.intention = :intention ";
     // These conditions sit in the join's ON clause, so customers with no matching contact record
     // still appear, with a count of 0.
     sql= sql+ "and cr.visitdate between :date and :dateEnd and cr.type = :contactType order by cr.visitdate desc) s " +
-        "where s.intention is not null group by s.name ";
+        "where s.intention is not null ";
+    if (intention != null)
+      sql= sql + "and s.intention = :intention ";
+    sql= sql + "group by s.name ";
 
     // "0" keeps customers never contacted, "1" keeps 1 to 3 contacts, "2" keeps more than 3; any
     // other value applies no count filter.

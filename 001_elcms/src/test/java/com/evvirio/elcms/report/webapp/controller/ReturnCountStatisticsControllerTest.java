@@ -50,7 +50,7 @@ public class ReturnCountStatisticsControllerTest extends ReportTestBase {
 		Assert.assertEquals("[\"" + name + "\",\"13900000004\",\"\",\"2\",\"2026-12-01\",\"感兴趣\"]", mine.toString());
 		Assert.assertNotNull(row(s, name, "", ""));
 		Assert.assertNull(row(s, name, "Like", "2")); // more than three
-		// of another intention the customer has no call back in the period
-		Assert.assertEquals("0", row(s, name, "Hopebuy", "0").get(3).asText());
+		// a customer of another intention is not listed
+		Assert.assertNull(row(s, name, "Hopebuy", ""));
 	}
 }
