@@ -39,7 +39,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 		sqlBuilding.append(" WHERE");
 		sqlBuilding.append("     b.useType = 'Apartment'");
 		// There is no ORDER BY here, so building order is whatever the database returns. The
-		// per-category lists below are matched against this order.
+		// per-category rows below are looked up by building name, not by this order.
 		List<Object[]> listBuilding = this.getSession().createSQLQuery(sqlBuilding.toString()).list();
 
 		// 生活记录
@@ -275,8 +275,8 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 		sqlMemberConcern.append("                    WHERE");
 		sqlMemberConcern.append("                         mc.pkAction = a.pkAction");
 		sqlMemberConcern.append("                    AND a.pkBuilding = b.pkBuilding");
-		sqlMemberConcern.append("                    AND mc.phone >= ?");
-		sqlMemberConcern.append("                    AND mc.phone <= ?");
+		sqlMemberConcern.append("                    AND mc.visit >= ?");
+		sqlMemberConcern.append("                    AND mc.visit <= ?");
 		sqlMemberConcern.append("                    AND a.type = 'MemberConcern'");
 		sqlMemberConcern.append("     ) t");
 		sqlMemberConcern.append(" GROUP BY");
@@ -589,7 +589,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// before it is read.
 			Object[] obj = null;
 			if (!listLifeRecord.isEmpty()) {//不为空
-				obj = listLifeRecord.get(0);
+				obj = moveToHead(listLifeRecord, objBuilding[0].toString());
 				// Matching is by building name, not pkBuilding, so two buildings sharing a name
 				// would match interchangeably.
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
@@ -599,7 +599,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 					// The value comes back from the database as a number object. It goes through
 					// its string form so it can be added to the int total.
 					lifeRecordSum += Integer.valueOf(obj[1].toString());
-					// Removing the matched head exposes the next building's row for the next
+					// Removing the matched row keeps it from being matched again in a later
 					// iteration.
 					listLifeRecord.remove(0);
 				} else {
@@ -619,7 +619,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 家属沟通
 			ServiceMonthReport smr2 = new ServiceMonthReport();
 			if (!listFamilyCommunication.isEmpty()) {
-				obj = listFamilyCommunication.get(0);
+				obj = moveToHead(listFamilyCommunication, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr2.setCol(obj[0].toString());
 					smr2.setRow("家属沟通");
@@ -641,7 +641,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 高龄关注
 			ServiceMonthReport smr3 = new ServiceMonthReport();
 			if (!listAdvancedAge.isEmpty()) {
-				obj = listAdvancedAge.get(0);
+				obj = moveToHead(listAdvancedAge, objBuilding[0].toString());
 				// 比较楼栋名称
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr3.setCol(obj[0].toString());
@@ -664,7 +664,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 独居关注
 			ServiceMonthReport smr4 = new ServiceMonthReport();
 			if (!listLivingAlone.isEmpty()) {
-				obj = listLivingAlone.get(0);
+				obj = moveToHead(listLivingAlone, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr4.setCol(obj[0].toString());
 					smr4.setRow("独居关注");
@@ -686,7 +686,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 会员关注
 			ServiceMonthReport smr5 = new ServiceMonthReport();
 			if (!listMemberConcern.isEmpty()) {
-				obj = listMemberConcern.get(0);
+				obj = moveToHead(listMemberConcern, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr5.setCol(obj[0].toString());
 					smr5.setRow("会员关注");
@@ -708,7 +708,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 代购物
 			ServiceMonthReport smr6 = new ServiceMonthReport();
 			if (!listGenerationShopping.isEmpty()) {
-				obj = listGenerationShopping.get(0);
+				obj = moveToHead(listGenerationShopping, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr6.setCol(obj[0].toString());
 					smr6.setRow("代购物");
@@ -730,7 +730,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 维修
 			ServiceMonthReport smr7 = new ServiceMonthReport();
 			if (!listRepairData.isEmpty()) {
-				obj = listRepairData.get(0);
+				obj = moveToHead(listRepairData, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr7.setCol(obj[0].toString());
 					smr7.setRow("维修");
@@ -752,7 +752,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 维修确认
 			ServiceMonthReport smr8 = new ServiceMonthReport();
 			if (!listRepairConfirm.isEmpty()) {
-				obj = listRepairConfirm.get(0);
+				obj = moveToHead(listRepairConfirm, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr8.setCol(obj[0].toString());
 					smr8.setRow("维修确认");
@@ -774,7 +774,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 健康记录
 			ServiceMonthReport smr9 = new ServiceMonthReport();
 			if (!listHealthyRecord.isEmpty()) {
-				obj = listHealthyRecord.get(0);
+				obj = moveToHead(listHealthyRecord, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr9.setCol(obj[0].toString());
 					smr9.setRow("健康记录");
@@ -796,7 +796,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 健康数据
 			ServiceMonthReport smr10 = new ServiceMonthReport();
 			if (!listHealthyExamData.isEmpty()) {
-				obj = listHealthyExamData.get(0);
+				obj = moveToHead(listHealthyExamData, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr10.setCol(obj[0].toString());
 					smr10.setRow("健康数据");
@@ -818,7 +818,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 家庭医生巡检
 			ServiceMonthReport smr11 = new ServiceMonthReport();
 			if (!listStatusDetail.isEmpty()) {
-				obj = listStatusDetail.get(0);
+				obj = moveToHead(listStatusDetail, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr11.setCol(obj[0].toString());
 					smr11.setRow("家庭医生巡检");
@@ -842,7 +842,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 陪同就医
 			ServiceMonthReport smr12 = new ServiceMonthReport();
 			if (!listAccompanyHospitalize.isEmpty()) {
-				obj = listAccompanyHospitalize.get(0);
+				obj = moveToHead(listAccompanyHospitalize, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr12.setCol(obj[0].toString());
 					smr12.setRow("陪同就医");
@@ -864,7 +864,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 专属陪同就医
 			ServiceMonthReport smr13 = new ServiceMonthReport();
 			if (!listProMemberConcern.isEmpty()) {
-				obj = listProMemberConcern.get(0);
+				obj = moveToHead(listProMemberConcern, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr13.setCol(obj[0].toString());
 					smr13.setRow("专属陪同就医");
@@ -886,7 +886,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 代配药
 			ServiceMonthReport smr14 = new ServiceMonthReport();
 			if (!listBuyMedicine.isEmpty()) {
-				obj = listBuyMedicine.get(0);
+				obj = moveToHead(listBuyMedicine, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr14.setCol(obj[0].toString());
 					smr14.setRow("代配药");
@@ -908,7 +908,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 活动报名
 			ServiceMonthReport smr15 = new ServiceMonthReport();
 			if (!listActivitySignup.isEmpty()) {
-				obj = listActivitySignup.get(0);
+				obj = moveToHead(listActivitySignup, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr15.setCol(obj[0].toString());
 					smr15.setRow("活动报名");
@@ -930,7 +930,7 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 			// 快乐记录
 			ServiceMonthReport smr16 = new ServiceMonthReport();
 			if (!listHapRec.isEmpty()) {
-				obj = listHapRec.get(0);
+				obj = moveToHead(listHapRec, objBuilding[0].toString());
 				if (objBuilding[0].toString().equals(obj[0].toString())) {
 					smr16.setCol(obj[0].toString());
 					smr16.setRow("快乐记录");
@@ -1054,6 +1054,19 @@ public class ServiceMonthReportDaoHibernate extends ReportDaoHibernate implement
 
 		// The returned list is newly created on each call and not kept by the DAO.
 		return list;
+	}
+
+	/**
+	 * 将楼栋名称相同的行移到列表首位，并返回首行
+	 */
+	private Object[] moveToHead(List<Object[]> rows, String name) {
+		for (int j = 0; j < rows.size(); j++) {
+			if (name.equals(rows.get(j)[0].toString())) {
+				rows.add(0, rows.remove(j));
+				break;
+			}
+		}
+		return rows.get(0);
 	}
 
 }

@@ -45,4 +45,29 @@ public class ServiceMonthReportControllerTest extends ReportTestBase {
 			if (bname.equals(c.path("col").asText()) && !"生活记录".equals(c.path("row").asText()))
 				Assert.assertEquals(c.toString(), "0", c.get("value").asText());
 	}
+
+	@Test
+	public void buildingsOrderedOtherwiseKeepTheirCounts() throws Exception {
+		MockHttpSession s = admin();
+		String first = unique("服务月报甲楼"), second = unique("服务月报乙楼");
+		long b1 = building(first), b2 = building(second);
+		// the category rows come in order code order, the reverse of the buildings' own order
+		jdbc.update("update cm_building set orderCode = 2 where pkBuilding = ?", b1);
+		jdbc.update("update cm_building set orderCode = 1 where pkBuilding = ?", b2);
+		long a = member(s, signing(room(s, b1, unique("R"))), unique("甲")), b = member(s, signing(room(s, b2, unique("R"))), unique("乙"));
+		long t = new SimpleDateFormat("yyyy-MM-dd").parse("2040-01-01").getTime() + (System.nanoTime() / 1000 % 5000000L) * 60000L;
+		for (long m : new long[] { a, a, b })
+			h3pk(post("/api/visitorrecord/save").param("member", String.valueOf(m)).param("numberOfPeople", "1").param("relationship", "儿子")
+					.param("visitorTime", String.valueOf(t)), s, "pkVisitorRecord");
+
+		JsonNode cross = json(mvc.perform(get("/api/report/servicemonthreport").session(s).param("start", String.valueOf(t - 1000))
+				.param("end", String.valueOf(t + 60000))).andExpect(status().isOk()).andReturn());
+		Map<String, String> life = new HashMap<>();
+		for (JsonNode c : cells(cross))
+			if ("生活记录".equals(c.path("row").asText()) && c.hasNonNull("value"))
+				life.put(c.get("col").asText(), c.get("value").asText());
+		Assert.assertEquals(life.toString(), "2", life.get(first));
+		Assert.assertEquals(life.toString(), "1", life.get(second));
+		Assert.assertEquals("3", life.get("合计"));
+	}
 }
