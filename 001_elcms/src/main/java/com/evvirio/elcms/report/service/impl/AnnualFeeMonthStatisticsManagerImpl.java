@@ -11,6 +11,7 @@ import com.evvirio.elcms.report.vo.AnnualFeeMonthStatistics.Building;
 import com.evvirio.elcms.report.vo.AnnualFeeMonthStatistics.ChargeStatus;
 import com.evvirio.elcms.system.service.ISysParameter;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,9 +137,9 @@ public class AnnualFeeMonthStatisticsManagerImpl implements IAnnualFeeMonthStati
             AnnualFeeMonthStatistics tmp = list.get(i);
             if (tmp.getChargeStatus().equals(status)) {
                 if (tmp.getClassification().equals("金额")) {
-                    // Amounts are added as Float and stored back as text, so a total of 0 comes
-                    // out as "0.0".
-                    tmpje.setDes(String.valueOf(Float.valueOf(tmpje.getDes()) + Float.valueOf(tmp.getDes())));
+                    // Amounts are added as BigDecimal and stored back as plain text, so a total of
+                    // 0 comes out as "0".
+                    tmpje.setDes(new BigDecimal(tmpje.getDes()).add(new BigDecimal(tmp.getDes())).toPlainString());
                 }
                 if (tmp.getClassification().equals("户数")) {
                     // Household counts must parse as integers, otherwise Integer.valueOf throws.
