@@ -26,6 +26,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -99,7 +100,7 @@ public class MemberInfoServiceImpl implements IMemberInfoService {
 
 		// Every filter below uses the current baseMember as its memberIn set, then replaces the
 		// list's contents with the members from the matches. So each step only narrows the last
-		// one, and a member appears once per matching record, which can repeat it.
+		// one; a member matched by several records is listed once in the result below.
 		if (pkDiseaseH != null) {
 			DiseaseHistory dh = new DiseaseHistory();
 			dh.setDiseaseDetail(diseaseDetailM.get(pkDiseaseH));
@@ -160,7 +161,7 @@ public class MemberInfoServiceImpl implements IMemberInfoService {
 
 		}
 		List<MemberBirthday> result = new ArrayList<MemberBirthday>();
-		for (Member m : baseMember) {
+		for (Member m : new LinkedHashSet<Member>(baseMember)) {
 			// Assumes each member has personal info, a sex value and a signing with a room; a null
 			// anywhere in that chain throws NullPointerException.
 			MemberBirthday mb = new MemberBirthday(m.getPersonalInfo().getBirthday(), 
