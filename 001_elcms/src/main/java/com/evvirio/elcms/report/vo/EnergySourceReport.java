@@ -4,6 +4,8 @@ import com.evvirio.elcms.basedoc.model.EnumSerializer;
 import com.evvirio.elcms.charge.model.ChargeFeeType;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import java.util.Objects;
+
 /**
  * One money figure for a building, an energy catalog and a cash type. A report is a set of these
  * rows, one per combination.
@@ -117,9 +119,13 @@ public class EnergySourceReport {
 
 		/**
 		 * Equal when both name and pkBuilding match. A null name or pkBuilding on the other object
-		 * throws a NullPointerException. hashCode is not overridden, so equal buildings can land
-		 * in different hash buckets of a HashMap or HashSet.
+		 * throws a NullPointerException. hashCode is derived from the same two fields, so equal
+		 * buildings land in the same hash bucket of a HashMap or HashSet.
 		 */
+		public int hashCode(){
+			return Objects.hash(name, pkBuilding);
+		}
+
 		public boolean equals(Object obj){
 			if(obj==null){
 				return false;
