@@ -69,15 +69,15 @@ public class BirthdayController extends BaseFormController{
 			HttpServletResponse resp) throws IOException, IllegalAccessException, InvocationTargetException, NoSuchMethodException, ParseException{
 		
 		String title="";
-		// Calendar months are zero-based, hence +1; a null start or end time throws here, though
-		// the parameters are optional.
-		int startMonth=DateUtils.toCalendar(starttime).get(Calendar.MONTH)+1;
-		int startDay=DateUtils.toCalendar(starttime).get(Calendar.DAY_OF_MONTH);
-		int endMonth=DateUtils.toCalendar(endtime).get(Calendar.MONTH)+1;
-		int endDay=DateUtils.toCalendar(endtime).get(Calendar.DAY_OF_MONTH);
+		// Calendar months are zero-based, hence +1; a missing start or end time is left out of
+		// the title, since the parameters are optional.
+		int startMonth=starttime==null?0:DateUtils.toCalendar(starttime).get(Calendar.MONTH)+1;
+		int startDay=starttime==null?0:DateUtils.toCalendar(starttime).get(Calendar.DAY_OF_MONTH);
+		int endMonth=endtime==null?0:DateUtils.toCalendar(endtime).get(Calendar.MONTH)+1;
+		int endDay=endtime==null?0:DateUtils.toCalendar(endtime).get(Calendar.DAY_OF_MONTH);
 		// The title shows only month and day, for example "3月5日~4月1日", since the range covers
 		// birthdays, not years.
-		title=startMonth+"月"+startDay+"日~"+endMonth+"月"+endDay+"日";
+		title=(starttime==null?"":startMonth+"月"+startDay+"日")+"~"+(endtime==null?"":endMonth+"月"+endDay+"日");
 		// pkBuilding is a Long, so the comparison with "" is always false; only null picks the
 		// all-buildings title.
 		if(pkBuilding==null||pkBuilding.equals("")){

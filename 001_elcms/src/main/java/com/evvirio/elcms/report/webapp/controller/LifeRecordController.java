@@ -95,14 +95,13 @@ public class LifeRecordController extends BaseFormController {
 				flg != null && !flg.equals("") ? flg : null);
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		// Although optional in the mapping, start and end must be present here; a null date makes
-		// format throw.
-		String startDate = dateFormat.format(start);
-		String endDate = dateFormat.format(end);
+		// start and end are optional; a missing date is left blank in the export.
+		String startDate = start == null ? null : dateFormat.format(start);
+		String endDate = end == null ? null : dateFormat.format(end);
 		// Turns yyyy-MM-dd into the year/month/day form by fixed positions, e.g. 2020-03-05
 		// becomes 2020年03月05日.
-		data.put("startDate", startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日");
-		data.put("endDate", endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日");
+		data.put("startDate", startDate == null ? "" : startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10) + "日");
+		data.put("endDate", endDate == null ? "" : endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10) + "日");
 		
 		// Without a building filter the title reads "全部"; otherwise it is the building's name.
 		String title = "全部";

@@ -63,4 +63,15 @@ public class BirthdayControllerTest extends ReportTestBase {
 		mvc.perform(get("/api/report/querymemberwithroom").session(s).param("starttime", "2020-3-1").param("endtime", "2020-3-31"))
 				.andExpect(jsonPath("$.exMessage").value("Required String parameter 'orderString' is not present"));
 	}
+
+	@Test
+	public void exportWithoutRangeIsDownloaded() throws Exception {
+		MockHttpSession s = admin();
+		long b = building(unique("生日楼"));
+		byte[] xlsx = mvc.perform(get("/api/birthday/toexcel").session(s).param("pkBuilding", String.valueOf(b)).param("orderString", "birthday"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Assert.assertNull(wb.getSheetAt(0).getRow(2));
+		}
+	}
 }
