@@ -56,10 +56,10 @@ public class CardCompDegreeController {
 		}
 		
 		// Four decimals with HALF_UP rounding (mode 4), then times 100, for example 3 of 8 gives
-		// 0.3750 and then 37.5000; when both totals are zero the division throws
-		// ArithmeticException.
-		BigDecimal registeredRatioed = new BigDecimal(registered).divide(new BigDecimal(registered+unregistered),4,4).multiply(new BigDecimal(100));
-		BigDecimal unregisteredRatioed = new BigDecimal(unregistered).divide(new BigDecimal(registered+unregistered),4,4).multiply(new BigDecimal(100));
+		// 0.3750 and then 37.5000; when both totals are zero both ratios are shown as zero.
+		int total = registered+unregistered;
+		BigDecimal registeredRatioed = total==0 ? BigDecimal.ZERO.setScale(4) : new BigDecimal(registered).divide(new BigDecimal(total),4,4).multiply(new BigDecimal(100));
+		BigDecimal unregisteredRatioed = total==0 ? BigDecimal.ZERO.setScale(4) : new BigDecimal(unregistered).divide(new BigDecimal(total),4,4).multiply(new BigDecimal(100));
 		
 		foot_str[1]=registered.toString();
 		foot_str[2]=registeredRatioed+"%";
