@@ -46,18 +46,17 @@ public class CheckInStatusQueryController extends BaseFormController {
 			@RequestParam(value = "end", required = false) Date end, HttpServletResponse resp) throws ParseException {
 
 		Map<String, Object> data = new HashMap<String, Object>();
-		// start and end are optional here, but formatting a null date throws, so the export needs
-		// both.
+		// start and end are optional here; a missing date is left blank in the export.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String startDate = dateFormat.format(start);		
-		String endDate = dateFormat.format(end);
+		String startDate = start == null ? null : dateFormat.format(start);		
+		String endDate = end == null ? null : dateFormat.format(end);
 		List<CheckInStatusQuery> result = checkInStatusQueryService.queryCheckInStatus(s, start, end);
 		// Rebuilds yyyy-MM-dd as year, month and day with Chinese unit characters, for example
 		// 2020-03-05 becomes 2020年03月05日, and the zero padding is kept. This depends on the fixed
 		// offsets of that pattern.
-		data.put("startDate", startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10)
+		data.put("startDate", startDate == null ? "" : startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月" + startDate.substring(8, 10)
 		+ "日");
-		data.put("endDate", endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10)
+		data.put("endDate", endDate == null ? "" : endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月" + endDate.substring(8, 10)
 				+ "日");
 		data.put("list", result);
 		String templateLoacation = "classpath:com/evvirio/elcms/report/webapp/excel/checkinstatusquery.xlsx";

@@ -56,4 +56,14 @@ public class CheckInStatusQueryControllerTest extends ReportTestBase {
 
 		mvc.perform(get("/api/checkinstatusquery/query").session(s).param("start", "x")).andExpect(jsonPath("$.exMessage", containsString("不支持的日期格式：x")));
 	}
+
+	@Test
+	public void exportWithoutRangeIsDownloaded() throws Exception {
+		MockHttpSession s = admin();
+		byte[] xlsx = mvc.perform(get("/api/checkinstatusquery/toexcel").session(s).param("s", unique("卡")))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Assert.assertNull(wb.getSheetAt(0).getRow(2));
+		}
+	}
 }
