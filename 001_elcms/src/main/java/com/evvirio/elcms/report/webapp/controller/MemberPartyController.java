@@ -224,6 +224,7 @@ public class MemberPartyController extends BaseFormController {
 		}
 		
 		// the footer shows the average of each scale over all buildings
+		if (!list.isEmpty()) {
 		mancommunistPartyScale = mancommunistPartyScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
 		owmancommunistPartyScale = owmancommunistPartyScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
 		manNonpartyScale = manNonpartyScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
@@ -244,6 +245,7 @@ public class MemberPartyController extends BaseFormController {
 		owmanZsxsScale = owmanZsxsScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
 		manOtherScale = manOtherScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
 		owmanOtherScale = owmanOtherScale.divide(new BigDecimal(list.size()),3,BigDecimal.ROUND_HALF_UP);
+		}
 		// Counts print as whole numbers because they were built from int values. Scales print with
 		// exactly three decimals because of the divide scale.
 		foot_str[1] = communistParty + "";
