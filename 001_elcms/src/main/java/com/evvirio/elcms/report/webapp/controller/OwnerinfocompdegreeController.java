@@ -66,9 +66,11 @@ public class OwnerinfocompdegreeController extends BaseFormController{
 		}
 		
 		// Average over all rows to 3 decimals, rounding half up (mode 4). Example: 50, 75 and 80
-		// give 68.333. An empty list divides by zero and throws ArithmeticException.
-		basic = basic.divide(new BigDecimal(list.size()),3,4);
-		other = other.divide(new BigDecimal(list.size()),3,4);
+		// give 68.333. An empty list leaves both totals at 0.
+		if(list.size() > 0) {
+			basic = basic.divide(new BigDecimal(list.size()),3,4);
+			other = other.divide(new BigDecimal(list.size()),3,4);
+		}
 		foot_str[2] = basic.toString() + "%";
 		foot_str[3] = other.toString() + "%";
 		
