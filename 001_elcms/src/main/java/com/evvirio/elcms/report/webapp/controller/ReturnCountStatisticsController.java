@@ -71,9 +71,10 @@ public class ReturnCountStatisticsController extends BaseFormController{
 			// String concatenation turns a null count into "null" instead of failing.
 			body_str[i][3] = "" + PropertyUtils.getProperty(list.get(i), "communicateCount");
 			body_str[i][4] = (String)PropertyUtils.getProperty(list.get(i), "communicateDate");
-			// Each row's intention must be a valid enum name. A null value becomes "null" and
-			// valueOf throws.
-			body_str[i][5] = Customer.Intention.valueOf("" + PropertyUtils.getProperty(list.get(i), "intention")).getDisplay();
+			// Each row's intention must be a valid enum name or null. A null value leaves the
+			// cell empty.
+			Object rowIntention = PropertyUtils.getProperty(list.get(i), "intention");
+			body_str[i][5] = rowIntention == null ? "" : Customer.Intention.valueOf("" + rowIntention).getDisplay();
 		}
 		
 		Map<String, Object> map = new HashMap<String, Object>();
