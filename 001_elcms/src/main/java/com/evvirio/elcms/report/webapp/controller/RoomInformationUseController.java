@@ -39,9 +39,9 @@ public class RoomInformationUseController extends BaseFormController {
 		int[] colsum=new int[crossresult.getColNames().length];
 		
 		Object[][] obj = crossresult.getData();
-		// Width is taken from the first data row, so a result with no rows throws here; every row
-		// is assumed to have the same column count as the header.
-		String[][] body_str = new String[obj.length][obj[0].length+2];
+		// Width is taken from the header columns; every row is assumed to have the same column
+		// count as the header.
+		String[][] body_str = new String[obj.length][cols.length+2];
 		for (int i=0;i<obj.length;i++){
 			body_str[i][0]=(String) crossresult.getRowNames()[i];
 			int rowsum=0;
