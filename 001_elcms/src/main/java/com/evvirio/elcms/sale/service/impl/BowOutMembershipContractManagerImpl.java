@@ -161,9 +161,9 @@ public class BowOutMembershipContractManagerImpl extends GenericManagerImpl<BowO
      */
     private List<BowOutMembershipContractTrack> checkMemberShipCardNo(
             List<BowOutMembershipContractTrack> list_bomsct,String memberShipCardNo) {
-        // A null card number returns the list unfiltered; any other value keeps only exact
-        // matches, so an empty string removes everything.
-        if (null != memberShipCardNo) {
+        // A null or blank card number returns the list unfiltered; any other value keeps only
+        // exact matches.
+        if (StringUtils.isNotBlank(memberShipCardNo)) {
             int i = 0;
             while (i < list_bomsct.size()) {
                 if (!memberShipCardNo.equals(list_bomsct.get(i).getMembershipCardNo())) {
