@@ -412,11 +412,14 @@ public class SalesTargetManagerImpl extends GenericManagerImpl<SalesTarget, Long
 				}
 			}
 			if(effectCommBaseList.size()>1){
-				// Newest effective date first, so the latest base in force is chosen. With several
-				// matches, a null effective date throws here.
+				// Newest effective date first, so the latest base in force is chosen. A null
+				// effective date sorts after all dated bases.
 				Collections.sort(effectCommBaseList, new Comparator<CommissionBase>(){
 					@Override
 					public int compare(CommissionBase o1, CommissionBase o2) {										
+						if(o1.getEffectivedate()==null||o2.getEffectivedate()==null){
+							return o1.getEffectivedate()==null?(o2.getEffectivedate()==null?0:1):-1;
+						}
 						if(o2.getEffectivedate().getTime() > o1.getEffectivedate().getTime()){
 							return 1;
 						}else if(o2.getEffectivedate().getTime() < o1.getEffectivedate().getTime()){
@@ -470,8 +473,8 @@ public class SalesTargetManagerImpl extends GenericManagerImpl<SalesTarget, Long
 					confirm.setMsc(msc);
 					confirm.setSalesUser(msc.getOperator());
 					confirm.setRoomType(msc.getRoom()!=null?msc.getRoom().getType().getName():null);
-					// checkInType is read without a null check, unlike room and card.
-					confirm.setCheckInType(msc.getCheckInType().getDisplay());
+					// checkInType is set null when the contract lacks it, like room and card.
+					confirm.setCheckInType(msc.getCheckInType()!=null?msc.getCheckInType().getDisplay():null);
 					confirm.setMscCardType(msc.getMembershipCard()!=null?msc.getMembershipCard().getCardType().getName():null);
 					resultList.add(confirm);
 					break;
