@@ -79,6 +79,14 @@ public class BowOutMembershipContractControllerTest extends CheckOutTestBase {
 			Assert.assertEquals("统计日期：2026年01月01日至2030年12月31日", sheet.getRow(1).getCell(0).getStringCellValue());
 			Assert.assertEquals(cardName, sheet.getRow(3).getCell(0).getStringCellValue());
 		}
+		// a blank card-number field filters nothing, and the workbook needs no dates
+		mvc.perform(get("/api/report/bowoutmembershipcontracttrack").session(admin).param("s", cardName).param("memberShipCardNo", ""))
+				.andExpect(jsonPath("$[*].membershipCardNo", hasItem(cardName)));
+		xlsx = mvc.perform(get("/api/report/bowoutmembershipcontracttracktoexcel").session(admin).param("s", cardName)).andReturn().getResponse()
+				.getContentAsByteArray();
+		try (XSSFWorkbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
+			Assert.assertEquals(cardName, wb.getSheetAt(0).getRow(3).getCell(0).getStringCellValue());
+		}
 
 		mvc.perform(post("/api/bowoutmembershipcontractapply/confirm").session(admin).param("pkBowOutMembershipContract", String.valueOf(first)))
 				.andExpect(jsonPath("$.bowOutConfrim").value(true));

@@ -220,16 +220,15 @@ public class BowOutMembershipContractController extends BaseFormController {
             HttpServletResponse resp) {
         Map<String, Object> data = new HashMap<String, Object>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // start and end are optional parameters but are formatted here without a null check, so
-        // the export needs both dates.
-        String startDate = dateFormat.format(start);
-        String endDate = dateFormat.format(end);
+        // start and end are optional parameters; a missing date is exported as empty text.
+        String startDate = start == null ? null : dateFormat.format(start);
+        String endDate = end == null ? null : dateFormat.format(end);
         List<BowOutMembershipContractTrack> result = bowOutMembershipContractManager.bowOutMembershipContractTrack(s,
                 status, start, end, memberShipCardNo);
         // Slices the yyyy-MM-dd text into year, month and day, so 2020-03-05 becomes 2020年03月05日.
-        data.put("startDate", startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月"
+        data.put("startDate", startDate == null ? "" : startDate.substring(0, 4) + "年" + startDate.substring(5, 7) + "月"
                 + startDate.substring(8, 10) + "日");
-        data.put("endDate", endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月"
+        data.put("endDate", endDate == null ? "" : endDate.substring(0, 4) + "年" + endDate.substring(5, 7) + "月"
                 + endDate.substring(8, 10) + "日");
         data.put("list", result);
 
