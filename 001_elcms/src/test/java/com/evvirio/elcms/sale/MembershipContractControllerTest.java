@@ -53,6 +53,20 @@ public class MembershipContractControllerTest extends CheckInTestBase {
 
 		// no delete here: the fee raised on signing refers to the contract, and the delete does not remove it
 	}
+	@Test
+	public void thisWeekStartsOnMondayMorning() throws Exception {
+		MockHttpSession admin = admin();
+		long cardType = createCardType(admin);
+		long card = createCard(admin, cardType).get("pkMemberShipCard").asLong();
+		java.util.Calendar monday = java.util.Calendar.getInstance();
+		monday.add(java.util.Calendar.DAY_OF_MONTH, -((monday.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+		long pk = pk(mvc.perform(post("/api/membershipcontract/save").session(admin).param("membershipCard", String.valueOf(card))
+				.param("checkInType", "NotIn").param("contractNo", unique("HT"))
+				.param("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(monday.getTime()))), "pkMembershipContract");
+		mvc.perform(get("/api/membershipcontract/query").session(admin).param("date", "2").param("membershipCards_cardType", String.valueOf(cardType)))
+				.andExpect(jsonPath("$[*].pkMembershipContract", hasItem((int) pk)));
+	}
+
 	/**
 	 * A contract with a personal card owner, found through its owner and its card; deleted once
 	 * the fee raised on signing is deleted.

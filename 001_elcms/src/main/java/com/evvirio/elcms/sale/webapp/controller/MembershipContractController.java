@@ -144,13 +144,21 @@ public class MembershipContractController extends BaseFormController {
 				} else {
 					num = 1 - dayOfWeek;
 				}
-				// These calendars are fresh "now" instances, not the midnight-truncated c, so the
-				// week bounds carry the current time of day.
+				// These calendars are fresh "now" instances, so the week runs from Monday at the start
+				// of the day through Sunday at the end of the day.
 				GregorianCalendar mondayDate = new GregorianCalendar();
 				mondayDate.add((mondayDate.DAY_OF_MONTH), num);
+				mondayDate.set(Calendar.HOUR_OF_DAY, 0);
+				mondayDate.set(Calendar.MINUTE, 0);
+				mondayDate.set(Calendar.SECOND, 0);
+				mondayDate.set(Calendar.MILLISECOND, 0);
 				cond.setSignDate(mondayDate.getTime());
 				GregorianCalendar sundayDate = new GregorianCalendar();
 				sundayDate.add((sundayDate.DAY_OF_MONTH), num + 6);
+				sundayDate.set(Calendar.HOUR_OF_DAY, 23);
+				sundayDate.set(Calendar.MINUTE, 59);
+				sundayDate.set(Calendar.SECOND, 59);
+				sundayDate.set(Calendar.MILLISECOND, 999);
 				cond.setSignDateEnd(sundayDate.getTime());
 				/* 上月 */
 			} else if ("3".equals(date)) {
