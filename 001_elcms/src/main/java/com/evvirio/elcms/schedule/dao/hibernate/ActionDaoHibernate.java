@@ -42,9 +42,9 @@ public class ActionDaoHibernate extends GenericDaoHibernate<Action, Long> implem
         }
 
         String orderSql = "order by a.date desc";
-        // Throws if typeIn is empty. The first type decides the extra priority sort and the date
-        // rule.
-        if (cond.getTypeIn().get(0) == TaskType.HealthRoutIns) {
+        // An empty typeIn adds no priority sort. The first type decides the extra priority sort and
+        // the date rule.
+        if (!cond.getTypeIn().isEmpty() && cond.getTypeIn().get(0) == TaskType.HealthRoutIns) {
             orderSql+= ", a.service.priority";
         }
         if (roomOrder) {
@@ -65,7 +65,7 @@ public class ActionDaoHibernate extends GenericDaoHibernate<Action, Long> implem
             // Normal types use date-span overlap. Expire-deal types are open from date until
             // finished; a null finishDate counts as maxDate, so unfinished items always reach
             // dateBegin.
-            if (!cond.getTypeIn().get(0).isExpireDeal()) {
+            if (cond.getTypeIn().isEmpty() || !cond.getTypeIn().get(0).isExpireDeal()) {
                 condSql += "and ( a.date<=:dateEnd and a.deadline>:dateBegin ) ";
             } else {
                 condSql += "and (case when a.finishDate is null then :maxDate else a.finishDate end) >=:dateBegin and date<:dateEnd ";
@@ -84,7 +84,7 @@ public class ActionDaoHibernate extends GenericDaoHibernate<Action, Long> implem
         }
         if (cond.getDate() != null && cond.getDateEnd() != null) {
             query.setParameter("dateBegin", cond.getDate()).setParameter("dateEnd", cond.getDateEnd());
-            if (cond.getTypeIn().get(0).isExpireDeal()) {
+            if (!cond.getTypeIn().isEmpty() && cond.getTypeIn().get(0).isExpireDeal()) {
                 query.setParameter("maxDate", ElcmsDateUtils.MAX_DATE);
             }
         }
@@ -94,16 +94,16 @@ public class ActionDaoHibernate extends GenericDaoHibernate<Action, Long> implem
 
 
     /**
-     * Throws if cond's date or dateEnd is null. When both truncate to today, finished and
+     * A null date or dateEnd never counts as today. When both truncate to today, finished and
      * unfinished actions are both returned. Otherwise cond.getUnfinished() picks one set, and a
      * null value there throws on unboxing.
      */
     private String getFinishedString(ActionCond cond, String tName) {
         String result = "";
         Date today = DateUtils.truncate(new Date(), Calendar.DATE);
-        Date date = DateUtils.truncate(cond.getDate(), Calendar.DATE);
-        Date dateEnd = DateUtils.truncate(cond.getDateEnd(), Calendar.DATE);
-        Boolean isToday = date.equals(today) && dateEnd.equals(today);
+        Date date = cond.getDate() == null ? null : DateUtils.truncate(cond.getDate(), Calendar.DATE);
+        Date dateEnd = cond.getDateEnd() == null ? null : DateUtils.truncate(cond.getDateEnd(), Calendar.DATE);
+        Boolean isToday = today.equals(date) && today.equals(dateEnd);
         if (!isToday) {
 
             // 如果当天 不限制是否完成
