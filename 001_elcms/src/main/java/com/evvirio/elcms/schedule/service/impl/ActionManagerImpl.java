@@ -217,8 +217,8 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
             ActionCountView acv = it.next();
             // Health and night round counts are replaced by a recount of unfinished actions
             // through queryAction, which applies its deduplication and night-time shift. cond is
-            // reused and its type overwritten, so a night recount sees the dates already shifted
-            // if that branch runs twice.
+            // reused and its type overwritten; its dates are restored after the night recount's
+            // shift.
             if(TaskType.HealthRoutIns == acv.getType()) {
                 int count = 0;
                 cond.setType(TaskType.HealthRoutIns);
@@ -233,7 +233,11 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
                 int count = 0;
                 cond.setType(TaskType.NightRoutIns);
                 cond = setActionType(cond);
+                Date date = cond.getDate();
+                Date dateEnd = cond.getDateEnd();
                 List<Action> actList = this.queryAction(cond);
+                cond.setDate(date);
+                cond.setDateEnd(dateEnd);
                 for(Action act : actList) {
                     if(null == act.getFinishDate())
                         count ++;
@@ -420,7 +424,8 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
 		if(null != action.getPkFather() && null !=action.getFatherType()) {
 			ActionCond cond = new ActionCond();
 			cond.setPkFather(action.getPkFather());
-			// Siblings are found by father key alone, not by father type.
+			cond.setFatherType(action.getFatherType());
+			// Siblings are found by father key and father type.
 			List<Action> list = query(cond);
 			Boolean finishedFlag = true;
 			for(Action act: list) {
@@ -599,7 +604,8 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
 	    // Messages are sent before the save, so a failed save has still notified users.
 	    if(objects != null && objects.size() > 0){
             for(Action action : objects){
-                this.sendQyWechatMessage(action);
+                if(null == action.getPkAction())
+                    this.sendQyWechatMessage(action);
             }
         }
 	    return actDao.save(objects);
@@ -607,7 +613,8 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
     
     @Override
 	public Action save(Action action) {
-        this.sendQyWechatMessage(action);
+        if(null == action.getPkAction())
+            this.sendQyWechatMessage(action);
 	    return super.save(action);
 	}
 	
