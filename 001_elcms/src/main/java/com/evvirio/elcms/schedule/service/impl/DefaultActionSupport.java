@@ -161,7 +161,7 @@ public class DefaultActionSupport  implements IActionSupport{
 			condSql += " and a.pkTarget=:pkTarget ";
 		}
 		if(cond.getDate() != null && cond.getDateEnd() != null) {
-			if(cond.getType().isExpireDeal()) {
+			if(cond.getType() != null && cond.getType().isExpireDeal()) {
 				// Expire-deal types stay visible until finished: an unfinished action counts as
 				// finished at :maxDate, so it overlaps any range that starts before that.
 				condSql += " and (case when a.finishDate is null then :maxDate else a.finishDate end) >=:dateBegin "
@@ -185,7 +185,7 @@ public class DefaultActionSupport  implements IActionSupport{
 			query.setParameter("pkTarget", cond.getPkTarget());
 		}
 		if(cond.getDate() != null && cond.getDateEnd() != null) {
-			if(cond.getType().isExpireDeal()) {
+			if(cond.getType() != null && cond.getType().isExpireDeal()) {
 				query.setParameter("maxDate", ElcmsDateUtils.MAX_DATE);
 			}
 			query.setParameter("dateBegin", cond.getDate())
