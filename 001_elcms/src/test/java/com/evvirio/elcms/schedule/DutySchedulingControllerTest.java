@@ -82,4 +82,16 @@ public class DutySchedulingControllerTest extends G7TestBase {
 		mvc.perform(get("/api/dutyScheduling/search").session(admin).param("s", secCode))
 				.andExpect(jsonPath("$[*].dutyBuilding.pkBuilding", hasItem((int) building)));
 	}
+
+	@Test
+	public void aPlanRunsIntoTheNextYear() throws Exception {
+		MockHttpSession admin = admin();
+		long manager = user(admin, unique("mgr"));
+		body(post("/api/dutyuser/saveManage").param("users", String.valueOf(manager)).param("icon", "star").param("iorder", "1"), admin);
+		long mgrDuty = jdbc.queryForObject("select pkDutyUser from ds_dutyuser where pkUser = ?", Long.class, manager);
+		mvc.perform(post("/api/dutyScheduling/save").session(admin).param("schedulType", "DutyManager").param("startMonth", "2030-12-20")
+				.param("endMonth", "2031-01-10")).andExpect(jsonPath("$.msg").value("保存成功"));
+		// the 20th of December to the 10th of January
+		Assert.assertEquals(22, count("select count(*) from ds_dutyscheduling where pkdutyUser = ?", mgrDuty));
+	}
 }

@@ -354,9 +354,9 @@ public class DutySchedulingManagerImpl extends GenericManagerImpl<DutyScheduling
 		}
 		//下个月 kaishi> rili
 		if(removeObj.size()!=0) {
-			// A start equal to today triggers saveNormalDuty above but neither removal branch
+			// A start equal to today triggers saveNormalDuty above and the first removal branch
 			// here.
-			if(now.before(startDate)) {
+			if(now.before(startDate)||now.equals(startDate)) {
 				removeNextMonth(startDate, endDate, removeObj);
 		//本月 kaishi<rili<jiesu
 			} else if(now.after(startDate)&&now.before(endDate)) {
@@ -424,11 +424,12 @@ public class DutySchedulingManagerImpl extends GenericManagerImpl<DutyScheduling
 		List<Object[]> users = dutySchedulingDao.getAddDutyUser(startDate, startDate, type, true);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(startDate);
-		// The day span uses DAY_OF_YEAR, so a range that crosses a year boundary gives end < start
-		// and creates no days. For example, days 32 to 59 give 28 iterations.
+		// The day span counts whole days from startDate to endDate, so a range may cross a year
+		// boundary. For example, days 32 to 59 give 28 iterations.
 		int start = cal.get(Calendar.DAY_OF_YEAR);
 		cal.setTime(endDate);
-		int end = cal.get(Calendar.DAY_OF_YEAR);
+		int end = start + (int) Math.round((DateUtils.truncate(endDate, Calendar.DATE).getTime()
+				- DateUtils.truncate(startDate, Calendar.DATE).getTime()) / (double) DateUtils.MILLIS_PER_DAY);
 		for (int i = 0; i < users.size(); i++) {
 			Object[] duty = users.get(i);
 			DutyScheduling org1 = new DutyScheduling();
@@ -488,7 +489,8 @@ public class DutySchedulingManagerImpl extends GenericManagerImpl<DutyScheduling
 		cal.setTime(startMonth);
 		int start = cal.get(Calendar.DAY_OF_YEAR);
 		cal.setTime(nowTime);
-		int now = cal.get(Calendar.DAY_OF_YEAR);
+		int now = start + (int) Math.round((DateUtils.truncate(nowTime, Calendar.DATE).getTime()
+				- DateUtils.truncate(startMonth, Calendar.DATE).getTime()) / (double) DateUtils.MILLIS_PER_DAY);
 		for (int m = 0; m < users.size(); m++) {
 			Object[] duty = users.get(m);
 			DutyScheduling org1 = new DutyScheduling();
