@@ -138,14 +138,14 @@ public class DutyUserManagerImpl extends GenericManagerImpl<DutyUser,Long>
 		//数据库里存的值
 		Map<String,DutyUser> orgmap=new HashMap<String, DutyUser>();
 		for(DutyUser dutyUser:orgUserList){
-			// The key is the plain concatenation of the two ids, e.g. user 12 with building 3 and
-			// user 1 with building 23 both give "123" and collide.
-			orgmap.put(dutyUser.getUser().getPkUser().toString()+dutyUser.getDutyBuilding().getPkBuilding().toString(), dutyUser);
+			// The key joins the two ids with a separator, so user 12 with building 3 and
+			// user 1 with building 23 give distinct keys.
+			orgmap.put(dutyUser.getUser().getPkUser().toString()+"_"+dutyUser.getDutyBuilding().getPkBuilding().toString(), dutyUser);
 		}
 		if(users.getListCond() != null){
 			List<DutyUser> newList =new ArrayList<DutyUser>(users.getListCond());
 			for(DutyUser dutyUser:newList){
-				String key=dutyUser.getUser().getPkUser().toString()+dutyUser.getDutyBuilding().getPkBuilding().toString();
+				String key=dutyUser.getUser().getPkUser().toString()+"_"+dutyUser.getDutyBuilding().getPkBuilding().toString();
 				if(orgmap.containsKey(key)){
 					DutyUser orguser=orgmap.get(key);
 					orguser.setIfEffect(true);
