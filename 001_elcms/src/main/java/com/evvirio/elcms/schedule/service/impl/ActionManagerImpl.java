@@ -163,7 +163,7 @@ public class ActionManagerImpl extends GenericManagerImpl<Action, Long>
 		// after noon, backward before it; this mutates the caller's condition.
 		if(TaskType.NightRoutIns.equals(cond.getType())) {
 			Date now = new Date();
-			if(DateUtils.getFragmentInHours(now, Calendar.DAY_OF_YEAR) > 12) {
+			if(DateUtils.getFragmentInHours(now, Calendar.DAY_OF_YEAR) >= 12) {
 				cond.setDate(DateUtils.addHours(cond.getDate(),12));
 				cond.setDateEnd(DateUtils.addHours(cond.getDateEnd(),12));
 			} else {

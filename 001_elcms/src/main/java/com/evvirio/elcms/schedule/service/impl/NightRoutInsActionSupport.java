@@ -73,7 +73,7 @@ public class NightRoutInsActionSupport  implements IActionSupport {
 
 		// After 12:00 today the range moves forward twelve hours, otherwise back, e.g. 00:00–23:59
 		// becomes 12:00–11:59 next day in the afternoon.
-		if (DateUtils.getFragmentInHours(now, Calendar.DAY_OF_YEAR) > 12L ){
+		if (DateUtils.getFragmentInHours(now, Calendar.DAY_OF_YEAR) >= 12L ){
 			cond.setDate(DateUtils.addHours(cond.getDate(),12));
 			cond.setDateEnd(DateUtils.addHours(cond.getDateEnd(),12));
 		} else {
