@@ -278,6 +278,7 @@ public class RoutInsPlanManagerImpl extends
 					continue;
 				}
 				ActionCond actC = new ActionCond();
+				actC.setFatherType("RoutInspectionPlan");
 				actC.setPkFather(plan.getPkRoutInspectionPlan());
 				List<Action> acts = actM.query(actC);
 				plan.setFinishDate(finishDate);
@@ -364,6 +365,14 @@ public class RoutInsPlanManagerImpl extends
 		List<RoutInspectionPlan> result = planDao.queryUnfinishedRoutPlans(pkBuilding, beginDate, endDate, "Doctor");
 		for(RoutInspectionPlan plan:result){
 			plan.setDate(nextDate);
+		}
+		if (!result.isEmpty()) {
+			List<Action> acts = queryAction(result);
+			for (Action act : acts) {
+				act.setDate(nextDate);
+				act.setDeadline(DateUtils.ceiling(nextDate, Calendar.DATE));
+			}
+			actM.save(acts);
 		}
 		return save(result);
 	}
@@ -578,7 +587,7 @@ public class RoutInsPlanManagerImpl extends
 	}
 
 	/**
-	 * Removes the days it returns from workDays: one day for level 1 and five days for level 2.
+	 * Removes the days it returns from workDays: one day for level 1 and up to five days for level 2.
 	 */
 	private List<Date> getRoutDays(List<Date> workDays, int type) {
 		List<Date> result = new ArrayList<>();
@@ -587,7 +596,7 @@ public class RoutInsPlanManagerImpl extends
 			result.add(workDays.remove(0));
 			break;
 		case 2:
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < 5 && !workDays.isEmpty(); i++) {
 				result.add(workDays.remove(0));
 			}
 			break;
