@@ -132,10 +132,11 @@ public class DutySchedulingController extends BaseFormController {
 		int month = cal.get(Calendar.MONTH);
 		// 起止日期在一年中的第几天
 		int start = cal.get(Calendar.DAY_OF_YEAR);
-		// The period length is a difference of day-of-year numbers. For example, the 1st to the
-		// 31st of January gives 31 - 1 + 1 = 31 columns.
+		// The period length counts calendar days from start to end, both included, even across a
+		// year end. For example, the 1st to the 31st of January gives 31 - 1 + 1 = 31 columns.
 		cal.setTime(endMonth);
-		int end = cal.get(Calendar.DAY_OF_YEAR);
+		int end = start + (int) Math.round((DateUtils.truncate(endMonth, Calendar.DATE).getTime()
+				- DateUtils.truncate(startMonth, Calendar.DATE).getTime()) / 86400000d);
 		// 存放本月天数
 		List<DutyScheduleTopOfDate> months = new ArrayList<DutyScheduleTopOfDate>();
 		// The two header lists are filled in step, so column i of each describes the same day.
