@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,5 +44,19 @@ public class NightShiftChangeControllerTest extends G7TestBase {
 		mvc.perform(get("/api/nightshiftchange/query").session(admin).param("finishWork_user", String.valueOf(other))
 				.param("finishWorkDate", today).param("finishWorkDateEnd", tomorrow))
 				.andExpect(jsonPath("$[*].pkNightShiftChange", contains((int) pk)));
+	}
+
+	@Test
+	public void aLateHandoverIsRefused() throws Exception {
+		MockHttpSession admin = admin();
+		long guard = user(admin, unique("guard"));
+		long pk = pk(post("/api/nightshiftchange/save").param("startWork_user", String.valueOf(guard)).param("matters", "巡夜"), admin,
+				"$.pkNightShiftChange");
+		// taken over three days ago, so the shift ended at a noon long past
+		jdbc.update("update cm_nightshiftchange set startWorkDate = ? where pkNightShiftChange = ?", new Date(System.currentTimeMillis() - 3 * 86400000L), pk);
+		String today = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+		mvc.perform(post("/api/nightshiftchange/save").session(admin).param("pkNightShiftChange", String.valueOf(pk)).param("version", "0")
+				.param("startWork_user", String.valueOf(guard)).param("finishWork_user", String.valueOf(guard)).param("finishWorkDate", today))
+				.andExpect(status().is(600)).andExpect(jsonPath("$.exMessage").value("已超过交班时间！"));
 	}
 }

@@ -34,17 +34,18 @@ public class NightShiftChangeController extends BaseFormController {
 	@RequestMapping("/api/nightshiftchange/save")
 	@ResponseBody
 	public NightShiftChange save(@ModelAttribute NightShiftChange cond) {
-		// tmp is today at 00:00. Adding 12 and 36 hours gives today at 12:00 and tomorrow at
-		// 12:00.
-		Date tmp = DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH);
 		// A record that already has a key counts as a handover. A record without one starts a new
 		// shift.
 		if (cond.getPkNightShiftChange() != null) {
-			if (!cond.getFinishWorkDate().after(new Date(tmp.getTime()+12*3600*1000))  && !cond.getFinishWorkDate().before(new Date(tmp.getTime()+36*3600*1000))) {
+			// The shift ends at the first noon after its stored start (start plus 12 hours, cut to
+			// 00:00, plus 12 hours); a handover after that is late.
+			Date start = nightShiftChangeManager.get(cond.getPkNightShiftChange()).getStartWorkDate();
+			Date now = new Date();
+			if (start != null && now.after(new Date(DateUtils.truncate(DateUtils.addHours(start, 12), Calendar.DAY_OF_MONTH).getTime()+12*3600*1000))) {
 				throw new BusinessException("已超过交班时间！");
 			}
 			// The submitted finish time is replaced by the current server time.
-			cond.setFinishWorkDate(new Date());
+			cond.setFinishWorkDate(now);
 		} else {
 			// A new shift always starts at the current server time, whatever the client sent.
 			cond.setStartWorkDate(new Date());
