@@ -39,8 +39,8 @@ public class WCChildMenuMemberManagerImpl extends GenericManagerImpl<WCChildMenu
 
 	@Override
 	public void updateMemberMenu(String pkWeChatChildMenuItems, Long pkMember) {
-		// split never returns an empty array, so an empty string still inserts one row with an
-		// empty key.
+		// split never returns an empty array, so an empty string yields one empty key, which is
+		// skipped below.
 		String[] menuItem = pkWeChatChildMenuItems.split(",");	
 		
 		// 先删除会员存在的子菜单，再新增
@@ -48,7 +48,9 @@ public class WCChildMenuMemberManagerImpl extends GenericManagerImpl<WCChildMenu
 		
 		// Runs after the delete, so the member ends with exactly the listed items.
 		for (int i = 0; i < menuItem.length; i++) {
-			wCchildMenuMemberDao.updateMemberMenu(menuItem[i], pkMember);
+			if (!menuItem[i].isEmpty()) {
+				wCchildMenuMemberDao.updateMemberMenu(menuItem[i], pkMember);
+			}
 		}		
 	}
 
