@@ -233,9 +233,9 @@ public class SosDaoHibernate extends GenericDaoHibernate<Sos, Long> implements I
 	@Override
 	public Sos queryLastSosByPkPlace(long pkPlace) {
 		
-		// Results are ordered by pkSos descending, so index 0 is the Sos with the highest key for
-		// the place. If the place has no Sos, get(0) throws.
-		Sos sos = (Sos) getSession().createQuery("from Sos where place.pkPlace = ? order by pkSos desc").setParameter(0, pkPlace).list().get(0);
+		// Results are ordered by pkSos descending, so the first row is the Sos with the highest key for
+		// the place. If the place has no Sos, null is returned.
+		Sos sos = (Sos) getSession().createQuery("from Sos where place.pkPlace = ? order by pkSos desc").setParameter(0, pkPlace).setMaxResults(1).uniqueResult();
 		return sos;
 	}
 }
