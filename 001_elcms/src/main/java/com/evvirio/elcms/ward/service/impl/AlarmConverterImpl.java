@@ -76,7 +76,7 @@ public class AlarmConverterImpl implements IAlarmConverter {
 	@Override
 	public SosDispose alarmInfo2SosDispose(AlarmInfo alarmInfo) {
 		SosDispose sd = new SosDispose();
-		sd.setDisposor(AppContext.curUser());
+		sd.setDisposor(AppContext.curUser() == AppContext.anonymous ? null : AppContext.curUser());
 		sd.setDisposorType(SosDispose.DisposorType.Informant);
 		// Do time and arrival time are both set to the alarm time.
 		sd.setDoTime(alarmInfo.getAlarmDateTime());
