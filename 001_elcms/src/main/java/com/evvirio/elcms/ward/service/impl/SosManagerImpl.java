@@ -86,8 +86,10 @@ public class SosManagerImpl extends GenericManagerImpl<Sos, Long> implements
 				sos.setConfirmor(loginUser);
 				sos.setConfirmTime(new Date());
 				Action sosAction = this.getSosAction(sos);
-				sosAction.setFinishDate(new Date());
-				actManager.save(sosAction);
+				if (sosAction != null) {
+					sosAction.setFinishDate(new Date());
+					actManager.save(sosAction);
+				}
 			}
 			sosModel = sosDao.save(sos);
 			// 地点或会员变更时重新推送任务
@@ -107,7 +109,7 @@ public class SosManagerImpl extends GenericManagerImpl<Sos, Long> implements
 		action.setFatherType("Sos");
 		List<Action> sosActions = actManager.query(action);
 		Action sosAction = null;
-		if (sosActions != null) {
+		if (sosActions != null && !sosActions.isEmpty()) {
 			sosAction = sosActions.get(0);
 		}
 		
