@@ -151,13 +151,23 @@ public class SosController extends BaseFormController {
 		for (int i = 0; i < clist.size(); i++) {
 			int count = 0;
 			for (int j = 0; j < clist.get(i).size(); j++) {
-				count += Integer.valueOf(clist.get(i).get(j).getCount());
+				if (clist.get(i).get(j) != null) {
+					count += Integer.valueOf(clist.get(i).get(j).getCount());
+				}
 			}
 			SosSummary ss = new SosSummary();
 			ss.setClassify("求助方式");
 			ss.setFlowStatus(null);
 			ss.setHospitalize(null);
-			ss.setType(clist.get(i).get(0).getType());
+			if(clist.get(i).get(0) != null){
+				ss.setType(clist.get(i).get(0).getType());
+			}else{
+				for(int u = 0; u < clist.get(i).size(); u++){
+					if(clist.get(i).get(u) != null){
+					    ss.setType(clist.get(i).get(u).getType());
+					}
+				}
+			}
 			ss.setCount(count);
 			clist.get(i).add(ss);
 		}
