@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 import com.evvirio.elcms.test.WebTestBase;
 import com.icegreen.greenmail.util.GreenMail;
@@ -91,12 +92,14 @@ public class UserFindPwdControllerTest extends WebTestBase {
 		String wrong = vcode.equals("000000") ? "111111" : "000000";
 		mvc.perform(post("/api/user/validateCode").param("username", code).param("phone", phone).param("validatecode", wrong))
 				.andExpect(jsonPath("$.msg").value("overdueOrError"));
-		mvc.perform(post("/api/user/validateCode").param("username", code).param("phone", phone).param("validatecode", vcode))
+		// the page that checks the code changes the password in the same session
+		MockHttpSession page = new MockHttpSession();
+		mvc.perform(post("/api/user/validateCode").session(page).param("username", code).param("phone", phone).param("validatecode", vcode))
 				.andExpect(jsonPath("$.msg").value(pkUser.toString()));
 		// a code serves once
 		mvc.perform(post("/api/user/validateCode").param("username", code).param("phone", phone).param("validatecode", vcode))
 				.andExpect(jsonPath("$.msg").value("overdueOrError"));
-		mvc.perform(post("/api/user/updateuserpwd").param("pkUser", pkUser.toString()).param("passWord", "BySms2024"))
+		mvc.perform(post("/api/user/updateuserpwd").session(page).param("pkUser", pkUser.toString()).param("passWord", "BySms2024"))
 				.andExpect(jsonPath("$.msg").value("success"));
 		login(code, "BySms2024");
 
@@ -111,9 +114,10 @@ public class UserFindPwdControllerTest extends WebTestBase {
 		String token = java.net.URLDecoder.decode(m.group(2), "UTF-8");
 		mvc.perform(get("/api/user/validatefindpwdemail").param("pkUser", pkUser.toString()).param("activetoken", "forged"))
 				.andExpect(redirectedUrl("/html/findpwd.html?pkUser=" + pkUser + "&message=overdue"));
-		mvc.perform(get("/api/user/validatefindpwdemail").param("pkUser", pkUser.toString()).param("activetoken", token))
+		page = new MockHttpSession();
+		mvc.perform(get("/api/user/validatefindpwdemail").session(page).param("pkUser", pkUser.toString()).param("activetoken", token))
 				.andExpect(redirectedUrl("/html/findpwd.html?pkUser=" + pkUser + "&message=success"));
-		mvc.perform(post("/api/user/updateuserpwd").param("pkUser", pkUser.toString()).param("passWord", "ByMail2024"))
+		mvc.perform(post("/api/user/updateuserpwd").session(page).param("pkUser", pkUser.toString()).param("passWord", "ByMail2024"))
 				.andExpect(jsonPath("$.msg", endsWith("success")));
 		login(code, "ByMail2024");
 	}

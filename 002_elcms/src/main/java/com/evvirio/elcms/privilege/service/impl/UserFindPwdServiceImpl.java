@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,6 +29,9 @@ public class UserFindPwdServiceImpl implements IUserFindPwdService {
 
     //找回密码返回邮箱的url
     public static final String ACTIVE_TEMPLATE = "/api/user/validatefindpwdemail?pkUser={pkUser}&activetoken={activetoken}";
+
+    //已通过邮箱或短信验证的用户主键在会话中的键
+    private static final String VERIFIED_USER_KEY = "findPwdVerifiedPkUser";
 
     @Autowired
     private IPasswordTokenManager passwordTokenManager;
@@ -120,6 +124,10 @@ public class UserFindPwdServiceImpl implements IUserFindPwdService {
      */
     @Override
     public Msg updateUserPwd(HttpServletRequest request, String pkUser, String passWord) {
+        HttpSession session = request.getSession(false);
+        if (session == null || pkUser == null || !pkUser.equals(session.getAttribute(VERIFIED_USER_KEY)))
+            return new Msg("error");
+        session.removeAttribute(VERIFIED_USER_KEY);
         User user = userManager.get(Long.valueOf(pkUser));
         user.setPassword(passWord); // IUserManager.save encodes a changed password
         userManager.save(user);
@@ -155,6 +163,7 @@ public class UserFindPwdServiceImpl implements IUserFindPwdService {
         User u = new User();
         u.setCode(username);
         list = userManager.query(u);
+        request.getSession().setAttribute(VERIFIED_USER_KEY, list.get(0).getPkUser() + "");
         return new Msg(list.get(0).getPkUser()+"");//验证成功，返回用户的id
     }
 
@@ -203,8 +212,8 @@ public class UserFindPwdServiceImpl implements IUserFindPwdService {
 
         if (!isRecoveryTokenValid(u, token))
             return new ModelAndView("redirect:/html/findpwd.html?pkUser=" +u.getPkUser()+"&message=overdue");// 过期
-        else
-            return new ModelAndView("redirect:/html/findpwd.html?pkUser=" +u.getPkUser()+ "&message=success");// 验证成功
+        req.getSession().setAttribute(VERIFIED_USER_KEY, u.getPkUser() + "");
+        return new ModelAndView("redirect:/html/findpwd.html?pkUser=" +u.getPkUser()+ "&message=success");// 验证成功
     }
 
     /*
