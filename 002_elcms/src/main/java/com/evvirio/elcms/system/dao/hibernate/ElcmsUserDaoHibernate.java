@@ -26,7 +26,7 @@ public class ElcmsUserDaoHibernate extends GenericDaoHibernate<ElcmsUser, Long> 
         // "not in (1,2)" tests only the joined role r, which is also pinned to pkRole. Users who
         // hold role 1 or 2 alongside pkRole still match, which is why the loop below exists.
         String hql =
-                        "select distinct u from User u join u.roles r join u.buildings b where r.pkRole not in (1,2) "
+                        "select distinct u from ElcmsUser u join u.roles r join u.buildings b where r.pkRole not in (1,2) "
                                         + "and b.pkBuilding=:pkBuilding and r.pkRole=:pkRole";
         users.addAll(getSession().createQuery(hql).setParameter("pkBuilding", pkBuilding).setParameter("pkRole", pkRole).list());
         // 去掉拥有角色1、2、7中任一个的用户
