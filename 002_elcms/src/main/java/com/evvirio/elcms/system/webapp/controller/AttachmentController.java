@@ -86,6 +86,11 @@ public class AttachmentController extends BaseFormController {
 	public void read(@PathVariable("name") String name, HttpServletRequest req,
 			HttpServletResponse resp) {
 		String urlpath = getFilePath(req);
+		try {
+			urlpath = URLDecoder.decode(urlpath, "UTF-8");
+		} catch (IOException | IllegalArgumentException e) {
+			log.error(e.getMessage(), e);
+		}
 		InputStream is = hasParentSegment(urlpath) ? null : fileService.read(urlpath);
 		try {
 			resp.reset();
