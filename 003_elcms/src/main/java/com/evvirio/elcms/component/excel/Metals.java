@@ -30,7 +30,18 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.poi.hssf.usermodel.HSSFEvaluationWorkbook;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.ss.SpreadsheetVersion;
+import org.apache.poi.ss.formula.FormulaParseException;
+import org.apache.poi.ss.formula.FormulaParser;
+import org.apache.poi.ss.formula.FormulaParsingWorkbook;
+import org.apache.poi.ss.formula.FormulaRenderer;
+import org.apache.poi.ss.formula.FormulaRenderingWorkbook;
+import org.apache.poi.ss.formula.FormulaShifter;
+import org.apache.poi.ss.formula.FormulaType;
+import org.apache.poi.ss.formula.ptg.Ptg;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellType;
@@ -42,6 +53,8 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.util.CellReference;
 import org.apache.poi.util.IOUtils;
+import org.apache.poi.xssf.usermodel.XSSFEvaluationWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -912,10 +925,14 @@ public class Metals implements ITemplate {
 	private static class Tail {
 		private final List<Object[]> rows = new ArrayList<Object[]>();
 		private final List<CellRangeAddress> regions = new ArrayList<CellRangeAddress>();
+		private int from;
+		private int last;
 
 		static Tail cut(Sheet sheet, int from) {
 			Tail tail = new Tail();
 			int last = sheet.getLastRowNum();
+			tail.from = from;
+			tail.last = last;
 			if (from > last) {
 				return tail;
 			}
@@ -984,13 +1001,44 @@ public class Metals implements ITemplate {
 					} else if (value instanceof Boolean) {
 						cell.setCellValue((Boolean) value);
 					} else if (value instanceof StringBuilder) {
-						cell.setCellFormula(value.toString());
+						cell.setCellFormula(shiftFormula(sheet, value.toString(), from, last, at - from));
 					}
 				}
 			}
 			for (CellRangeAddress region : regions) {
 				sheet.addMergedRegion(new CellRangeAddress(region.getFirstRow() + at, region.getLastRow() + at,
 						region.getFirstColumn(), region.getLastColumn()));
+			}
+		}
+
+		/** Moves the references of a formula that point into rows from..last by n rows. */
+		private static String shiftFormula(Sheet sheet, String formula, int from, int last, int n) {
+			Workbook book = sheet.getWorkbook();
+			FormulaParsingWorkbook parsing;
+			FormulaRenderingWorkbook rendering;
+			SpreadsheetVersion version;
+			if (n == 0) {
+				return formula;
+			} else if (book instanceof XSSFWorkbook) {
+				XSSFEvaluationWorkbook wb = XSSFEvaluationWorkbook.create((XSSFWorkbook) book);
+				parsing = wb;
+				rendering = wb;
+				version = SpreadsheetVersion.EXCEL2007;
+			} else if (book instanceof HSSFWorkbook) {
+				HSSFEvaluationWorkbook wb = HSSFEvaluationWorkbook.create((HSSFWorkbook) book);
+				parsing = wb;
+				rendering = wb;
+				version = SpreadsheetVersion.EXCEL97;
+			} else {
+				return formula;
+			}
+			int index = book.getSheetIndex(sheet);
+			try {
+				Ptg[] ptgs = FormulaParser.parse(formula, parsing, FormulaType.CELL, index);
+				FormulaShifter shifter = FormulaShifter.createForRowShift(index, sheet.getSheetName(), from, last, n, version);
+				return shifter.adjustFormula(ptgs, index) ? FormulaRenderer.toFormulaString(rendering, ptgs) : formula;
+			} catch (FormulaParseException e) {
+				return formula;
 			}
 		}
 	}
