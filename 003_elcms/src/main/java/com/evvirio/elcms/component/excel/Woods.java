@@ -136,12 +136,15 @@ public class Woods {
 				if (null != value) {
 					// BigDecimal.toPlainString avoids scientific notation for large numbers, e.g.
 					// 12345678901.0 becomes "12345678901" instead of "1.2345678901E10". Fractions
-					// keep the full binary expansion of the double.
-					value = new BigDecimal((Double)value).toPlainString();
+					// keep the shortest decimal form of the double, e.g. 0.1 becomes "0.1".
+					value = BigDecimal.valueOf((Double)value).stripTrailingZeros().toPlainString();
 				}
 			}
 			break;
 		case Cell.CELL_TYPE_FORMULA:
+			if (prop.endsWith(":date")) {
+				prop = StringUtils.substringBefore(prop, ":");
+			}
 			// With IGNORE_FORMULA true the formula text is returned without "=".
 			if (Boolean.TRUE.equals(props.get(IGNORE_FORMULA))) {
 				value = cell.getCellFormula();
