@@ -115,18 +115,24 @@ public class CrossCommand implements IRowCommand {
 	 * @param colHeaders 当前填充表头
 	 */
 	private void expandColHeader(Cell srcCell, int startRownum, CrossResult2.ReportHeader[] colHeaders) {
-		int startCol = srcCell.getColumnIndex();
+		expandColHeaderAt(srcCell, startRownum, colHeaders, srcCell.getColumnIndex());
+	}
+
+	private int expandColHeaderAt(Cell srcCell, int startRownum, CrossResult2.ReportHeader[] colHeaders, int startCol) {
 		Row row = srcCell.getSheet().getRow(startRownum);
 		for (CrossResult2.ReportHeader header : colHeaders) {
-			Cell cell = PoiUtils.insertCell(row, startCol++);
+			Cell cell = PoiUtils.insertCell(row, startCol);
 			PoiUtils.copyCell(srcCell, cell, false);
 			cell.setCellValue(header.getName().toString());
 			if (!ArrayUtils.isEmpty(header.getSubHeaders())) {
 				// Sub-headers use the template cell directly below as their style source.
 				Cell subSrcCell = srcCell.getSheet().getRow(srcCell.getRowIndex()+1).getCell(srcCell.getColumnIndex());
-				expandColHeader(subSrcCell, startRownum+1, header.getSubHeaders());
+				startCol = expandColHeaderAt(subSrcCell, startRownum+1, header.getSubHeaders(), startCol);
+			} else {
+				startCol++;
 			}
 		}
+		return startCol;
 	}
 	
 	/*
