@@ -53,8 +53,8 @@ public class AuthenticationListener {
 		
 		@Override
 		public void onApplicationEvent(HttpSessionDestroyedEvent event) {
-			if(!event.getSecurityContexts().isEmpty() && RequestContextHolder.getRequestAttributes() != null) {
-				Long pkLog = (Long) RequestContextHolder.getRequestAttributes().getAttribute(SESSION_LOG_ID, RequestAttributes.SCOPE_SESSION);
+			if(!event.getSecurityContexts().isEmpty()) {
+				Long pkLog = (Long) event.getSession().getAttribute(SESSION_LOG_ID);
 				log.info("{} 注销, pkSessionLog = {}", event.getSecurityContexts().get(0).getAuthentication().getName(), pkLog);
 				
 				SessionLog sl = ms.getById(pkLog, SessionLog.class);
