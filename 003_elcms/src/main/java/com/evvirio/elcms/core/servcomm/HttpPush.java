@@ -14,6 +14,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -57,9 +58,11 @@ public class HttpPush {
 	}
 
 	private String execute(String url, String token, List<IPushParams> listPushParam) {
+		HttpClient httpclient = null;
+		HttpResponse response = null;
 		try {
 			// 第一步：创建HttpClient对象
-			HttpClient httpclient = HttpClientBuilder.create().build();
+			httpclient = HttpClientBuilder.create().build();
 
 			// The token goes in the query string, not the form body; it is appended unencoded, and
 			// a "?" at index 0 is treated as no query.
@@ -88,7 +91,7 @@ public class HttpPush {
 			post.setEntity(new UrlEncodedFormEntity(listNameValuePair, Consts.UTF_8));
 
 			// 第三步：执行请求，获取服务器发还的相应对象
-			HttpResponse response = httpclient.execute(post);
+			response = httpclient.execute(post);
 
 			// 第四步：检查相应的状态是否正常：检查状态码的值是200表示正常
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -102,6 +105,9 @@ public class HttpPush {
 			}
 		} catch (Exception e) {
 			throw new AppException("exception occured while push data to SubServer! " + e.getMessage());
+		} finally {
+			HttpClientUtils.closeQuietly(response);
+			HttpClientUtils.closeQuietly(httpclient);
 		}
 	}
 }
