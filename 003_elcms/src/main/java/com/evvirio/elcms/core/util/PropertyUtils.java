@@ -348,8 +348,10 @@ public final class PropertyUtils {
 		}
 		Class<?> element = String.class;
 		Field f = findField(clz, name);
-		if (null != f && f.getGenericType() instanceof java.lang.reflect.ParameterizedType) {
-			java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+		Method write = null == f ? writeMethod(clz, name) : null;
+		Type generic = null != f ? f.getGenericType() : null != write ? write.getGenericParameterTypes()[0] : null;
+		if (generic instanceof java.lang.reflect.ParameterizedType) {
+			java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) generic).getActualTypeArguments()[0];
 			if (arg instanceof Class) {
 				element = (Class<?>) arg;
 			}
