@@ -160,6 +160,7 @@ public class ReportUtils {
 			// a value is placed.
 			boolean haveRowVal = false, haveColVal = false;
 			for (int j = 0; j < colHeader.length; j++) {
+				haveRowVal = false;
 				for (int j2 = 0; j2 < colHeader[j].length; j2++) {
 					if (Objects.equals(getValue(vos.get(i), colPropName[j]),
 							colHeader[j][j2].getName())) {
@@ -167,8 +168,11 @@ public class ReportUtils {
 						haveRowVal = true;
 					}
 				}
+				if (!haveRowVal)
+					break;
 			}
 			for (int k = 0; k < rowHeader.length; k++) {
+				haveColVal = false;
 				for (int k2 = 0; k2 < rowHeader[k].length; k2++) {
 					if (Objects.equals(getValue(vos.get(i), rowPropName[k]),
 							rowHeader[k][k2].getName())) {
@@ -176,6 +180,8 @@ public class ReportUtils {
 						haveColVal = true;
 					}
 				}
+				if (!haveColVal)
+					break;
 			}
 			
 			// An object whose value is missing from a fixed or null-free header is dropped, not
@@ -297,10 +303,10 @@ public class ReportUtils {
 		for (int f = 0; f < vos.size(); f++) {
 			for (int i = 0; i < r.length; i++) {
 				for (int j = 0; j < c.length; j++) {
-					if (PropertyUtils.getProperty(vos.get(f), colPropName)
-							.equals(c[j])
-							&& PropertyUtils.getProperty(vos.get(f),
-									rowPropName).equals(r[i])) {
+					if (Objects.equals(PropertyUtils.getProperty(vos.get(f), colPropName),
+							c[j])
+							&& Objects.equals(PropertyUtils.getProperty(vos.get(f),
+									rowPropName), r[i])) {
 						list[i][j] = vos.get(f);
 					}
 				}
