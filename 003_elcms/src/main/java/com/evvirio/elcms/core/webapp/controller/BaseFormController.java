@@ -78,7 +78,7 @@ public class BaseFormController implements ServletContextAware {
 		if (ex.getClass().getTypeName().toString().contains("BusinessException")) {
 			response.setStatus(SC_BUSINESS_ERROR);
 		}
-		return new ExMsg(translate(ex), ExceptionUtils.getFullStackTrace(ex));
+		return new ExMsg(translate(ex), null);
 	}
 
 	private static String translate(Throwable ex) {
