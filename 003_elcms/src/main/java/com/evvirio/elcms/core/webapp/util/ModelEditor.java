@@ -41,7 +41,7 @@ public class ModelEditor implements InitializingBean {
 	
 	public void registerModelEditor(ServletRequestDataBinder binder) {
 		for(Editor editor : editors) {
-			binder.registerCustomEditor(editor.type, editor);
+			binder.registerCustomEditor(editor.type, new Editor(editor.type, editor.modelService));
 		}
 	}
 
