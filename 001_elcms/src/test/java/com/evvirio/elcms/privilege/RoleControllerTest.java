@@ -51,4 +51,15 @@ public class RoleControllerTest extends WebTestBase {
 		mvc.perform(post("/api/role/" + pkB + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		Assert.assertEquals(Integer.valueOf(0), jdbc.queryForObject("select count(*) from sm_role where pkRole = ?", Integer.class, pkB));
 	}
+
+	@Test
+	public void privilegesAreSavedWithNoMenuItem() throws Exception {
+		MockHttpSession admin = admin();
+		String a = unique("角色C");
+		mvc.perform(post("/api/role/save").session(admin).param("name", a));
+		Long pkA = jdbc.queryForObject("select pkRole from sm_role where name = ?", Long.class, a);
+		mvc.perform(post("/api/role/privilege").session(admin).param("pkRole", pkA.toString()).param("pkMenuItems", ""))
+				.andExpect(status().isOk()).andExpect(jsonPath("$.name").value(a));
+		Assert.assertEquals(Integer.valueOf(0), jdbc.queryForObject("select count(*) from sm_role_menuitem where pkRole = ?", Integer.class, pkA));
+	}
 }

@@ -51,7 +51,7 @@ public class RoleController {
     {
 		Role users=this.roleManager.get(user.getPkRole());
 		String pkMenuItems=request.getParameter("pkMenuItems");
-		String[] pkMenuItem=pkMenuItems.split(",");
+		String[] pkMenuItem=(pkMenuItems==null||pkMenuItems.trim().isEmpty())?new String[0]:pkMenuItems.split(",");
 		HashSet<MenuItem> menuitems=new HashSet<MenuItem>();
 		for(int i=0;i<pkMenuItem.length;i++)
 		{
