@@ -77,4 +77,14 @@ public class UserControllerTest extends WebTestBase {
 				.andExpect(status().isOk()).andExpect(content().string("修改密码成功"));
 		login(code, "Newpass123");
 	}
+
+	@Test
+	public void roleUsersWithoutRolesAreListed() throws Exception {
+		MockHttpSession admin = admin();
+		String lead = unique("lead"), seller = unique("sell");
+		addUser(admin, lead, "Passw0rd1", 2);
+		addUser(admin, seller, "Passw0rd2", 3);
+		mvc.perform(get("/api/user/role").session(login(lead, "Passw0rd1"))).andExpect(status().isOk())
+				.andExpect(jsonPath("$[*].code", hasItem(seller)));
+	}
 }

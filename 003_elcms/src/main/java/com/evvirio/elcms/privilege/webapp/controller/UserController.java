@@ -58,7 +58,7 @@ public class UserController extends BaseFormController {
 		if(userManager.isSuperAdmin(user.getPkUser()))
 			return userManager.queryAdmins();//超级管理员只能看到管理员
 		else
-			return userManager.queryUsers(Arrays.asList(roles));
+			return roles == null ? userManager.queryUsers((Long) null) : userManager.queryUsers(Arrays.asList(roles));
 	}
 	
 	@RequestMapping("/api/user/{pkUser}/delete*")
