@@ -145,12 +145,12 @@ public class FileServiceImpl implements IFileService {
             return false;
         }
         String decoded = path;
-        // A malformed escape such as "%zz" makes decoding throw, and then only the raw path is
-        // checked.
+        // A malformed escape such as "%zz" makes decoding throw, and then the path is rejected.
         try {
             decoded = URLDecoder.decode(path, "UTF-8");
         } catch (Exception e) {
-            // 无法解码时按原始路径检查
+            // 无法解码时视为非法路径
+            return true;
         }
         for (String candidate : new String[]{path, decoded}) {
             for (String segment : candidate.split("[/\\\\]")) {
