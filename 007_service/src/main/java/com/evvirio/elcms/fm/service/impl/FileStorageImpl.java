@@ -170,10 +170,10 @@ public class FileStorageImpl implements IFileStorage {
         String host = pathUrl.getProtocol()+"://"+pathUrl.getAuthority();
         for (DavResource res : resources) {
             if(res.getContentType().equals("httpd/unix-directory")){
-                String tPath = host+res.getPath();
+                String tPath = (host+res.getPath()).replaceAll(" ", "%20");
                 // The listing includes the directory itself; skipping it prevents endless
-                // recursion. A mismatch in encoding or trailing slash would defeat this check.
-                if(!path.equals(tPath)){
+                // recursion.
+                if(!path.replaceAll("/+$", "").equals(tPath.replaceAll("/+$", ""))){
                     Collection<String> tList = listFile(sardine,tPath,allowFiles);
                     list.addAll(tList);
                 }
