@@ -207,4 +207,24 @@ public class LocationServiceTest extends WebTestBase {
 		assertEquals("大厅" + rIn, path.get(1).getCoordinatesName());
 		assertEquals(new Date(start.getTime() + 2000), path.get(1).getPositionUpdateTime());
 	}
+
+	@Test
+	public void historyReadsEveryMonthOfTheRange() {
+		Date start = org.apache.commons.lang3.time.DateUtils.addMonths(now, -1);
+		String before = "TBL_TAGIO_" + new SimpleDateFormat("yyyyMM").format(start);
+		tagioTable = "TBL_TAGIO_" + new SimpleDateFormat("yyyyMM").format(now);
+		loc.execute("CREATE TABLE IF NOT EXISTS " + before + " LIKE TBL_TAGIO_TEMPLATE");
+		loc.execute("CREATE TABLE IF NOT EXISTS " + tagioTable + " LIKE TBL_TAGIO_TEMPLATE");
+		loc.update("insert into TBL_READER (id, rmk) values (?, ?)", rIn, "大厅" + rIn);
+		loc.update("insert into TBL_READER (id, rmk) values (?, ?)", rSub, "花园" + rSub);
+		try {
+			loc.update("insert into " + before + " (tagId, readerId, inTime) values (?, ?, ?)", t1, rIn, new Timestamp(start.getTime() + 1000));
+			loc.update("insert into " + tagioTable + " (tagId, readerId, inTime) values (?, ?, ?)", t1, rSub, new Timestamp(now.getTime() - 1000));
+			List<LocationInfo> path = service.getTagLocationHistory(String.valueOf(t1), "1", start, now);
+			assertEquals(2, path.size());
+			assertEquals("大厅" + rIn, path.get(1).getCoordinatesName());
+		} finally {
+			loc.update("delete from " + before + " where tagId = ?", t1);
+		}
+	}
 }

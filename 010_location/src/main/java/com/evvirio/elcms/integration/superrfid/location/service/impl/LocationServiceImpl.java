@@ -14,6 +14,7 @@ import java.rmi.RemoteException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -90,9 +91,9 @@ public class LocationServiceImpl implements ILocationService {
 			}
 			
 			Object[] o = (Object[])obj.get(0);
-			// Unlike getLastLocation this casts directly, so the driver must return an Integer for
-			// mapId and Strings for the coordinates.
-			int currMapId = (int)o[0];
+			// Map id is parsed from text as in getLastLocation; the driver must return Strings for
+			// the coordinates.
+			int currMapId = Integer.valueOf(o[0].toString());
 			
 			// Integer.valueOf throws NumberFormatException when mapId is not numeric; only null
 			// and empty were handled above.
@@ -260,7 +261,8 @@ public class LocationServiceImpl implements ILocationService {
 		.append("		select r.tagId ")
 		.append(" 	  from tbl_entry_record r ")
 		.append(" 	  where r.readTime < '").append(DateFormatUtils.format(DateUtils.addHours(new Date(), -24), "yyyy-MM-dd HH:mm:ss")).append("' ")
-		.append("		  		and r.readerid in (").append(readerListStr).append(")) ")
+		.append("		  		and r.readerid in (").append(readerListStr).append(") ")
+		.append("		  		and r.readTime = (select max(r2.readTime) from tbl_entry_record r2 where r2.tagId = r.tagId)) ")
 		
 		.append("	UNION ")
 		.append(" select e.tagid, '疑似外出' ")
@@ -271,7 +273,8 @@ public class LocationServiceImpl implements ILocationService {
 		.append("		select r.tagId ")
 		.append(" 	  from tbl_entry_record r ")
 		.append(" 	  where r.readTime < '").append(DateFormatUtils.format(DateUtils.addHours(new Date(), -4), "yyyy-MM-dd HH:mm:ss")).append("' ")
-		.append("		  		and r.readerid not in (").append(readerListStr).append(")) ")
+		.append("		  		and r.readerid not in (").append(readerListStr).append(") ")
+		.append("		  		and r.readTime = (select max(r2.readTime) from tbl_entry_record r2 where r2.tagId = r.tagId)) ")
 		
 		.append("	UNION ")
 		.append(" select e.tagid, '无定位数据' ")
@@ -308,8 +311,14 @@ public class LocationServiceImpl implements ILocationService {
 		List<LocationInfo> result = new ArrayList<LocationInfo>();
 		
 		//由于tagIo保存的是读取的readerId，所以需要连接reader表之后读取读卡点名称
-		String dateFormat = new SimpleDateFormat("yyyyMM").format(startDateTime);
-		String tableName = "TBL_TAGIO_" + dateFormat;
+		StringBuilder tables = new StringBuilder();
+		Date month = DateUtils.truncate(startDateTime, Calendar.MONTH);
+		do {
+			if (tables.length() > 0) tables.append(" union all ");
+			tables.append("select * from TBL_TAGIO_").append(new SimpleDateFormat("yyyyMM").format(month));
+			month = DateUtils.addMonths(month, 1);
+		} while (!month.after(endDateTime));
+		String tableName = "(" + tables + ")";
 		String sql = new StringBuilder()
 		.append("select r.rmk, t.inTime, t.outTime ")
 		.append(" from TBL_READER r, " + tableName + " t")
