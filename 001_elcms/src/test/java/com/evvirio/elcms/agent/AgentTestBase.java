@@ -2,13 +2,13 @@ package com.evvirio.elcms.agent;
 
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Agent works with one paper of the member's own and one of the agent's, and applications for
  * them by a member of a room.
  */
-public abstract class AgentTestBase extends G1TestBase {
+public abstract class AgentTestBase extends BasedocTestBase {
 
 	protected long work(MockHttpSession admin, String no, long ownPaper, long agentPaper) throws Exception {
 		return pk(postJson(admin, "/api/agentwork/save", "workNO", no, "shortName", no, "fullName", "代办" + no,

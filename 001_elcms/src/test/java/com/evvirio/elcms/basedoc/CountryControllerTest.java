@@ -11,7 +11,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Countries (seed data with no mapping to save them): listed whole and by name.
  */
-public class CountryControllerTest extends G1TestBase {
+public class CountryControllerTest extends BasedocTestBase {
 
 	@Test
 	public void countriesAreListedAndQueriedByName() throws Exception {

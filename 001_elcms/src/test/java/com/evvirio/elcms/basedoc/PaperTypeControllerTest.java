@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Paper types: saved, queried by name, searched, renamed, deleted.
  */
-public class PaperTypeControllerTest extends G1TestBase {
+public class PaperTypeControllerTest extends BasedocTestBase {
 
 	@Test
 	public void paperTypesAreSavedQueriedSearchedRenamedAndDeleted() throws Exception {

@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpSession;
  * Personal details: saved, queried, deleted; and the people of a membership card (its owners and
  * those linked to its signing), less those who already hold a role in it.
  */
-public class PersonalInfoControllerTest extends G1TestBase {
+public class PersonalInfoControllerTest extends BasedocTestBase {
 	/** The properties a page asks for (the people found are partly lazy proxies). */
 	private static final String FETCH = "pkPersonalInfo,name";
 

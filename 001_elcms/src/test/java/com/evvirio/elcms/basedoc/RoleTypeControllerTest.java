@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockHttpSession;
  * Users by role type: holders of a nurse role are listed, unless they also hold role 1, 2 or 7;
  * holders of a doctor role are not listed as nurses.
  */
-public class RoleTypeControllerTest extends G1TestBase {
+public class RoleTypeControllerTest extends BasedocTestBase {
 
 	@Test
 	public void usersAreListedByTheTypeOfTheirRoles() throws Exception {

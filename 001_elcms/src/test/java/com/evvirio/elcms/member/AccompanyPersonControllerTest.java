@@ -9,13 +9,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Accompanying people of a signing: the first one saved is the one in force, another can be
  * chosen instead (the rest end), each is read back, queried by signing, deleted.
  */
-public class AccompanyPersonControllerTest extends G1TestBase {
+public class AccompanyPersonControllerTest extends BasedocTestBase {
 
 	@Test
 	public void accompanyingPeopleAreSavedChosenQueriedAndDeleted() throws Exception {

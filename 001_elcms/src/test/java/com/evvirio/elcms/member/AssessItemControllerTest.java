@@ -10,13 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Items of the check-in assessment with their scores: saved, queried by type, searched by
  * description, rescored, deleted.
  */
-public class AssessItemControllerTest extends G1TestBase {
+public class AssessItemControllerTest extends BasedocTestBase {
 
 	@Test
 	public void assessItemsAreSavedQueriedRescoredAndDeleted() throws Exception {

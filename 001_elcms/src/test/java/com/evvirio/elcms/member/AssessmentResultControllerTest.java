@@ -10,14 +10,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Results of the assessment of one person: saved with the items chosen (the person is then
  * graded), queried, deleted once no person holds it; grading the last person of an assessment sends it for
  * approval, which is refused while no approval flow is set.
  */
-public class AssessmentResultControllerTest extends G1TestBase {
+public class AssessmentResultControllerTest extends BasedocTestBase {
 
 	@Test
 	public void resultsGradeThePeopleOfAnAssessment() throws Exception {

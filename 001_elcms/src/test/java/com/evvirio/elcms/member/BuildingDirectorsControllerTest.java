@@ -12,13 +12,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Directors of a building with their contacts: saved, queried by building, the buildings still
  * without directors listed, deleted (which frees the building again).
  */
-public class BuildingDirectorsControllerTest extends G1TestBase {
+public class BuildingDirectorsControllerTest extends BasedocTestBase {
 
 	@Test
 	public void buildingDirectorsAreSavedQueriedAndDeleted() throws Exception {

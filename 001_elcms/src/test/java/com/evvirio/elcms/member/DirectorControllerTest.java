@@ -15,14 +15,14 @@ import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Directors (members who lead the others): saved, queried by member, deleted; their reminders
  * count the directors with a birthday in the next three days, those gone out and those in
  * hospital.
  */
-public class DirectorControllerTest extends G1TestBase {
+public class DirectorControllerTest extends BasedocTestBase {
 
 	@Test
 	public void directorsAreSavedRemindedCountedAndDeleted() throws Exception {

@@ -12,7 +12,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Check-in assessments of the people who would live in a room: saved with their details (new
@@ -20,7 +20,7 @@ import com.evvirio.elcms.basedoc.G1TestBase;
  * and grading, searched, submitted to the leader set for assessments (refused while none is
  * set), listed while approved without a contract, deleted.
  */
-public class MemberAssessmentControllerTest extends G1TestBase {
+public class MemberAssessmentControllerTest extends BasedocTestBase {
 
 	@Test
 	public void assessmentsAreSavedSubmittedQueriedAndDeleted() throws Exception {

@@ -12,13 +12,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * The people of an assessment: queried by assessment, searched by name, chosen to move in, and
  * those of approved assessments not yet chosen listed; deleted.
  */
-public class MemberAssessmentDetailControllerTest extends G1TestBase {
+public class MemberAssessmentDetailControllerTest extends BasedocTestBase {
 
 	@Test
 	public void assessedPeopleAreQueriedChosenAndDeleted() throws Exception {

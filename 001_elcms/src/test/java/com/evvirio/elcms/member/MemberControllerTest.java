@@ -12,14 +12,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Members of a signing: saved, read, queried by signing, with their room, by building and
  * identity card (registered or not, the card number padded to 20), by mobile phone, by signing
  * time, as foreigners, and as related to a guarantor.
  */
-public class MemberControllerTest extends G1TestBase {
+public class MemberControllerTest extends BasedocTestBase {
 
 	@Test
 	public void autocompleteAnswersWithoutSearchProperties() throws Exception {

@@ -12,14 +12,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Daily records of members: written (the writer is who is signed in), queried by member and
  * type, by date range, searched, rewritten, deleted; a query with neither a member nor a date
  * range is refused.
  */
-public class MemberDailyRecordControllerTest extends G1TestBase {
+public class MemberDailyRecordControllerTest extends BasedocTestBase {
 
 	@Test
 	public void dailyRecordsAreWrittenQueriedRewrittenAndDeleted() throws Exception {

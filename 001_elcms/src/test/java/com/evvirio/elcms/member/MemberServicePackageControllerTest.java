@@ -10,14 +10,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Service packages of members: saved, queried by member, by building and state (in force or
  * not yet), searched, deleted; and what is left of each item of a package once the services
  * charged to it are deducted.
  */
-public class MemberServicePackageControllerTest extends G1TestBase {
+public class MemberServicePackageControllerTest extends BasedocTestBase {
 
 	@Test
 	public void packagesAreSavedQueriedAndWhatIsLeftIsCounted() throws Exception {

@@ -13,14 +13,14 @@ import java.util.Map;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Signings of a membership contract for a room: confirmed (the card comes into use, the room
  * waits for its members, the contract moves in, the payer of the annual fee is kept, tasks are
  * opened), then queried by building, date, room and contract number.
  */
-public class MemberSignControllerTest extends G1TestBase {
+public class MemberSignControllerTest extends BasedocTestBase {
 
 	@Test
 	public void signingsAreConfirmedAndQueried() throws Exception {

@@ -15,13 +15,13 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * The check-in history of signings whose members have moved out: one line per signing with its
  * card and room and the members who left, queried and exported.
  */
-public class MemberSignHistoryControllerTest extends G1TestBase {
+public class MemberSignHistoryControllerTest extends BasedocTestBase {
 
 	@Test
 	public void historyOfMovedOutMembersIsQueriedAndExported() throws Exception {

@@ -10,13 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * 其他关联人 of a signing: entered with new personal details or chosen from a person already on
  * file (whose details are then used as stored), queried by signing, deleted.
  */
-public class OtherRelationControllerTest extends G1TestBase {
+public class OtherRelationControllerTest extends BasedocTestBase {
 
 	@Test
 	public void peopleAreEnteredOrChosenQueriedAndDeleted() throws Exception {

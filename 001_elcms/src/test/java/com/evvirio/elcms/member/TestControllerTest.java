@@ -6,7 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -14,7 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
  * Sleep analysis of a member's stay in the bedroom from the bed sensor's events: the share of
  * active time in five-minute windows, and the sleep stages it gives.
  */
-public class TestControllerTest extends G1TestBase {
+public class TestControllerTest extends BasedocTestBase {
 
 	@Test
 	public void sleepIsAnalysedFromTheSensorEventsOfABedroomStay() throws Exception {

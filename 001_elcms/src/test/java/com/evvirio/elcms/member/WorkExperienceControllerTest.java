@@ -10,13 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * 工作经历 of members: saved for the member named, queried by member, moved to another member,
  * deleted.
  */
-public class WorkExperienceControllerTest extends G1TestBase {
+public class WorkExperienceControllerTest extends BasedocTestBase {
 
 	@Test
 	public void entriesAreSavedPerMemberQueriedMovedAndDeleted() throws Exception {

@@ -11,13 +11,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Business contacts: saved, imported from a workbook laid out like businesscontacts.xlsx, queried,
  * searched, updated, deleted.
  */
-public class BusinessContactsControllerTest extends G7TestBase {
+public class BusinessContactsControllerTest extends PropertyTestBase {
 
 	@Test
 	public void contactsAreSavedImportedQueriedAndDeleted() throws Exception {

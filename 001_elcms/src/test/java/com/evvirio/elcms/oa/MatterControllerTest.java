@@ -14,13 +14,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Matters: saved with their approval steps, sent (the first step's approver gets a to-do, the
  * planned finish follows the duration), found among a user's undone matters, searched, deleted.
  */
-public class MatterControllerTest extends G7TestBase {
+public class MatterControllerTest extends PropertyTestBase {
 
 	@Test
 	public void mattersAreSavedSentFoundAndDeleted() throws Exception {

@@ -11,13 +11,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Matter steps: handled in sequence; a passed step opens the next one (a to-do for its approver),
  * the last one closes the matter; a rejection terminates it and drops the steps still open.
  */
-public class MatterProcessControllerTest extends G7TestBase {
+public class MatterProcessControllerTest extends PropertyTestBase {
 
 	private long step(long pkMatter, long user) {
 		return jdbc.queryForObject("select pkMatterProcess from oa_matterprocess where pkMatter = ? and pkUser = ?", Long.class,

@@ -11,14 +11,14 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 import com.jayway.jsonpath.JsonPath;
 
 /**
  * Report relations: who reports to whom, saved, queried, updated, deleted; the users whose reports
  * a leader sees follow the relations and the work plans.
  */
-public class ReportRelationControllerTest extends G7TestBase {
+public class ReportRelationControllerTest extends PropertyTestBase {
 
 	@Test
 	public void relationsAreSavedAndDecideWhoseReportsALeaderSees() throws Exception {

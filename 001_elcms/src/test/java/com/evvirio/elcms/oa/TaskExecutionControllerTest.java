@@ -8,14 +8,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Task execution: finished, overdue and open plans of the users reporting to a leader counted
  * from the week's snapshots; the high-priority plans of a week listed (numbered, paged) and
  * counted; the configured first day of the week.
  */
-public class TaskExecutionControllerTest extends G7TestBase {
+public class TaskExecutionControllerTest extends PropertyTestBase {
 
 	private long plan(MockHttpSession s, long user, String content, String priority, String ratio, String finish) throws Exception {
 		long pk = pk(post("/api/worktaskplan/save").param("content", content).param("user", String.valueOf(user))

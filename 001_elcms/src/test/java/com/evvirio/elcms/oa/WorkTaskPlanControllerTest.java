@@ -11,13 +11,13 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Work task plans: planned for a user, listed by week (overdue, coming), reporters and leaders
  * found through the report relations, edited, handed to another user with reminders, deleted.
  */
-public class WorkTaskPlanControllerTest extends G7TestBase {
+public class WorkTaskPlanControllerTest extends PropertyTestBase {
 
 	private long plan(MockHttpSession s, long user, String content, String start, String end, String finish) throws Exception {
 		MockHttpServletRequestBuilder rq = post("/api/worktaskplan/save").param("content", content)

@@ -10,13 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Complaints: taken in for a signing, queried by signing and status, searched by content, carried
  * out with the steps taken, deleted.
  */
-public class ComplainControllerTest extends G1TestBase {
+public class ComplainControllerTest extends BasedocTestBase {
 
 	@Test
 	public void complaintsAreTakenQueriedCarriedOutAndDeleted() throws Exception {

@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpSession;
  * repairs wait for dispatch), loses a repair, is confirmed once the repairs are done (the room is
  * empty again), queried, searched, deleted.
  */
-public class CheckOutRepairControllerTest extends G7TestBase {
+public class CheckOutRepairControllerTest extends PropertyTestBase {
 
 	private long checkoutRepair(MockHttpSession s, long place, long pkCheckOutRepair, String content) throws Exception {
 		long classify = pk(post("/api/repairclassify/save").param("name", unique("墙面")), s, "$.pkRepairClassify");

@@ -10,7 +10,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Confirming the repairs after a check-out gives the room back: it is empty again.
  */
-public class CheckoutrepairconfirmControllerTest extends G7TestBase {
+public class CheckoutrepairconfirmControllerTest extends PropertyTestBase {
 
 	@Test
 	public void confirmedRoomsAreEmptyAgain() throws Exception {

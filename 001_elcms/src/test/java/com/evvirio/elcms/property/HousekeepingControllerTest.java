@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpSession;
  * Housekeeping appointments: booked (waiting to be arranged), housekeepers assigned, ended,
  * confirmed, appraised from WeChat, found by housekeeper and status, deleted.
  */
-public class HousekeepingControllerTest extends G7TestBase {
+public class HousekeepingControllerTest extends PropertyTestBase {
 
 	private int version(long pk) {
 		return jdbc.queryForObject("select version from prop_housekeeping where pkHousekeepingAppointed = ?", Integer.class, pk);

@@ -11,7 +11,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Housekeeping types: saved, queried by name, renamed, deleted.
  */
-public class HousekeepingTypeControllerTest extends G7TestBase {
+public class HousekeepingTypeControllerTest extends PropertyTestBase {
 
 	@Test
 	public void typesAreSavedQueriedAndDeleted() throws Exception {

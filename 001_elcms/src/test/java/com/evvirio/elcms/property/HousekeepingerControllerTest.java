@@ -12,7 +12,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Housekeepers: saved, queried, searched, renamed, deleted.
  */
-public class HousekeepingerControllerTest extends G7TestBase {
+public class HousekeepingerControllerTest extends PropertyTestBase {
 
 	@Test
 	public void housekeepersAreSavedSearchedAndDeleted() throws Exception {

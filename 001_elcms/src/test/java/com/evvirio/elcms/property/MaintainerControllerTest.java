@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Maintainers: saved, queried, searched, updated, deleted.
  */
-public class MaintainerControllerTest extends G7TestBase {
+public class MaintainerControllerTest extends PropertyTestBase {
 
 	@Test
 	public void maintainersAreSavedSearchedAndDeleted() throws Exception {

@@ -12,7 +12,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Repair classes: saved, queried by key or name, searched, updated, deleted.
  */
-public class RepairClassifyControllerTest extends G7TestBase {
+public class RepairClassifyControllerTest extends PropertyTestBase {
 
 	@Test
 	public void classesAreSavedQueriedAndDeleted() throws Exception {

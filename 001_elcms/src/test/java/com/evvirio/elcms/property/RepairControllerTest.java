@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockHttpSession;
  * maintainer, ended, rejected, confirmed; queried by status, time and building, counted, searched,
  * exported to repair.xlsx, deleted with their details.
  */
-public class RepairControllerTest extends G7TestBase {
+public class RepairControllerTest extends PropertyTestBase {
 
 	private String status(long pk) {
 		return jdbc.queryForObject("select flowStatus from prop_repair where pkRepair = ?", String.class, pk);

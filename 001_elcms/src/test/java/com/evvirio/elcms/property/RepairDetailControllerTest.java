@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Repair details: the steps a repair went through, queried by repair and kind, searched by text.
  */
-public class RepairDetailControllerTest extends G7TestBase {
+public class RepairDetailControllerTest extends PropertyTestBase {
 
 	@Test
 	public void theStepsOfARepairAreQueriedAndSearched() throws Exception {

@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpSession;
 /**
  * Suppliers: saved, queried by name and size, updated, deleted.
  */
-public class SupplierControllerTest extends G7TestBase {
+public class SupplierControllerTest extends PropertyTestBase {
 
 	@Test
 	public void suppliersAreSavedQueriedAndDeleted() throws Exception {

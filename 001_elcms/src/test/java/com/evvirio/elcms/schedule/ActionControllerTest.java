@@ -16,13 +16,13 @@ import org.junit.Test;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * To-dos: made by hand for a building, read back, queried by building, type and day, counted,
  * finished; the ones of the signed-in user; a late save of a to-do that expires answers "超期".
  */
-public class ActionControllerTest extends G7TestBase {
+public class ActionControllerTest extends PropertyTestBase {
 
 	@Test
 	public void toDosAreMadeQueriedCountedAndFinished() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Duty scheduling: a coming month planned for the secretaries of the buildings and for the duty
@@ -18,7 +18,7 @@ import com.evvirio.elcms.property.G7TestBase;
  * manager, a day changed, a day deleted, both plans exported; the users of the buildings by role
  * (a frozen one left out); searched.
  */
-public class DutySchedulingControllerTest extends G7TestBase {
+public class DutySchedulingControllerTest extends PropertyTestBase {
 
 	@Test
 	public void aMonthIsPlannedViewedChangedAndExported() throws Exception {

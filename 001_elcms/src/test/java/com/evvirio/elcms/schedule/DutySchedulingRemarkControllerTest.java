@@ -9,13 +9,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Remarks on a duty day: written for a secretary of a building (the duty user found from user and
  * building), queried by building and date, updated, deleted.
  */
-public class DutySchedulingRemarkControllerTest extends G7TestBase {
+public class DutySchedulingRemarkControllerTest extends PropertyTestBase {
 
 	@Test
 	public void remarksAreWrittenQueriedAndDeleted() throws Exception {

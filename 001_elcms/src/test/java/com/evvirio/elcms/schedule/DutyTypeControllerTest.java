@@ -10,12 +10,12 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Duty types: saved, queried, listed, searched, updated (what is not sent is kept), deleted.
  */
-public class DutyTypeControllerTest extends G7TestBase {
+public class DutyTypeControllerTest extends PropertyTestBase {
 
 	@Test
 	public void dutyTypesAreSavedQueriedAndDeleted() throws Exception {

@@ -9,13 +9,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Duty users: the duty managers chosen (the ones left out stop being on duty) and the secretaries
  * of the buildings, queried.
  */
-public class DutyUserControllerTest extends G7TestBase {
+public class DutyUserControllerTest extends PropertyTestBase {
 
 	@Test
 	public void dutyManagersAndSecretariesAreChosen() throws Exception {

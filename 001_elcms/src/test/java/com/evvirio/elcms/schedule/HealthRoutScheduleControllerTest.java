@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 import com.jayway.jsonpath.JsonPath;
 
 /**
@@ -22,7 +22,7 @@ import com.jayway.jsonpath.JsonPath;
  * building, moved to another doctor, deleted; a building without residents has no rounds of its
  * members.
  */
-public class HealthRoutScheduleControllerTest extends G7TestBase {
+public class HealthRoutScheduleControllerTest extends PropertyTestBase {
 
 	@Test
 	public void doctorsRoundsArePlannedChangedAndDeleted() throws Exception {

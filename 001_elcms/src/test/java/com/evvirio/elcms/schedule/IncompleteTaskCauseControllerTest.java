@@ -9,13 +9,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Causes of unfinished to-dos: saved for a to-do, queried by to-do and date range, updated,
  * deleted.
  */
-public class IncompleteTaskCauseControllerTest extends G7TestBase {
+public class IncompleteTaskCauseControllerTest extends PropertyTestBase {
 
 	@Test
 	public void causesAreSavedQueriedAndDeleted() throws Exception {

@@ -13,13 +13,13 @@ import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Night shift changes: taken over (start stamped), queried by who took over and when, handed over
  * (end stamped).
  */
-public class NightShiftChangeControllerTest extends G7TestBase {
+public class NightShiftChangeControllerTest extends PropertyTestBase {
 
 	@Test
 	public void nightShiftsAreTakenOverAndHandedOver() throws Exception {

@@ -7,13 +7,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Pending confirmations: the open to-dos without deadline of the signed-in user's buildings,
  * newest first, paged, and their number.
  */
-public class PendingConfirmControllerTest extends G7TestBase {
+public class PendingConfirmControllerTest extends PropertyTestBase {
 
 	@Test
 	public void openToDosOfTheUsersBuildingsArePagedAndCounted() throws Exception {

@@ -15,13 +15,13 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-import com.evvirio.elcms.property.G7TestBase;
+import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Shift changes of a building: taken over (with the day's counts), queried by day, handed over,
  * summed up; a query needs a time condition.
  */
-public class ShiftChangeControllerTest extends G7TestBase {
+public class ShiftChangeControllerTest extends PropertyTestBase {
 
 	private static MockHttpServletRequestBuilder counts(MockHttpServletRequestBuilder rq, int house, int man) {
 		return rq.param("countHouse", String.valueOf(house)).param("countMan", String.valueOf(man)).param("countWoman", "3")

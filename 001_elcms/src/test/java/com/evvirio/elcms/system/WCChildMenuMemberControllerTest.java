@@ -11,13 +11,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * The WeChat child menu items each member sees: chosen per member (the new choice replaces the
  * old), queried by member, and those all the members related to a person chose.
  */
-public class WCChildMenuMemberControllerTest extends G1TestBase {
+public class WCChildMenuMemberControllerTest extends BasedocTestBase {
 
 	@Test
 	public void menuItemsAreChosenPerMemberAndQueried() throws Exception {

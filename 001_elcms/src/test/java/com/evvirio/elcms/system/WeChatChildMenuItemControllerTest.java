@@ -12,13 +12,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-import com.evvirio.elcms.basedoc.G1TestBase;
+import com.evvirio.elcms.basedoc.BasedocTestBase;
 
 /**
  * Child items of the WeChat menu: saved, queried by code, searched by name, renamed, and the
  * default ones chosen (all others stop being default).
  */
-public class WeChatChildMenuItemControllerTest extends G1TestBase {
+public class WeChatChildMenuItemControllerTest extends BasedocTestBase {
 
 	@Test
 	public void menuItemsAreSavedQueriedRenamedAndMadeDefault() throws Exception {

@@ -9,10 +9,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Helpers of section G1 (member, basedoc, system, message, operation, agent): records created
+ * Helpers of the member, basedoc, system, message, operation and agent tests: records created
  * through their own mappings, JSON replies read as trees.
  */
-public abstract class G1TestBase extends WebTestBase {
+public abstract class BasedocTestBase extends WebTestBase {
 	private static final ObjectMapper JSON = new ObjectMapper();
 
 	/** Posts the name/value pairs and returns the JSON reply. */
@@ -44,7 +44,7 @@ public abstract class G1TestBase extends WebTestBase {
 	}
 
 	/**
-	 * A room of its own building and room type (no mappings of section G1 make them); the super
+	 * A room of its own building and room type (no mappings of these tests make them); the super
 	 * administrator is given the building, so sign in after making rooms.
 	 */
 	protected long room(String number) {

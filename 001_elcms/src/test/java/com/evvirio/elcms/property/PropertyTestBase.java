@@ -16,10 +16,10 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import com.evvirio.elcms.test.WebTestBase;
 
 /**
- * Helpers of section G7 (property, schedule, oa): keys of saved records, references with their
+ * Helpers of the property, schedule and oa tests: keys of saved records, references with their
  * version, uploads and workbooks.
  */
-public abstract class G7TestBase extends WebTestBase {
+public abstract class PropertyTestBase extends WebTestBase {
 
 	/** Refers to a stored record by its key and version, the way the pages send one. */
 	protected MockHttpServletRequestBuilder ref(MockHttpServletRequestBuilder req, String prop, String table,
