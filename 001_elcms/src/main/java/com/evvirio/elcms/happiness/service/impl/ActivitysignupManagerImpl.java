@@ -399,61 +399,7 @@ public class ActivitysignupManagerImpl extends
 				result1 = new ArrayList<Activitysignup>(viewMap1.values());
 				acfv.setActivitySignup(result1);
 			}
-			// The status is recalculated from the current time unless the activity is cancelled.
-			// The checks run in order, and a later check that matches overrides an earlier one.
-			// The result is written onto the activity entity itself.
-			if (acfv.getActivity().getStatus() == null
-					|| !acfv.getActivity().getStatus().getDisplay()
-							.equals("Cancel")) {
-				Date activityEndTime = acfv.getActivity()
-						.getActivityEndTime();
-				Date activityStartTime = acfv.getActivity()
-						.getActivityStartTime();
-				Date registrationEndTimen = acfv.getActivity()
-						.getRegistrationEndTimen();
-				Date registrationStartTimen = acfv.getActivity()
-						.getRegistrationStartTimen();
-				Date now = new Date();
-				// Without a registration start time, an activity counts as SigningUp for the whole
-				// period before the registration end. A null registration end time or activity
-				// start time fails here.
-				if (registrationStartTimen != null) {
-					if (now.getTime() < registrationStartTimen.getTime()
-							|| (now.getTime() > registrationEndTimen.getTime() && now
-									.getTime() < activityStartTime.getTime())) {
-						acfv.getActivity().setStatus(Activity.Status.NotBegin);
-					}
-					if (now.getTime() >= registrationStartTimen.getTime()
-							&& now.getTime() <= registrationEndTimen.getTime()) {
-						acfv.getActivity().setStatus(
-								Activity.Status.SigningUp);
-					}
-				} else {
-					if (now.getTime() > registrationEndTimen.getTime()
-							&& now.getTime() < activityStartTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.NotBegin);
-					}
-					if (now.getTime() <= registrationEndTimen.getTime()) {
-						acfv.getActivity().setStatus(
-								Activity.Status.SigningUp);
-					}
-				}
-				// Without an end time, an activity that has started stays Beginning and never
-				// becomes End.
-				if (activityEndTime != null) {
-					if (now.getTime() >= activityStartTime.getTime()
-							&& now.getTime() <= activityEndTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.Beginning);
-					}
-					if (now.getTime() > activityEndTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.End);
-					}
-				} else {
-					if (now.getTime() >= activityStartTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.Beginning);
-					}
-				}
-			}
+			refreshStatus(acfv.getActivity());
 
 			if (acfv.getActivitySignup() != null) {
 				for (int j = 0; j < acfv.getActivitySignup().size(); j++) {
@@ -612,55 +558,7 @@ public class ActivitysignupManagerImpl extends
 				result1 = new ArrayList<Activitysignup>(viewMap1.values());
 				acfv.setActivitySignup(result1);
 			}
-			if (acfv.getActivity().getStatus() == null
-					|| !acfv.getActivity().getStatus().getDisplay()
-							.equals("Cancel")) {
-				Date activityEndTime = acfv.getActivity()
-						.getActivityEndTime();
-				Date activityStartTime = acfv.getActivity()
-						.getActivityStartTime();
-				Date registrationEndTimen = acfv.getActivity()
-						.getRegistrationEndTimen();
-				Date registrationStartTimen = acfv.getActivity()
-						.getRegistrationStartTimen();
-				Date now = new Date();
-				if (registrationStartTimen != null) {
-					if (now.getTime() < registrationStartTimen.getTime()
-							|| (now.getTime() > registrationEndTimen.getTime() && now
-									.getTime() < activityStartTime.getTime())) {
-						acfv.getActivity().setStatus(Activity.Status.NotBegin);
-					}
-					if (now.getTime() >= registrationStartTimen.getTime()
-							&& now.getTime() <= registrationEndTimen.getTime()) {
-						acfv.getActivity().setStatus(
-								Activity.Status.SigningUp);
-					}
-				} else {
-					if (now.getTime() > registrationEndTimen.getTime()
-							&& now.getTime() < activityStartTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.NotBegin);
-					}
-					if (now.getTime() <= registrationEndTimen.getTime()) {
-						acfv.getActivity().setStatus(
-								Activity.Status.SigningUp);
-					}
-				}
-				// Without an end time, an activity that has started stays Beginning and never
-				// becomes End.
-				if (activityEndTime != null) {
-					if (now.getTime() >= activityStartTime.getTime()
-							&& now.getTime() <= activityEndTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.Beginning);
-					}
-					if (now.getTime() > activityEndTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.End);
-					}
-				} else {
-					if (now.getTime() >= activityStartTime.getTime()) {
-						acfv.getActivity().setStatus(Activity.Status.Beginning);
-					}
-				}
-			}
+			refreshStatus(acfv.getActivity());
 
 			if (acfv.getActivitySignup() != null) {
 				for (int j = 0; j < acfv.getActivitySignup().size(); j++) {
@@ -838,5 +736,65 @@ public class ActivitysignupManagerImpl extends
 
 		});
 		return result;
+	}
+
+	/**
+	 * Recalculates an activity's status from the current time unless it is cancelled. The checks
+	 * run in order, and a later check that matches overrides an earlier one. The result is written
+	 * onto the activity entity itself.
+	 */
+	private void refreshStatus(Activity activity) {
+		if (activity.getStatus() == null
+				|| !activity.getStatus().getDisplay()
+						.equals("Cancel")) {
+			Date activityEndTime = activity
+					.getActivityEndTime();
+			Date activityStartTime = activity
+					.getActivityStartTime();
+			Date registrationEndTimen = activity
+					.getRegistrationEndTimen();
+			Date registrationStartTimen = activity
+					.getRegistrationStartTimen();
+			Date now = new Date();
+			// Without a registration start time, an activity counts as SigningUp for the whole
+			// period before the registration end. A null registration end time or activity
+			// start time fails here.
+			if (registrationStartTimen != null) {
+				if (now.getTime() < registrationStartTimen.getTime()
+						|| (now.getTime() > registrationEndTimen.getTime() && now
+								.getTime() < activityStartTime.getTime())) {
+					activity.setStatus(Activity.Status.NotBegin);
+				}
+				if (now.getTime() >= registrationStartTimen.getTime()
+						&& now.getTime() <= registrationEndTimen.getTime()) {
+					activity.setStatus(
+							Activity.Status.SigningUp);
+				}
+			} else {
+				if (now.getTime() > registrationEndTimen.getTime()
+						&& now.getTime() < activityStartTime.getTime()) {
+					activity.setStatus(Activity.Status.NotBegin);
+				}
+				if (now.getTime() <= registrationEndTimen.getTime()) {
+					activity.setStatus(
+							Activity.Status.SigningUp);
+				}
+			}
+			// Without an end time, an activity that has started stays Beginning and never
+			// becomes End.
+			if (activityEndTime != null) {
+				if (now.getTime() >= activityStartTime.getTime()
+						&& now.getTime() <= activityEndTime.getTime()) {
+					activity.setStatus(Activity.Status.Beginning);
+				}
+				if (now.getTime() > activityEndTime.getTime()) {
+					activity.setStatus(Activity.Status.End);
+				}
+			} else {
+				if (now.getTime() >= activityStartTime.getTime()) {
+					activity.setStatus(Activity.Status.Beginning);
+				}
+			}
+		}
 	}
 }

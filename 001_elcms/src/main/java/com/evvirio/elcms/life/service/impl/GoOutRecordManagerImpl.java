@@ -99,13 +99,7 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 		}
 		// --修改会员状态
 		Member member = gooutrecord.getMember();
-		// Member status follows the record: Out sets Out; any other status resets an Out member to
-		// Normal and leaves other states alone.
-		if (gooutrecord.getStatus() == GoOutRecord.Status.Out) {
-			member.setStatus(Member.Status.Out);
-		} else if (member.getStatus() == Member.Status.Out) {
-			member.setStatus(Member.Status.Normal);
-		}
+		followRecord(member, gooutrecord);
 		memberManager.save(member);
 		// The previous member of an edited record is no longer out under this record.
 		if (isMemberChange && oldMember.getStatus() == Member.Status.Out) {
@@ -161,6 +155,18 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 		return null;
 	}
 
+	/**
+	 * Member status follows the record: Out sets Out; any other status resets an Out member to
+	 * Normal and leaves other states alone.
+	 */
+	private static void followRecord(Member member, GoOutRecord record) {
+		if (record.getStatus() == GoOutRecord.Status.Out) {
+			member.setStatus(Member.Status.Out);
+		} else if (member.getStatus() == Member.Status.Out) {
+			member.setStatus(Member.Status.Normal);
+		}
+	}
+
 	public void removeRecordAndAction(Long pkGoOutRecord) {
 		// Actions are removed before the record so none is left pointing to a deleted parent.
 		actManager.removeActionsByFather(pkGoOutRecord, "GoOutRecord");
@@ -193,11 +199,7 @@ public class GoOutRecordManagerImpl extends GenericManagerImpl<GoOutRecord, Long
 			}
 			service.save(record);
 			Member member = record.getMember();
-			if (record.getStatus() == GoOutRecord.Status.Out) {
-				member.setStatus(Member.Status.Out);
-			} else if (member.getStatus() == Member.Status.Out) {
-				member.setStatus(Member.Status.Normal);
-			}
+			followRecord(member, record);
 			memberManager.save(member);
 		}
 	}

@@ -86,6 +86,21 @@ public class SosController extends BaseFormController {
 	@ResponseBody
 	public CrossResult2<SosSummary> Summary(@ModelAttribute Sos sos) {
 		List<SosSummary> list = sosManager.summary(sos.getSosTime(), (Date)PropertyUtils.getProperty(sos, "sosTimeEnd"));
+		return crossWithTotal(list, "求助类型");
+	}
+	
+	@RequestMapping(value = { "/api/sos/summary2" })
+	@ResponseBody
+	public CrossResult2<SosSummary> Summary2(@ModelAttribute Sos sos) {
+		List<SosSummary> lis = sosManager.summary2(sos.getSosTime(), (Date)PropertyUtils.getProperty(sos, "sosTimeEnd"));
+		return crossWithTotal(lis, "求助方式");
+	}
+
+	/**
+	 * Crosses the summary rows by classify and type against flow status and hospitalize, and adds
+	 * a "合计" column holding each row's total; empty cells count as nothing.
+	 */
+	private CrossResult2<SosSummary> crossWithTotal(List<SosSummary> list, String classify) {
 		CrossResult2<SosSummary> cr = ReportUtils.cross(list, new String[] { "classify", "type.value" }, new String[] { "flowStatus.value", "hospitalize.value" });
 		CrossResult2.ReportHeader[] c = new CrossResult2.ReportHeader[cr.getColHeaders().length + 1];
 		for (int i = 0; i < cr.getColHeaders().length; i++) {
@@ -110,7 +125,7 @@ public class SosController extends BaseFormController {
 				}
 			}
 			SosSummary ss = new SosSummary();
-			ss.setClassify("求助类型");
+			ss.setClassify(classify);
 			ss.setFlowStatus(null);
 			ss.setHospitalize(null);
 			if(clist.get(i).get(0) != null){
@@ -126,52 +141,6 @@ public class SosController extends BaseFormController {
 			clist.get(i).add(ss);
 		}
 		return cr;
-	}
-	
-	@RequestMapping(value = { "/api/sos/summary2" })
-	@ResponseBody
-	public CrossResult2<SosSummary> Summary2(@ModelAttribute Sos sos) {
-		List<SosSummary> lis = sosManager.summary2(sos.getSosTime(), (Date)PropertyUtils.getProperty(sos, "sosTimeEnd"));
-		CrossResult2<SosSummary> crt = ReportUtils.cross(lis, new String[] {"classify", "type.value" }, new String[] { "flowStatus.value", "hospitalize.value" });
-		CrossResult2.ReportHeader[] c = new CrossResult2.ReportHeader[crt.getColHeaders().length + 1];
-		for (int i = 0; i < crt.getColHeaders().length; i++) {
-			c[i] = crt.getColHeaders()[i];
-		}
-		CrossResult2.ReportHeader countall = new CrossResult2.ReportHeader();
-		countall.setName("合计");
-		CrossResult2.ReportHeader[] tmp = new CrossResult2.ReportHeader[1];
-		CrossResult2.ReportHeader xx = new CrossResult2.ReportHeader();
-		xx.setName("");
-		tmp[0] = xx;
-		countall.setSubHeaders(tmp);
-		c[c.length - 1] = countall;
-		crt.setColHeaders(c);
-		
-		List<ArrayList<SosSummary>> clist = crt.getData();
-		for (int i = 0; i < clist.size(); i++) {
-			int count = 0;
-			for (int j = 0; j < clist.get(i).size(); j++) {
-				if (clist.get(i).get(j) != null) {
-					count += Integer.valueOf(clist.get(i).get(j).getCount());
-				}
-			}
-			SosSummary ss = new SosSummary();
-			ss.setClassify("求助方式");
-			ss.setFlowStatus(null);
-			ss.setHospitalize(null);
-			if(clist.get(i).get(0) != null){
-				ss.setType(clist.get(i).get(0).getType());
-			}else{
-				for(int u = 0; u < clist.get(i).size(); u++){
-					if(clist.get(i).get(u) != null){
-					    ss.setType(clist.get(i).get(u).getType());
-					}
-				}
-			}
-			ss.setCount(count);
-			clist.get(i).add(ss);
-		}
-		return crt;
 	}
 
 	@RequestMapping(value = { "/api/sos/queryCount" })
