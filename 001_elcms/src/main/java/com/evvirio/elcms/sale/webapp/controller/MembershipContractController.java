@@ -27,6 +27,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -148,18 +149,10 @@ public class MembershipContractController extends BaseFormController {
 				// of the day through Sunday at the end of the day.
 				GregorianCalendar mondayDate = new GregorianCalendar();
 				mondayDate.add((mondayDate.DAY_OF_MONTH), num);
-				mondayDate.set(Calendar.HOUR_OF_DAY, 0);
-				mondayDate.set(Calendar.MINUTE, 0);
-				mondayDate.set(Calendar.SECOND, 0);
-				mondayDate.set(Calendar.MILLISECOND, 0);
-				cond.setSignDate(mondayDate.getTime());
+				cond.setSignDate(DateUtils.truncate(mondayDate.getTime(), Calendar.DATE));
 				GregorianCalendar sundayDate = new GregorianCalendar();
 				sundayDate.add((sundayDate.DAY_OF_MONTH), num + 6);
-				sundayDate.set(Calendar.HOUR_OF_DAY, 23);
-				sundayDate.set(Calendar.MINUTE, 59);
-				sundayDate.set(Calendar.SECOND, 59);
-				sundayDate.set(Calendar.MILLISECOND, 999);
-				cond.setSignDateEnd(sundayDate.getTime());
+				cond.setSignDateEnd(new Date(DateUtils.ceiling(sundayDate.getTime(), Calendar.DATE).getTime() - 1));
 				/* 上月 */
 			} else if ("3".equals(date)) {
 				c.set(Calendar.DAY_OF_MONTH, 1);
