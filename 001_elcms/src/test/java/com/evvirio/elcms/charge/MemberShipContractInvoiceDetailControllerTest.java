@@ -25,6 +25,19 @@ public class MemberShipContractInvoiceDetailControllerTest extends ChargeTestBas
 				.param("invoiceFees", String.valueOf(amount)).param("invoiceStatus", "Invoiced").param("invoiceTime", "2016-11-01"));
 	}
 
+	/** The membership fee, paid and not yet invoiced, of a new contract of 200000. */
+	private long paidFees() throws Exception {
+		long[] cc = cardContract();
+		jdbc.update("update sale_membershipcontract set memberShipFees = 200000 where pkMembershipContract = ?", cc[1]);
+		return pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
+				.param("chargeStatus", "Payup").param("invoiceStatus", "UnInvoiced"), admin(), "$.pkMembershipContractFees");
+	}
+
+	private long invoiceOf150000(long fees) {
+		return jdbc.queryForObject("select pkMemberShipContractInvoiceDetail from charge_membershipcontractinvoicedetail"
+				+ " where invoiceFees = 150000 and pkMembershipContractInvoiceIt = ?", Long.class, fees);
+	}
+
 	private String feeStatus(long fees) {
 		return jdbc.queryForObject("select invoiceStatus from charge_membershipcontractfees where pkMembershipContractFees = ?",
 				String.class, fees);
@@ -32,11 +45,8 @@ public class MemberShipContractInvoiceDetailControllerTest extends ChargeTestBas
 
 	@Test
 	public void invoicesSetTheInvoiceStatus() throws Exception {
-		long[] cc = cardContract();
-		jdbc.update("update sale_membershipcontract set memberShipFees = 200000 where pkMembershipContract = ?", cc[1]);
+		long fees = paidFees();
 		MockHttpSession admin = admin();
-		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
-				.param("chargeStatus", "Payup").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
 
 		invoice(admin, fees, 50000).andExpect(status().isOk());
 		assertEquals("Invoicing", feeStatus(fees));
@@ -47,8 +57,7 @@ public class MemberShipContractInvoiceDetailControllerTest extends ChargeTestBas
 		String f = String.valueOf(fees);
 		mvc.perform(get("/api/membershipcontractinvoicedetail/query").session(admin)
 				.param("memberShipContractFees.pkMembershipContractFees", f)).andExpect(jsonPath("$", hasSize(2)));
-		long last = jdbc.queryForObject("select pkMemberShipContractInvoiceDetail from charge_membershipcontractinvoicedetail"
-				+ " where invoiceFees = 150000 and pkMembershipContractInvoiceIt = ?", Long.class, fees);
+		long last = invoiceOf150000(fees);
 		mvc.perform(post("/api/membershipcontractinvoicedetail/" + last + "/delete").session(admin))
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals("Invoicing", feeStatus(fees));
@@ -56,15 +65,11 @@ public class MemberShipContractInvoiceDetailControllerTest extends ChargeTestBas
 
 	@Test
 	public void aStoredInvoiceSavedAgainCountsOnce() throws Exception {
-		long[] cc = cardContract();
-		jdbc.update("update sale_membershipcontract set memberShipFees = 200000 where pkMembershipContract = ?", cc[1]);
+		long fees = paidFees();
 		MockHttpSession admin = admin();
-		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
-				.param("chargeStatus", "Payup").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
 		invoice(admin, fees, 50000).andExpect(status().isOk());
 		invoice(admin, fees, 150000).andExpect(status().isOk());
-		long last = jdbc.queryForObject("select pkMemberShipContractInvoiceDetail from charge_membershipcontractinvoicedetail"
-				+ " where invoiceFees = 150000 and pkMembershipContractInvoiceIt = ?", Long.class, fees);
+		long last = invoiceOf150000(fees);
 
 		// lowered to 100000: 50000 + 100000 of 200000
 		mvc.perform(post("/api/membershipcontractinvoicedetail/saveInFees").session(admin)

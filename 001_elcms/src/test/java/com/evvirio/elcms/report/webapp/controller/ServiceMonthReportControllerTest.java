@@ -22,23 +22,33 @@ import com.fasterxml.jackson.databind.JsonNode;
  */
 public class ServiceMonthReportControllerTest extends ReportTestBase {
 
+	/** One visit for each member given, in a minute of their own, and the report of that minute. */
+	private JsonNode visitsReported(MockHttpSession s, long... members) throws Exception {
+		long t = new SimpleDateFormat("yyyy-MM-dd").parse("2040-01-01").getTime() + (System.nanoTime() / 1000 % 5000000L) * 60000L;
+		for (long m : members)
+			h3pk(post("/api/visitorrecord/save").param("member", String.valueOf(m)).param("numberOfPeople", "1").param("relationship", "儿子")
+					.param("visitorTime", String.valueOf(t)), s, "pkVisitorRecord");
+		return json(mvc.perform(get("/api/report/servicemonthreport").session(s).param("start", String.valueOf(t - 1000))
+				.param("end", String.valueOf(t + 60000))).andExpect(status().isOk()).andReturn());
+	}
+
+	/** The life-record row of the report: its value per column. */
+	private Map<String, String> lifeRecords(JsonNode cross) {
+		Map<String, String> life = new HashMap<>();
+		for (JsonNode c : cells(cross))
+			if ("生活记录".equals(c.path("row").asText()) && c.hasNonNull("value"))
+				life.put(c.get("col").asText(), c.get("value").asText());
+		return life;
+	}
+
 	@Test
 	public void lifeRecordsAreCountedPerBuilding() throws Exception {
 		MockHttpSession s = admin();
 		String bname = unique("服务月报楼");
 		long sign = signing(room(s, building(bname), unique("R")));
 		long a = member(s, sign, unique("甲")), b = member(s, sign, unique("乙"));
-		long t = new SimpleDateFormat("yyyy-MM-dd").parse("2040-01-01").getTime() + (System.nanoTime() / 1000 % 5000000L) * 60000L;
-		for (long m : new long[] { a, a, b })
-			h3pk(post("/api/visitorrecord/save").param("member", String.valueOf(m)).param("numberOfPeople", "1").param("relationship", "儿子")
-					.param("visitorTime", String.valueOf(t)), s, "pkVisitorRecord");
-
-		JsonNode cross = json(mvc.perform(get("/api/report/servicemonthreport").session(s).param("start", String.valueOf(t - 1000))
-				.param("end", String.valueOf(t + 60000))).andExpect(status().isOk()).andReturn());
-		Map<String, String> life = new HashMap<>();
-		for (JsonNode c : cells(cross))
-			if ("生活记录".equals(c.path("row").asText()) && c.hasNonNull("value"))
-				life.put(c.get("col").asText(), c.get("value").asText());
+		JsonNode cross = visitsReported(s, a, a, b);
+		Map<String, String> life = lifeRecords(cross);
 		Assert.assertEquals(cross.toString(), "3", life.get(bname));
 		Assert.assertEquals("3", life.get("合计"));
 		for (JsonNode c : cells(cross))
@@ -55,17 +65,7 @@ public class ServiceMonthReportControllerTest extends ReportTestBase {
 		jdbc.update("update cm_building set orderCode = 2 where pkBuilding = ?", b1);
 		jdbc.update("update cm_building set orderCode = 1 where pkBuilding = ?", b2);
 		long a = member(s, signing(room(s, b1, unique("R"))), unique("甲")), b = member(s, signing(room(s, b2, unique("R"))), unique("乙"));
-		long t = new SimpleDateFormat("yyyy-MM-dd").parse("2040-01-01").getTime() + (System.nanoTime() / 1000 % 5000000L) * 60000L;
-		for (long m : new long[] { a, a, b })
-			h3pk(post("/api/visitorrecord/save").param("member", String.valueOf(m)).param("numberOfPeople", "1").param("relationship", "儿子")
-					.param("visitorTime", String.valueOf(t)), s, "pkVisitorRecord");
-
-		JsonNode cross = json(mvc.perform(get("/api/report/servicemonthreport").session(s).param("start", String.valueOf(t - 1000))
-				.param("end", String.valueOf(t + 60000))).andExpect(status().isOk()).andReturn());
-		Map<String, String> life = new HashMap<>();
-		for (JsonNode c : cells(cross))
-			if ("生活记录".equals(c.path("row").asText()) && c.hasNonNull("value"))
-				life.put(c.get("col").asText(), c.get("value").asText());
+		Map<String, String> life = lifeRecords(visitsReported(s, a, a, b));
 		Assert.assertEquals(life.toString(), "2", life.get(first));
 		Assert.assertEquals(life.toString(), "1", life.get(second));
 		Assert.assertEquals("3", life.get("合计"));
