@@ -74,7 +74,7 @@ public class GreenChannelRecordController extends BaseFormController {
 				 //查询本周的数据,先获取本周第一天(周日)的日期
 				int num = 0;
 				// The week branch reads the day of week from a new calendar and starts both
-				// ends from the midnight-truncated c.
+				// ends from the midnight-truncated c; the start also drops c's milliseconds.
 				Calendar cd = Calendar.getInstance();  
 				int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
 				if(dayOfWeek != Calendar.SUNDAY){
@@ -83,6 +83,7 @@ public class GreenChannelRecordController extends BaseFormController {
 				}
 				GregorianCalendar mondayDate = new GregorianCalendar();
 				mondayDate.setTime(c.getTime());
+				mondayDate.set(Calendar.MILLISECOND, 0);
 				mondayDate.add(Calendar.DAY_OF_MONTH,num);
 				cond.setDate(mondayDate.getTime());
 				GregorianCalendar sundayDate= new GregorianCalendar();

@@ -70,6 +70,7 @@ public class MemberSignController extends BaseFormController {
 
 				GregorianCalendar mondayDate = new GregorianCalendar();
 				mondayDate.setTime(c.getTime());
+				mondayDate.set(Calendar.MILLISECOND, 0);
 				mondayDate.add(Calendar.DATE, num);
 
 				cond.setSignDate(mondayDate.getTime());
