@@ -111,4 +111,27 @@ public class AnnualFeesControllerTest extends ChargeTestBase {
 		mvc.perform(get("/api/annualfees/searchrefund").session(admin).param("s", contractNo(sign)))
 				.andExpect(jsonPath("$[*].pkAnnualFees", contains((int) current)));
 	}
+
+	@Test
+	public void theSignedInUserConfirmsAndInvoices() throws Exception {
+		MockHttpSession admin = admin();
+		long fee = annualFee(admin, signing(3000, room()), "2016-01-02", "2017-01-01", 3000, 2800);
+		String other = unique("o");
+		mvc.perform(post("/api/user/add").session(admin).param("code", other).param("name", "用户" + other)
+				.param("password", "Passw0rd1").param("roles", "3")).andExpect(status().isOk());
+		String pkOther = jdbc.queryForObject("select pkUser from sm_user where code = ?", String.class, other);
+		long me = jdbc.queryForObject("select pkUser from sm_user where code = ?", Long.class, ADMIN);
+
+		// a user key sent along names no one: the signed-in user confirms and invoices
+		mvc.perform(post("/api/annualfees/accountConfirm").session(admin).param("pkAnnualFees", String.valueOf(fee))
+				.param("pkUser", pkOther).param("version", String.valueOf(version("charge_annualfees", "pkAnnualFees", fee))))
+				.andExpect(jsonPath("$.chargeStatus.key").value("Receiving"));
+		mvc.perform(post("/api/annualfees/invoice").session(admin).param("pkAnnualFees", String.valueOf(fee))
+				.param("invoiceAmount", "2800").param("invoiceTime", "2016-01-05").param("pkUser", pkOther)
+				.param("version", String.valueOf(version("charge_annualfees", "pkAnnualFees", fee))))
+				.andExpect(jsonPath("$.invoiceStatus.key").value("Invoiced"));
+		Map<String, Object> row = jdbc.queryForMap("select pkConfirm, pkInvoice from charge_annualfees where pkAnnualFees = ?", fee);
+		assertEquals(me, ((Number) row.get("pkConfirm")).longValue());
+		assertEquals(me, ((Number) row.get("pkInvoice")).longValue());
+	}
 }

@@ -7,11 +7,11 @@ import com.evvirio.elcms.charge.model.Payer;
 import com.evvirio.elcms.charge.model.PayerandDate;
 import com.evvirio.elcms.charge.model.view.AnnualfeeApportionView;
 import com.evvirio.elcms.charge.service.IAnnualFeesService;
+import com.evvirio.elcms.core.AppContext;
 import com.evvirio.elcms.core.dao.hibernate.search.SearchCondition;
 import com.evvirio.elcms.core.util.PropertyUtils;
 import com.evvirio.elcms.core.webapp.controller.BaseFormController;
 import com.evvirio.elcms.core.webapp.controller.Msg;
-import com.evvirio.elcms.privilege.model.User;
 
 import java.util.Date;
 import java.util.List;
@@ -94,16 +94,16 @@ public class AnnualFeesController extends BaseFormController {
 	
 	@RequestMapping("/api/annualfees/accountConfirm")
 	@ResponseBody
-	public AnnualFees accountConfirm(@RequestParam("pkAnnualFees") AnnualFees cond,@RequestParam("pkUser") User user, @RequestParam("version") Integer version) {
-		cond = annualFeesService.accountConfirm(cond, user, version);
+	public AnnualFees accountConfirm(@RequestParam("pkAnnualFees") AnnualFees cond,@RequestParam("version") Integer version) {
+		cond = annualFeesService.accountConfirm(cond, AppContext.curUser(), version);
 		return cond;
 	}
 	
 	@RequestMapping("/api/annualfees/invoice")
 	@ResponseBody
 	public AnnualFees invoice(@RequestParam("pkAnnualFees") AnnualFees cond,@RequestParam("invoiceAmount")Double invoiceAmount,@RequestParam("invoiceTime")Date invoiceTime,
-			@RequestParam("version") Integer version,@RequestParam("pkUser")User user) {
-		return annualFeesService.invoice(cond, invoiceAmount, invoiceTime, version,user);
+			@RequestParam("version") Integer version) {
+		return annualFeesService.invoice(cond, invoiceAmount, invoiceTime, version,AppContext.curUser());
 	}
 	 
 	@RequestMapping("/api/annualfees/{pkAnnualFees}/delete")
