@@ -96,4 +96,18 @@ public class MemberShipContractFeesControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from charge_membershipcontractfees where pkMembershipContractFees = ?", f2));
 	}
+
+	@Test
+	public void searchKeepsTheFeeFilter() throws Exception {
+		MockHttpSession admin = admin();
+		Object[] c = contract(300000);
+		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", c[0].toString())
+				.param("chargeStatus", "Charging").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
+		String contractNo = jdbc.queryForObject("select contractNo from sale_membershipcontract where pkMembershipContract = ?",
+				String.class, c[0]);
+		mvc.perform(get("/api/membershipcontractfees/search").session(admin).param("s", contractNo).param("chargeStatus", "Payup"))
+				.andExpect(jsonPath("$", hasSize(0)));
+		mvc.perform(get("/api/membershipcontractfees/search").session(admin).param("s", contractNo).param("chargeStatus", "Charging"))
+				.andExpect(jsonPath("$[*].pkMembershipContractFees", contains((int) fees)));
+	}
 }

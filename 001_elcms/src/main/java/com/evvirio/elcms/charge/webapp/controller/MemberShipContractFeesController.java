@@ -86,13 +86,14 @@ public class MemberShipContractFeesController extends BaseFormController {
 	
 	
 	/**
-	 * The bound fees object is never attached to sc, so only the SearchCondition itself filters
-	 * the results.
+	 * The bound fees object is attached to sc as its query condition, so its fields filter the
+	 * results as well.
 	 */
 	@RequestMapping("api/membershipcontractfees/search*")
 	@ResponseBody
 	public List<MemberShipContractFees> search(@ModelAttribute SearchCondition sc,
 			@ModelAttribute MemberShipContractFees memberShipContractFees) {
+		sc.setQueryCondition(memberShipContractFees);
 		return this.memberShipContractFeesService.search(sc);
 	}
 	
