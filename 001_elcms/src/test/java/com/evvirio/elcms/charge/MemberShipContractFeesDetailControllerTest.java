@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * Payments of a membership card fee: each sets the fee's status from the sum paid against the
@@ -62,5 +63,60 @@ public class MemberShipContractFeesDetailControllerTest extends ChargeTestBase {
 				.andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals("Charging", feeStatus(fees));
 		assertEquals(1, count("select count(*) from charge_membershipcontractfeesdetail where pkMembershipContractFeesIt = ?", fees));
+	}
+
+	/** A fee of 300000 on a new contract, with a payment of 50000 charged: {fees, detail}. */
+	private long[] charged(MockHttpSession admin) throws Exception {
+		long[] cc = cardContract();
+		jdbc.update("update sale_membershipcontract set memberShipFees = 300000 where pkMembershipContract = ?", cc[1]);
+		long fees = pk(post("/api/membershipcontractfees/save").param("memberShipContract", String.valueOf(cc[1]))
+				.param("chargeStatus", "UnCharge").param("invoiceStatus", "UnInvoiced"), admin, "$.pkMembershipContractFees");
+		long detail = ((Number) com.jayway.jsonpath.JsonPath.read(pay(admin, fees, 50000).andReturn().getResponse()
+				.getContentAsString(), "$.pkMembershipContractFeesDetail")).longValue();
+		return new long[] { fees, detail };
+	}
+
+	/** The payment entered again with the status given, the deposit (if any) transferred to the card fee. */
+	private ResultActions again(MockHttpSession s, long fees, long detail, String status, Long deposit) throws Exception {
+		MockHttpServletRequestBuilder r = post("/api/membershipcontractfeesdetail/saveInFees").session(s)
+				.param("pkMembershipContractFeesDetail", String.valueOf(detail))
+				.param("memberShipContractFees.pkMembershipContractFees", String.valueOf(fees))
+				.param("memberShipContractFees.version", String.valueOf(version("charge_membershipcontractfees",
+						"pkMembershipContractFees", fees)))
+				.param("realFees", "50000").param("chargeMode", "Transfer").param("chargeTime", "2016-09-01").param("version", "0")
+				.param("detilVersion", String.valueOf(version("charge_membershipcontractfeesdetail",
+						"pkMembershipContractFeesDetail", detail))).param("dchargeStatus", status);
+		if (deposit != null) {
+			r.param("deposit", String.valueOf(deposit)).param("isDeposit", "true");
+		}
+		return mvc.perform(r).andExpect(status().isOk());
+	}
+
+	@Test
+	public void aPaymentWithADepositEnteredAgainKeepsBothParts() throws Exception {
+		MockHttpSession admin = admin();
+		long[] fd = charged(admin);
+		long deposit = insert("insert into charge_deposit (name, realDeposit, chargeStatus, chargeTime, version)"
+				+ " values (?, 100000, 'Receiving', '2016-08-01', 0)", unique("定金"));
+
+		again(admin, fd[0], fd[1], "Receiving", deposit);
+		assertEquals("Charged", jdbc.queryForObject("select chargeStatus from charge_membershipcontractfeesdetail"
+				+ " where pkMembershipContractFeesDetail = ?", String.class, fd[1]));
+		assertEquals(1, count("select count(*) from charge_membershipcontractfeesdetail where pkMembershipContractFeesIt = ?"
+				+ " and pkMembershipContractFeesDetail <> ? and realFees = 100000 and chargeStatus = 'Receiving' and pkDeposit = ?",
+				fd[0], fd[1], deposit));
+	}
+
+	@Test
+	public void aChargedPaymentRemovesOnlyItsOwnConfirmationActions() throws Exception {
+		MockHttpSession admin = admin();
+		long[] fd = charged(admin);
+		String action = "insert into sm_action (title, type, fatherType, pkFather, date) values (?, ?, ?, ?, '2016-09-01')";
+		long signing = insert(action, unique("签约"), "MemberContractFeeSigning", "MemberShipContract", fd[1]);
+		long account = insert(action, unique("到账"), "MembershipContractFeesAccount", "MembershipContractFeesAccount", fd[1]);
+
+		again(admin, fd[0], fd[1], "Charged", null);
+		assertEquals(1, count("select count(*) from sm_action where pkAction = ?", signing));
+		assertEquals(0, count("select count(*) from sm_action where pkAction = ?", account));
 	}
 }

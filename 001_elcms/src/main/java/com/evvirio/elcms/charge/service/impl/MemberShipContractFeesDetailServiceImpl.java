@@ -264,8 +264,10 @@ public class MemberShipContractFeesDetailServiceImpl extends GenericManagerImpl<
 			}
 			MemberShipContractFeesDetail msc = new MemberShipContractFeesDetail();
 			PropertyUtils.copyProperties(msc, memberShipContractFeesDetail);
-			// The copy takes every property, including the key if one is set, so with an existing
-			// key this save may update the same row rather than add one.
+			// The copy takes every property but the key and version, so it is always stored as a
+			// row of its own.
+			msc.setPkMembershipContractFeesDetail(null);
+			msc.setVersion(null);
 			msc.setRealFees(d.getRealDeposit());
 			this.save(msc);
 			memberShipContractFeesDetail.setChargeStatus(MemberShipContractFeesDetail.ChargeStatus.Charged);
@@ -280,12 +282,14 @@ public class MemberShipContractFeesDetailServiceImpl extends GenericManagerImpl<
 			//若添加为收费记录，则删除之前的到账确认的待办。
 			Action hisAct=new Action();
 			hisAct.setPkFather(memberShipContractFeesDetail.getPkMembershipContractFeesDetail());
+			hisAct.setFatherType("MembershipContractFeesAccount");
+			hisAct.setType(TaskType.MembershipContractFeesAccount);
 			@SuppressWarnings("unchecked")
 			List<Action> hisActList=(List<Action>)actionManager.query(hisAct);
 			//删除还未完成的到账确认待办
 			for(Action act:hisActList) {
-				// Only unfinished actions under this detail key are removed; finished ones are
-				// kept as history. The query filters on the key alone, not on the type.
+				// Only unfinished account-confirmation actions of this detail are removed; finished
+				// ones are kept as history.
 				if(act.getFinishDate() ==null) {
 					actionManager.remove(act);
 				}
