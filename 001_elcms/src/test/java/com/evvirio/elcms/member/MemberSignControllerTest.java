@@ -75,4 +75,32 @@ public class MemberSignControllerTest extends BasedocTestBase {
 		mvc.perform(get("/api/membersign/queryroom").session(admin).param("status", "Termination"))
 				.andExpect(jsonPath("$[*].pkMemberSigning", not(hasItem((int) signing))));
 	}
+
+	@Test
+	public void aSigningAfterARoomChangeTakesTheMembersWithNoFeePayer() throws Exception {
+		String cardName = unique("K");
+		long room = room(unique("R")), oldRoom = room(unique("R"));
+		jdbc.update("insert into sale_membershipcontract (checkInType, status, version) values ('CheckIn', 'Normal', 0)");
+		long oldContract = count("select max(pkMembershipContract) from sale_membershipcontract");
+		jdbc.update("insert into sale_membershipcontract (checkInType, status, signType, version) values ('NotIn', 'Normal', 'Change', 0)");
+		long contract = count("select max(pkMembershipContract) from sale_membershipcontract");
+		jdbc.update("insert into sale_membershiptransfer (previousContract, newContract, transferType, version) values (?, ?, 'RoomChange', 0)",
+				oldContract, contract);
+		jdbc.update("insert into sale_membershipcard (name, cardStatus) values (?, 'Contracted')", cardName);
+		long card = count("select pkMemberShipCard from sale_membershipcard where name = ?", cardName);
+		jdbc.update("insert into sale_contract_card (pkContract, pkMembershipCard) values (?, ?)", contract, card);
+		jdbc.update("insert into sale_membersigning (pkRoom, pkMembershipContract, status, signDate, stopDate, houseingNotIn) "
+				+ "values (?, ?, 'Termination', now(), now(), 0)", oldRoom, oldContract);
+		long oldSigning = count("select max(pkMemberSigning) from sale_membersigning where pkRoom = ?", oldRoom);
+		MockHttpSession admin = admin();
+		String name = unique("杨");
+		long member = member(admin, oldSigning, name);
+
+		// no payer of the annual fee is entered: the members still move to the new signing
+		long signing = pk(postJson(admin, "/api/membersign/save", "membershipContract.pkMembershipContract", String.valueOf(contract),
+				"membershipContract.version", "0", "membershipContract.membershipCard.pkMemberShipCard", String.valueOf(card),
+				"membershipContract.membershipCard.name", cardName, "room.pkRoom", String.valueOf(room), "room.version", "0",
+				"contractNo", unique("HT"), "signDate", "2026-12-12", "memberNames", name, "params", "linxuan"), "pkMemberSigning");
+		assertEquals(signing, count("select pkMemberSigning from mem_member where pkMember = ?", member));
+	}
 }

@@ -177,11 +177,10 @@ public class MemberSignManagerImpl extends GenericManagerImpl<MemberSigning, Lon
 				p.setMobilePhone(annualFeePersonPhone);
 				payer.setPersonalInfo(p);
 				annualfeepayerDao.save(payer);
-				
-				//换房新增时合同复制的相关人员
-				if(msc.getSignType()!=null){
-					ChangeRoomCopyAllPerson(msc, membersigning);
-				}
+			}
+			//换房新增时合同复制的相关人员
+			if(msc.getSignType()!=null){
+				ChangeRoomCopyAllPerson(msc, membersigning);
 			}
 			//增加任务
 			addAction(membersigning);
