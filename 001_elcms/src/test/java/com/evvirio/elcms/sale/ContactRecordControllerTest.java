@@ -68,4 +68,35 @@ public class ContactRecordControllerTest extends CheckInTestBase {
 		mvc.perform(post("/api/contactrecord/" + first + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		mvc.perform(get("/api/contactrecord/query").session(admin).param("customer", c)).andExpect(jsonPath("$.length()").value(3));
 	}
+
+	@Test
+	public void editedAndDeletedContactsCountOnceOrNotAtAll() throws Exception {
+		MockHttpSession admin = admin();
+		String c = String.valueOf(pk(mvc.perform(post("/api/customer/save").session(admin).param("name", unique("cust"))
+				.param("mobilePhone", "13900000003")), "pkCustomer"));
+		long first = pk(mvc.perform(post("/api/contactrecord/save").session(admin).param("customer", c).param("type", "Visit")
+				.param("visitDate", "2026-12-01").param("intention", "Like").param("content", "参观").param("creator", "1")), "pkContactRecord");
+		long second = pk(mvc.perform(post("/api/contactrecord/save").session(admin).param("customer", c).param("type", "Visit")
+				.param("visitDate", "2026-12-02").param("intention", "Like").param("content", "再次参观").param("creator", "1")), "pkContactRecord");
+		String counts = "select concat(visitCount, '/', returnCount) from sale_customer where pkCustomer = ?";
+
+		// an edit counts the record once; a changed type moves it to the other count
+		edit(admin, c, first, "Visit");
+		Assert.assertEquals("2/0", jdbc.queryForObject(counts, String.class, Long.valueOf(c)));
+		edit(admin, c, first, "Return");
+		Assert.assertEquals("1/1", jdbc.queryForObject(counts, String.class, Long.valueOf(c)));
+
+		// a deleted record is no longer counted, down to none
+		mvc.perform(post("/api/contactrecord/" + second + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
+		Assert.assertEquals("0/1", jdbc.queryForObject(counts, String.class, Long.valueOf(c)));
+		mvc.perform(post("/api/contactrecord/" + first + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
+		Assert.assertEquals("0/0", jdbc.queryForObject(counts, String.class, Long.valueOf(c)));
+	}
+
+	private void edit(MockHttpSession admin, String customer, long record, String type) throws Exception {
+		mvc.perform(post("/api/contactrecord/save").session(admin).param("pkContactRecord", String.valueOf(record)).param("customer", customer)
+				.param("type", type).param("content", "改过").param("version",
+						String.valueOf(jdbc.queryForObject("select version from sale_contactrecord where pkContactRecord = ?", Integer.class, record))))
+				.andExpect(jsonPath("$.pkContactRecord").value((int) record));
+	}
 }

@@ -65,8 +65,9 @@ public class ContactRecordManagerImpl extends
 	}
 
 	/**
-	 * Rebuilds the customer's visit or return count, last date and intention from all stored
-	 * records plus this one, and returns the same customer instance.
+	 * Rebuilds the customer's visit and return counts, and the last date and intention of this
+	 * record's type, from all stored records plus this one (the stored copy of an edited record
+	 * is left out, so it counts once), and returns the same customer instance.
 	 */
 	private Customer updateCustomer(ContactRecord record) {
 		Customer customer = record.getCustomer();
@@ -98,7 +99,11 @@ public class ContactRecordManagerImpl extends
 			Date visitDate = record.getVisitDate();
 			if (record.getType() == ContactRecord.ContactType.Visit) {
 				int visitCount = 0;
+				int returnCount = 0;
 				for (ContactRecord rec : recordList) {
+					if (rec.getPkContactRecord().equals(record.getPkContactRecord())) {
+						continue;
+					}
 					if (rec.getType() == ContactRecord.ContactType.Visit) {
 						// Post-increment writes the count before it grows; the final value comes
 						// from the setter after the loop. Example: with three earlier visits the
@@ -108,23 +113,33 @@ public class ContactRecordManagerImpl extends
 							visitDate = rec.getVisitDate();
 							intention = rec.getIntention();
 						}
+					} else {
+						returnCount++;
 					}
 				}
 				customer.setLastVisitDate(visitDate);
 				customer.setVisitCount(visitCount + 1);
+				customer.setReturnCount(returnCount);
 			} else {
 				int returnCount = 0;
+				int visitCount = 0;
 				for (ContactRecord rec : recordList) {
+					if (rec.getPkContactRecord().equals(record.getPkContactRecord())) {
+						continue;
+					}
 					if (rec.getType() == ContactRecord.ContactType.Return) {
 						customer.setReturnCount(returnCount++);
 						if (visitDate.before(rec.getVisitDate())) {
 							visitDate = rec.getVisitDate();
 							intention = rec.getIntention();
 						}
+					} else {
+						visitCount++;
 					}
 				}
 				customer.setLastReturnDate(visitDate);
 				customer.setReturnCount(returnCount + 1);
+				customer.setVisitCount(visitCount);
 			}
 			customer.setIntention(intention);
 		}
@@ -178,7 +193,14 @@ public class ContactRecordManagerImpl extends
 		// read before it is removed: the customer is recounted from it
 		ContactRecord record = dao.get(pkContactRecord);
 		this.dao.remove(pkContactRecord);
-        customerM.save(updateCustomer(record));
+		// updateCustomer counts the record it is given once; the removed one no longer counts
+		Customer customer = updateCustomer(record);
+		if (record.getType() == ContactRecord.ContactType.Visit) {
+			customer.setVisitCount(customer.getVisitCount() - 1);
+		} else {
+			customer.setReturnCount(customer.getReturnCount() - 1);
+		}
+        customerM.save(customer);
 
 	}
 
