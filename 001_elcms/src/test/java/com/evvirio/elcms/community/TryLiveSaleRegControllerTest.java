@@ -46,6 +46,11 @@ public class TryLiveSaleRegControllerTest extends CommunityTestBase {
 
 		body(saleReg(cu1, batch, c1, day, tag + "再沟通").param("pkTryLiveSaleReg", String.valueOf(r1)), admin);
 		assertEquals(tag + "再沟通", jdbc.queryForObject("select communicateContent from cm_trylivesalereg where pkTryLiveSaleReg = ?", String.class, r1));
+		// moved to another card: the card it held is free again
+		long c3 = card(admin, type, tag + "C");
+		body(saleReg(cu1, batch, c3, day, tag + "再沟通").param("pkTryLiveSaleReg", String.valueOf(r1)), admin);
+		assertEquals("Free", jdbc.queryForObject("select cardStatus from sale_membershipcard where pkMemberShipCard = ?", String.class, c1));
+		assertEquals("Contracted", jdbc.queryForObject("select cardStatus from sale_membershipcard where pkMemberShipCard = ?", String.class, c3));
 
 		// a customer registers for a batch once only (the table's unique key on batch and customer)
 		mvc.perform(post("/api/trylivesalereg/save").session(admin).param("customer", String.valueOf(cu2)).param("tryLiveBatch", String.valueOf(batch))

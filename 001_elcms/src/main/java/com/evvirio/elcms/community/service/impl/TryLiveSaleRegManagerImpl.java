@@ -38,6 +38,15 @@ public class TryLiveSaleRegManagerImpl extends GenericManagerImpl<TryLiveSaleReg
 	@Override
 	public TryLiveSaleReg save(TryLiveSaleReg object) {
 		MemberShipCard membershipCard=object.getPkMembershipCard();
+		// An edit that moves the registration to another card frees the card it held, as remove does.
+		if (object.getPkTryLiveSaleReg() != null) {
+			MemberShipCard oldCard=tryLiveSaleRegDao.get(object.getPkTryLiveSaleReg()).getPkMembershipCard();
+			if (oldCard != null && !oldCard.getPkMemberShipCard().equals(membershipCard.getPkMemberShipCard())) {
+				oldCard.setCardStatus(MemberShipCard.CardStatus.Free);
+				oldCard.setToBeStatus(MemberShipCard.ToBeStatus.Normal);
+				memberShipCardManager.save(oldCard);
+			}
+		}
 		// Saving a sale registration always marks its card as contracted. The card must not be
 		// null.
 		membershipCard.setCardStatus(MemberShipCard.CardStatus.Contracted);
