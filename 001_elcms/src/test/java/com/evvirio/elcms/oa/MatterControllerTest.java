@@ -18,7 +18,8 @@ import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Matters: saved with their approval steps, sent (the first step's approver gets a to-do, the
- * planned finish follows the duration), found among a user's undone matters, searched, deleted.
+ * planned finish follows the duration), found among a user's undone matters, searched, deleted;
+ * a matter without steps is refused on save and on send.
  */
 public class MatterControllerTest extends PropertyTestBase {
 
@@ -52,8 +53,14 @@ public class MatterControllerTest extends PropertyTestBase {
 		mvc.perform(post("/api/matter/" + pk + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		Assert.assertEquals(0, count("select count(*) from oa_matterprocess where pkMatter = ?", pk));
 
-		// a matter needs its steps
-		mvc.perform(post("/api/matter/save").session(admin).param("pkMatter", "").param("title", unique("无流程")))
+		// a matter needs its steps, to be saved and to be sent
+		String bare = unique("无流程");
+		mvc.perform(post("/api/matter/save").session(admin).param("pkMatter", "").param("title", bare))
+				.andExpect(status().is(600)).andExpect(jsonPath("$.exMessage").value("请先设置事项流程"));
+		Map<String, Object> kept = jdbc.queryForMap("select pkMatter, version from oa_matter where title = ?", bare);
+		mvc.perform(post("/api/matter/send").session(admin).param("pkMatter", kept.get("pkMatter").toString())
+				.param("version", kept.get("version").toString()).param("beginTime", "2026-03-02 09:00")
+				.param("processDuration", "OneDay").param("matterStatus", "Undo"))
 				.andExpect(status().is(600)).andExpect(jsonPath("$.exMessage").value("请先设置事项流程"));
 	}
 }

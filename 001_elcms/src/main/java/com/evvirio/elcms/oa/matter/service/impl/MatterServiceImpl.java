@@ -3,6 +3,7 @@ package com.evvirio.elcms.oa.matter.service.impl;
 import com.evvirio.elcms.basedoc.model.TargetType;
 import com.evvirio.elcms.basedoc.model.TaskType;
 import com.evvirio.elcms.basedoc.utils.ElcmsDateUtils;
+import com.evvirio.elcms.core.exception.BusinessException;
 import com.evvirio.elcms.core.service.impl.GenericManagerImpl;
 import com.evvirio.elcms.oa.matter.dao.IMatterDao;
 import com.evvirio.elcms.oa.matter.model.Matter;
@@ -75,7 +76,10 @@ public class MatterServiceImpl extends GenericManagerImpl<Matter, Long> implemen
 		cond.setMatter(matter);
 		List<MatterProcess> list = matterProcessService.query(cond);
 		// Only steps sharing the first sequence number get a to-do; later sequences are opened by
-		// MatterProcessServiceImpl.handler. An empty step list fails here with an index error.
+		// MatterProcessServiceImpl.handler. A matter without steps is refused, as on save.
+		if (list.isEmpty()) {
+			throw new BusinessException("请先设置事项流程");
+		}
 		int first = list.get(0).getSequenceNumber();
 		for (MatterProcess matterProcess : list) {
 			if (first == matterProcess.getSequenceNumber()) {
