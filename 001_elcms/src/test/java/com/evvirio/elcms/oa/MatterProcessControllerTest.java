@@ -15,7 +15,8 @@ import com.evvirio.elcms.property.PropertyTestBase;
 
 /**
  * Matter steps: handled in sequence; a passed step opens the next one (a to-do for its approver),
- * the last one closes the matter; a rejection terminates it and drops the steps still open.
+ * the last one closes the matter; a rejection terminates it and drops the steps still open; the
+ * result is told to the matter's sender.
  */
 public class MatterProcessControllerTest extends PropertyTestBase {
 
@@ -48,6 +49,10 @@ public class MatterProcessControllerTest extends PropertyTestBase {
 		Map<String, Object> row = jdbc.queryForMap("select matterStatus, matterResult from oa_matter where pkMatter = ?", pk);
 		Assert.assertEquals("Done", row.get("matterStatus"));
 		Assert.assertEquals("Normal", row.get("matterResult"));
+		// the result goes to the sender (user 1), not to the last approver
+		String passed = "您发起的" + title + "事项，通过了";
+		Assert.assertEquals(1, count("select count(*) from sm_action where pkTarget = 1 and title = ?", passed));
+		Assert.assertEquals(0, count("select count(*) from sm_action where pkTarget = ? and title = ?", second, passed));
 		mvc.perform(get("/api/matterprocess/query").session(admin).param("matter", String.valueOf(pk)).param("status", "Pass"))
 				.andExpect(jsonPath("$.length()").value(2));
 
@@ -58,6 +63,7 @@ public class MatterProcessControllerTest extends PropertyTestBase {
 		row = jdbc.queryForMap("select matterStatus, matterResult from oa_matter where pkMatter = ?", pkRefused);
 		Assert.assertEquals("Done", row.get("matterStatus"));
 		Assert.assertEquals("Termination", row.get("matterResult"));
+		Assert.assertEquals(1, count("select count(*) from sm_action where pkTarget = 1 and title = ?", "您发起的" + refused + "事项，没有通过"));
 		Assert.assertEquals(0, count("select count(*) from oa_matterprocess where pkMatter = ? and pkUser = ?", pkRefused, third));
 	}
 }

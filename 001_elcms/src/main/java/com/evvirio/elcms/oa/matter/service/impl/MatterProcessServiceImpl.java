@@ -107,7 +107,9 @@ public class MatterProcessServiceImpl extends GenericManagerImpl<MatterProcess, 
 	private void sendAction(String title, MatterProcess mp, boolean timed) {
 		Action action = new Action(title, TaskType.Matter, new Date(), null, Action.CreateType.Automatic, null);
 		action.setTargetType(TargetType.User);
-		action.setPkTarget(mp.getUser().getPkUser());
+		// A timed action is the result notice, so it goes to the matter's sender; a to-do goes to
+		// the step's user.
+		action.setPkTarget(timed ? mp.getMatter().getSender().getPkUser() : mp.getUser().getPkUser());
 		action.setPageLink("evvirio/elcms/oa/matter/matterhandle/matterhandle");
 		String params = "{\"business\":\"matter\",\"modelId\":\"" + mp.getMatter().getPkMatter() + "\"}";
 		action.setPageParameter(params);
