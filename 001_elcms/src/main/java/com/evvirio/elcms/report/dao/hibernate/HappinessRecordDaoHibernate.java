@@ -27,7 +27,7 @@ public class HappinessRecordDaoHibernate extends ReportDaoHibernate implements
 	/**
 	 * start and end are epoch milliseconds as strings; a non-numeric value throws
 	 * NumberFormatException. Only the date part is kept, so both bounds are compared as yyyy-MM-dd
-	 * strings.
+	 * strings; end is moved to the next day's midnight and excluded, so the whole end day counts.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -37,7 +37,7 @@ public class HappinessRecordDaoHibernate extends ReportDaoHibernate implements
 		List<HappinessRecord> list = new ArrayList<HappinessRecord>();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String str_start = sdf.format(new Date(Long.valueOf(start)));
-		String str_end = sdf.format(new Date(Long.valueOf(end)));
+		String str_end = sdf.format(DateUtils.ceiling(new Date(Long.valueOf(end)), Calendar.DATE));
 		String sqlstatusdetail = "";
 		String sqlmemhaprep = "";
 		List<Object[]> dailyrecord = null;
@@ -57,7 +57,7 @@ public class HappinessRecordDaoHibernate extends ReportDaoHibernate implements
 				sqlstatusdetail += "\t\t\t\t\t  , health_data h ";
 			}
 			sqlstatusdetail += " \t\twhere dr.type='Happy' and dr.date >= :str_start "
-			+"  and  dr.date <= :str_end  "
+			+"  and  dr.date < :str_end  "
 			+"\t\t\tand r.pkRoom = ms.pkRoom   "
 			+"\t\t    and m.pkPersonalInfo = bd.pkPersonalInfo  "
 			+"  \t\tand m.pkMember =dr.pkMember  "
@@ -92,7 +92,7 @@ public class HappinessRecordDaoHibernate extends ReportDaoHibernate implements
 										sqlmemhaprep += "\t\t\t\t\t  , health_data h ";
 									}
 								  sqlmemhaprep += " \t\t\t where actr.type='happinessmember'"+
-								 "\t\t\t\t   and actr.date >=:str_start and actr.date <=:str_end "+
+								 "\t\t\t\t   and actr.date >=:str_start and actr.date <:str_end "+
 								 "\t\t\t\t   and m.pkmember=actr.pkmember "+
 								 "\t\t\t\t   and m.pkPersonalInfo = p.pkPersonalInfo "+
 								 "\t\t\t\t   and r.pkRoom = ms.pkRoom "+

@@ -65,4 +65,19 @@ public class HappinessRecordControllerTest extends ReportTestBase {
 		mvc.perform(get("/api/happinessrecord/search").session(s))
 				.andExpect(jsonPath("$.exMessage").value("Required String parameter 's' is not present"));
 	}
+
+	@Test
+	public void theEndDayIsListedWhole() throws Exception {
+		MockHttpSession s = admin();
+		long b = building(unique("快乐楼"));
+		long m = member(s, signing(room(s, b, unique("R"))), unique("甲"));
+		String text = unique("hpy");
+		dailyRecord(s, m, "Happy", text, "2026-11-20 10:00:00");
+		dailyRecord(s, m, "Happy", unique("hpy"), "2026-11-21 00:00:00"); // the next day
+		String day = String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("2026-11-20").getTime());
+		JsonNode r = json(mvc.perform(get("/api/report/happinessrecord").session(s).param("start", day).param("end", day)
+				.param("pkBuilding", String.valueOf(b))).andExpect(status().isOk()).andReturn());
+		Assert.assertEquals(r.toString(), 1, r.size());
+		Assert.assertEquals(text, r.get(0).get("description").asText());
+	}
 }
