@@ -44,16 +44,16 @@ public class AdvanceAloneActionConditionDaoHibernate extends ReportDaoHibernate 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<AdvanceAloneAction> queryList() {
-		// Lists members whose action has none of phone, meet or visit recorded, with no date, type
-		// or status filter.
-		String sql="select distinct b.name as membername,b.phone,birthday,c.name,r.number from sm_action_advancealone"+
+		// Lists the actions, as entities, of members whose action has none of phone, meet or visit
+		// recorded, with no date, type or status filter.
+		String sql="select distinct s.*,d.* from sm_action_advancealone"+
 				" d inner join sm_action s on d.pkAction=s.pkAction inner join cm_building c on c.pkBuilding=s.pkBuilding"+
 				" inner join mem_member m on m.pkmember=s.pkmember inner join bd_personalinfo b on "+
 				"b.pkpersonalinfo=m.pkpersonalinfo inner join sale_membersigning a on a.pkMemberSigning="+
 				"m.pkMemberSigning inner join cm_room r on r.pkRoom=a.pkRoom where meet is null and d.phone is null "+
 				"and visit is null";
 		List<AdvanceAloneAction> recordList=this.getSession().createSQLQuery(sql)
-				.list();
+				.addEntity(AdvanceAloneAction.class).list();
 		return recordList;
 	}
 
