@@ -9,8 +9,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.http.MediaType;
@@ -78,6 +80,26 @@ public class ActionControllerTest extends PropertyTestBase {
 				+ "\"targetType\":\"User\",\"pkTarget\":" + nurse + "}";
 		mvc.perform(post("/api/action/save").session(admin).contentType(MediaType.APPLICATION_JSON).content(json))
 				.andExpect(jsonPath("$.msg").value("超期"));
+	}
+
+	/**
+	 * A finished night round of the current window (noon to noon) is listed among the day's to-dos,
+	 * before noon as after it.
+	 */
+	@Test
+	public void aFinishedNightRoundOfTheCurrentWindowIsListed() throws Exception {
+		MockHttpSession admin = admin();
+		long building = building(admin, unique("Y栋"));
+		String title = unique("夜巡");
+		long now = System.currentTimeMillis();
+		mvc.perform(post("/api/action/save").session(admin).contentType(MediaType.APPLICATION_JSON).content("{\"title\":\"" + title
+				+ "\",\"type\":\"NightRoutIns\",\"date\":" + now + ",\"deadline\":253402214400000,\"targetType\":\"Building\",\"pkTarget\":"
+				+ building + ",\"finishDate\":" + now + "}")).andExpect(jsonPath("$.msg").value("成功"));
+		long midnight = DateUtils.truncate(new Date(now), Calendar.DATE).getTime();
+		mvc.perform(get("/api/action/queryByType").session(admin).param("typeIn", "NightRoutIns").param("targetType", "Building")
+				.param("pkTarget", String.valueOf(building)).param("date", String.valueOf(midnight))
+				.param("dateEnd", String.valueOf(midnight + 86400000L - 1)).param("unfinished", "true"))
+				.andExpect(jsonPath("$[*].title", hasItems(title)));
 	}
 
 	/** Finishing or reopening a repair's confirmation to-do (ActionEvent) finishes or reopens the repair. */

@@ -85,10 +85,12 @@ public class NightRoutInsActionSupport  implements IActionSupport {
 
 	private String getFinishedString(ActionCond cond,Boolean isCount){
 		String result = "";
-		// today/todayEnd are the noon-to-noon window, 12:00 today to 11:59:59.999 tomorrow,
-		// compared exactly against the already-shifted cond.
-		Date today = DateUtils.addHours(DateUtils.truncate(new Date(),Calendar.DATE),12);
-		Date todayEnd = DateUtils.addMilliseconds(DateUtils.addHours(DateUtils.ceiling(new Date(),Calendar.DATE),12),-1);
+		// today/todayEnd are the current noon-to-noon window, shifted as adjustTime shifts the cond:
+		// 12:00 today to 11:59:59.999 tomorrow after noon, 12:00 yesterday to 11:59:59.999 today
+		// before it; they are compared exactly against the already-shifted cond.
+		int shift = DateUtils.getFragmentInHours(new Date(), Calendar.DAY_OF_YEAR) >= 12L ? 12 : -12;
+		Date today = DateUtils.addHours(DateUtils.truncate(new Date(),Calendar.DATE),shift);
+		Date todayEnd = DateUtils.addMilliseconds(DateUtils.addHours(DateUtils.ceiling(new Date(),Calendar.DATE),shift),-1);
 		Boolean isToday = cond.getDate().equals(today) && cond.getDateEnd().equals(todayEnd);
 		
 		// Counts always filter on finish state. A query for the current window does not, so it
