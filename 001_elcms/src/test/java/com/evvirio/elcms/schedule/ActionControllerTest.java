@@ -82,6 +82,14 @@ public class ActionControllerTest extends PropertyTestBase {
 				.andExpect(jsonPath("$.msg").value("超期"));
 	}
 
+	/** A to-do's time given with seconds, in 14 to 16 characters, keeps its seconds. */
+	@Test
+	public void aTimeWithSecondsKeepsItsSeconds() throws Exception {
+		MockHttpSession admin = admin();
+		long pk = action(admin, building(admin, unique("S栋")), unique("秒"), "2030-4-2 9:5:30");
+		Assert.assertEquals("2030-04-02 09:05:30.0", jdbc.queryForObject("select date from sm_action where pkAction = ?", String.class, pk));
+	}
+
 	/**
 	 * A finished night round of the current window (noon to noon) is listed among the day's to-dos,
 	 * before noon as after it.

@@ -48,12 +48,13 @@ public class DateEditor extends PropertyEditorSupport {
 					value = minuteFormat.parse(text);
 				} else if (14 <= len && len <= 16) {
 					// Lengths 14 to 16 fit both "2020-12-31 23:59" (16 characters) and "2020-1-1
-					// 1:2:3" (14 characters), so the minute format is tried first and the second
-					// format is the fallback.
+					// 1:2:3" (14 characters), so the second format is tried first (the minute format
+					// would read the prefix of a text with seconds) and the minute format is the
+					// fallback.
 					try {
-						value = minuteFormat.parse(text);
-					} catch (ParseException e) {
 						value = secondFormat.parse(text);
+					} catch (ParseException e) {
+						value = minuteFormat.parse(text);
 					}
 				} else if (17 <= len && len <= 19) {
 					value = secondFormat.parse(text);
