@@ -102,4 +102,25 @@ public class HealthRoutScheduleControllerTest extends PropertyTestBase {
 		mvc.perform(get("/api/routinspectionplan/unfinished").session(admin).param("pkMember", m))
 				.andExpect(jsonPath("$.length()").value(1)).andExpect(jsonPath("$[0].userType").value("Doctor"));
 	}
+
+	/** Level 2: twelve members, two to a room, each planned once in the week. */
+	@Test
+	public void everyRoommateOfLevelTwoIsPlannedInTheWeek() throws Exception {
+		MockHttpSession admin = admin();
+		long building = building(admin, unique("E栋"));
+		for (int i = 0; i < 6; i++) {
+			long member = member(admin, building, unique("e"));
+			long roommate = pk(post("/api/member/save").param("pkMemberSigning", String.valueOf(count(
+					"select pkMemberSigning from mem_member where pkMember = ?", member))).param("name", unique("e")).param("memCardNo", unique("C"))
+					.param("died", "false").param("sex", "Male").param("birthday", "1935-05-01")
+					.param("citizenship", String.valueOf(count("select min(pkCountry) from bd_country"))), admin, "$.pkMember");
+			jdbc.update("update mem_member set status = 'Normal' where pkMember = ?", roommate);
+			for (long m : new long[] { member, roommate }) {
+				pk(post("/api/healthdata/add").param("member", String.valueOf(m)).param("nurseLevel", "2"), admin, "$.pkHealthData");
+			}
+		}
+		body(post("/api/routinspectionplan/create/building/" + building + "/memNumber/1").param("date", "2030-04-17"), admin);
+		Assert.assertEquals(12, count("select count(distinct pkMember) from sm_routinspectionplan where pkBuilding = ? and userType = 'Building'"
+				+ " and date between '2030-04-15' and '2030-04-20'", building));
+	}
 }

@@ -659,7 +659,8 @@ public class RoutInsPlanManagerImpl extends
 	}
 
 	/**
-	 * Fills one day with at most number members from the two queues, removing whom it takes.
+	 * Fills one day with up to number members from the two queues (number + 1 when only roommates
+	 * are left for an odd number), removing whom it takes.
 	 * Roommates are taken two at a time so a shared room is visited on the same day. The check
 	 * allows an odd number of double-room members only when number is 1.
 	 */
@@ -669,9 +670,11 @@ public class RoutInsPlanManagerImpl extends
 				|| (doubleHd.size() % 2 != 0 && number == 1));
 		List<HealthData> result = new ArrayList<>();
 		if (number > 1) {
-			// A pair is added only while two more still fit. With number 5 it takes pairs at sizes
-			// 0 and 2, stops at 4, and one single brings the day to 5.
-			while (result.size() <= number - 2 && doubleHd.size() > 1) {
+			// A pair is added while two more still fit, or while one more fits and no single is
+			// left to fill it. With number 5 it takes pairs at sizes 0 and 2, stops at 4, and one
+			// single brings the day to 5; with no single left it takes a third pair, so the day
+			// holds 6 and the week still reaches every member.
+			while (result.size() < number - (singleHd.isEmpty() ? 0 : 1) && doubleHd.size() > 1) {
 				result.add(doubleHd.remove(0));
 				result.add(doubleHd.remove(0));
 			}
