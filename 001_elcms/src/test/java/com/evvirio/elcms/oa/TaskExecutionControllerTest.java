@@ -43,7 +43,7 @@ public class TaskExecutionControllerTest extends PropertyTestBase {
 		MockHttpSession leader = login(leadCode, "Passw0rd1");
 		mvc.perform(get("/api/report/taskexecution").session(leader).param("start", "2020-01-06").param("end", "2020-01-12"))
 				.andExpect(jsonPath("$[*].pkUser", contains((int) staff))).andExpect(jsonPath("$[0].finishTask").value("1"))
-				.andExpect(jsonPath("$[0].overTimeFinish").value("2"));
+				.andExpect(jsonPath("$[0].overTimeFinish").value("2")).andExpect(jsonPath("$[0].unFinishTask").value("2"));
 
 		mvc.perform(get("/api/wechatreport/taskexecutionimport").session(leader).param("start", "2020-01-06")
 				.param("end", "2020-01-12").param("firstResult", "0").param("maxResults", "1"))

@@ -57,6 +57,7 @@ public class TaskExecutionDaoHibernate extends ReportDaoHibernate implements ITa
             execution.setUser(o[1].toString());
             execution.setFinishTask(o[2].toString());
             execution.setOverTimeFinish(o[3].toString());
+            execution.setUnFinishTask(o[4].toString());
             // pkUser is read through toString because the native driver may return it as any
             // numeric type.
             execution.setPkUser(Long.valueOf(o[5].toString()));

@@ -23,6 +23,9 @@ public class TaskExecution {
 	/** 超时完成数 */
 	private String overTimeFinish;
 
+	/** 未完成数 */
+	private String unFinishTask;
+
 	/** 统计开始时间 */
 	private Date startDate;
 
@@ -67,6 +70,14 @@ public class TaskExecution {
 
 	public void setOverTimeFinish(String overTimeFinish) {
 		this.overTimeFinish = overTimeFinish;
+	}
+
+	public String getUnFinishTask() {
+		return unFinishTask;
+	}
+
+	public void setUnFinishTask(String unFinishTask) {
+		this.unFinishTask = unFinishTask;
 	}
 
 	public Date getStartDate() {
