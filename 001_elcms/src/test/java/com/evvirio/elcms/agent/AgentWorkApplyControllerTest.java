@@ -11,13 +11,19 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+
+import com.evvirio.elcms.agent.model.AgentPaper.PaperSource;
+import com.evvirio.elcms.agent.model.AgentWorkApply;
 
 /**
  * Applications for agent works: saved with the papers gathered, queried by member and status,
  * searched, handed over, processed to the end (which opens a confirmation), deleted; and the
- * working-day count behind the expected completion dates.
+ * working-day count behind the expected completion dates; edited and loaded again, the member's
+ * own papers and the agent's stand apart.
  */
 public class AgentWorkApplyControllerTest extends AgentTestBase {
 
@@ -67,5 +73,44 @@ public class AgentWorkApplyControllerTest extends AgentTestBase {
 		mvc.perform(post("/api/agentworkapply/" + a2 + "/delete").session(admin)).andExpect(jsonPath("$.msg").value("删除成功"));
 		assertEquals(0, count("select count(*) from agent_workapply where pkAgentWorkApply = ?", a2));
 		assertEquals(0, count("select count(*) from agent_paper_gather where agentWorkApply = ?", a2));
+	}
+
+	@Test
+	public void gatheredPapersLoadApartByTheirSource() throws Exception {
+		long signing = signing(room(unique("R")));
+		MockHttpSession admin = admin();
+		long work = work(admin, unique("W"), paperType(admin, unique("身份证")), paperType(admin, unique("户口本")));
+		long apply = apply(admin, work, member(admin, signing, unique("张")), unique("bz"));
+
+		// edited with both papers now gathered: each row stays, the agent's is marked
+		String gather = "select g.pkAgentPaperGather from agent_paper_gather g join agent_paper p on p.pkAgentPaper = g.pkAgentPaper"
+				+ " where g.agentWorkApply = ? and p.paperSource = ?", paper = "select pkAgentPaper from agent_paper_gather where pkAgentPaperGather = ?";
+		long own = count(gather, apply, "oneself"), agents = count(gather, apply, "agent");
+		long ownPaper = count(paper, own), agentPaper = count(paper, agents);
+		mvc.perform(post("/api/agentworkapply/save").session(admin).param("pkAgentWorkApply", String.valueOf(apply))
+				.param("version", version("agent_workapply", "pkAgentWorkApply", apply))
+				.param("oneSelfWorkGatherList[0].pkAgentPaperGather", String.valueOf(own))
+				.param("oneSelfWorkGatherList[0].version", version("agent_paper_gather", "pkAgentPaperGather", own))
+				.param("oneSelfWorkGatherList[0].agentPaper.pkAgentPaper", String.valueOf(ownPaper))
+				.param("oneSelfWorkGatherList[0].agentPaper.version", version("agent_paper", "pkAgentPaper", ownPaper))
+				.param("oneSelfWorkGatherList[0].gather", "true")
+				.param("agentWorkGatherList[0].pkAgentPaperGather", String.valueOf(agents))
+				.param("agentWorkGatherList[0].version", version("agent_paper_gather", "pkAgentPaperGather", agents))
+				.param("agentWorkGatherList[0].agentPaper.pkAgentPaper", String.valueOf(agentPaper))
+				.param("agentWorkGatherList[0].agentPaper.version", version("agent_paper", "pkAgentPaper", agentPaper))
+				.param("agentWorkGatherList[0].gather", "true"))
+				.andExpect(jsonPath("$.pkAgentWorkApply").value((int) apply));
+		assertEquals(2, count("select count(*) from agent_paper_gather where agentWorkApply = ? and gather = 1", apply));
+
+		Session session = wac.getBean(SessionFactory.class).openSession();
+		try {
+			AgentWorkApply a = (AgentWorkApply) session.get(AgentWorkApply.class, apply);
+			assertEquals(1, a.getOneSelfWorkGather().size());
+			assertEquals(PaperSource.oneself, a.getOneSelfWorkGather().iterator().next().getAgentPaper().getPaperSource());
+			assertEquals(1, a.getAgentWorkGather().size());
+			assertEquals(PaperSource.agent, a.getAgentWorkGather().iterator().next().getAgentPaper().getPaperSource());
+		} finally {
+			session.close();
+		}
 	}
 }

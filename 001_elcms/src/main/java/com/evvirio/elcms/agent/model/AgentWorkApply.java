@@ -30,6 +30,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.Table;
 import javax.persistence.Version;
 
+import org.hibernate.annotations.Where;
 import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Field;
 import org.hibernate.search.annotations.FieldBridge;
@@ -103,18 +104,19 @@ public class AgentWorkApply extends BaseModel {
 	@FieldBridge(impl = EnumBridge.class)
 	private Status status; // 申请状态
 
-	// Both gather sets share the agentWorkApply join column with no @Where filter, so on load each
-	// set holds every gather row of the application, not a split by paper source.
+	// Both gather sets share the agentWorkApply join column, and the @Where clause alone separates
+	// them by the paperSource of the gathered paper, as AgentWork splits its papers.
 	@OneToMany(cascade = CascadeType.ALL, orphanRemoval = true)
 	@JoinColumn(name = "agentWorkApply", nullable = true)
 	@IndexedEmbedded
+	@Where(clause = "pkAgentPaper in (select p.pkAgentPaper from agent_paper p where p.paperSource='oneself')")
 	private Set<AgentPaperGather> oneSelfWorkGather;
 
-	// Orphan removal applies to both sets; removing a row from one set deletes it even though the
-	// other set loaded it too.
+	// Orphan removal applies to each set alone; a row of the other source is not loaded here.
 	@OneToMany(cascade = CascadeType.ALL, orphanRemoval = true)
 	@JoinColumn(name = "agentWorkApply", nullable = true)
 	@IndexedEmbedded
+	@Where(clause = "pkAgentPaper in (select p.pkAgentPaper from agent_paper p where p.paperSource='agent')")
 	private Set<AgentPaperGather> agentWorkGather;
 
 	// Distinct from applicant: user holds who last submitted, applicant who applied.
