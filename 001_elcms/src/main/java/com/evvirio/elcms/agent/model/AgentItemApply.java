@@ -29,6 +29,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Version;
 
+import org.hibernate.annotations.Where;
 import org.hibernate.search.annotations.DocumentId;
 import org.hibernate.search.annotations.Field;
 import org.hibernate.search.annotations.FieldBridge;
@@ -93,6 +94,7 @@ public class AgentItemApply extends BaseModel {
 	 */
 	@OneToMany(mappedBy = "agentItemApply", cascade = CascadeType.ALL, orphanRemoval = true)
 	@IndexedEmbedded
+	@Where(clause = "pkAgentDatum in (select d.pkAgentDatum from agent_datum d where d.datumSource='oneself')")
 	private Set<DatumItemsGather> oneSelfDatumsGather;
 
 	/**
@@ -100,6 +102,7 @@ public class AgentItemApply extends BaseModel {
 	 */
 	@OneToMany(mappedBy = "agentItemApply", cascade = CascadeType.ALL, orphanRemoval = true)
 	@IndexedEmbedded
+	@Where(clause = "pkAgentDatum in (select d.pkAgentDatum from agent_datum d where d.datumSource='agent')")
 	private Set<DatumItemsGather> agentDatumsGather;
 
 	/**
