@@ -26,7 +26,7 @@ import org.hibernate.search.annotations.IndexedEmbedded;
 @Entity
 @Table(name = "consume_detail")
 @Indexed
-@CriteriaEnhancers(criteriaEnhancers = { @CriteriaEnhancer(impl = OrderCriteriaEnhancer.class, parameter = "consumeSummary.date,consumeSummary.consumeNo,consumeSummary.cardBalance.memberShipCard.name") })
+@CriteriaEnhancers(criteriaEnhancers = { @CriteriaEnhancer(impl = OrderCriteriaEnhancer.class, parameter = "consumeSummary.date,consumeSummary.consumeNo,consumeSummary.cardBalance.membershipContract.membershipCard.name") })
 public class ConsumeDetail extends BaseModel {
 	private static final long serialVersionUID = 3472796011572046465L;
 	@Id

@@ -36,7 +36,7 @@ import org.hibernate.search.annotations.IndexedEmbedded;
 @Entity
 @Table(name = "consume_summary")
 @Indexed
-@CriteriaEnhancers(criteriaEnhancers = { @CriteriaEnhancer(impl = OrderCriteriaEnhancer.class, parameter = "date,cardBalance.memberShipCard.name") })
+@CriteriaEnhancers(criteriaEnhancers = { @CriteriaEnhancer(impl = OrderCriteriaEnhancer.class, parameter = "date,cardBalance.membershipContract.membershipCard.name") })
 public class ConsumeSummary extends BaseModel {
 	private static final long serialVersionUID = -2508782075403003001L;
 
