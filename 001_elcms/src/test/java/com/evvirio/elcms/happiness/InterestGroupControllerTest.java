@@ -2,7 +2,9 @@ package com.evvirio.elcms.happiness;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -24,7 +26,8 @@ public class InterestGroupControllerTest extends HappinessTestBase {
 	@Test
 	public void groupsAreSavedListedUpdatedAndDeleted() throws Exception {
 		MockHttpSession admin = admin();
-		long head = member(unique("组长")), fellow = member(unique("组员"));
+		String fellowName = unique("组员");
+		long head = member(unique("组长")), fellow = member(fellowName);
 		String description = unique("书画");
 		String painters = unique("书画组"), singers = unique("合唱组");
 		long pkPainters = pk(post("/api/interestgroup/save").param("name", painters).param("type", "Handwork")
@@ -43,6 +46,12 @@ public class InterestGroupControllerTest extends HappinessTestBase {
 		mvc.perform(get("/api/interestgroup/query").session(admin).param("name", singers)).andExpect(jsonPath("$", hasSize(0)));
 		mvc.perform(get("/api/interestgroup/search").session(admin).param("s", singers))
 				.andExpect(jsonPath("$[*].pkInterestGroup", hasItem((int) pkSingers)));
+		// both groups have the fellow; the group's fields narrow the search
+		mvc.perform(get("/api/interestgroup/search").session(admin).param("s", fellowName))
+				.andExpect(jsonPath("$[*].pkInterestGroup", hasItems((int) pkPainters, (int) pkSingers)));
+		mvc.perform(get("/api/interestgroup/search").session(admin).param("s", fellowName).param("type", "Sing"))
+				.andExpect(jsonPath("$[*].pkInterestGroup", hasItem((int) pkSingers)))
+				.andExpect(jsonPath("$[*].pkInterestGroup", not(hasItem((int) pkPainters))));
 		// the two descriptions differ only in spaces: the first group stands for both
 		List<Object> same = JsonPath.read(body(get("/api/interestgroup/queryBydescription"), admin),
 				"$[?(@.description && @.description =~ /\\s*" + description + "\\s*/)].pkInterestGroup");

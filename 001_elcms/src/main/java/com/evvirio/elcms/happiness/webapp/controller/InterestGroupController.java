@@ -69,7 +69,7 @@ public class InterestGroupController extends BaseFormController
 	@RequestMapping(value = "/api/interestgroup/search*")
 	@ResponseBody
 	public List<InterestGroup> search(@ModelAttribute SearchCondition sc, @ModelAttribute InterestGroup cond) {
-		// The bound cond is not applied; only the search condition reaches the manager.
+		sc.setQueryCondition(cond);
 		return service.search(sc);
 	}
 	
