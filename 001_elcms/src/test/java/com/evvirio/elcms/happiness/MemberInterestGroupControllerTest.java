@@ -3,6 +3,7 @@ package com.evvirio.elcms.happiness;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -31,6 +32,9 @@ public class MemberInterestGroupControllerTest extends HappinessTestBase {
 				.param("memRole", "Headman")).andExpect(jsonPath("$[*].pkMemberInterestGroup", containsInAnyOrder((int) leader)));
 		mvc.perform(get("/api/memberinterestgroup/search").session(admin).param("s", name))
 				.andExpect(jsonPath("$[*].pkMemberInterestGroup", hasItem((int) leader)));
+		mvc.perform(get("/api/memberinterestgroup/search").session(admin).param("s", name).param("memRole", "Headman"))
+				.andExpect(jsonPath("$[*].pkMemberInterestGroup", hasItem((int) leader)))
+				.andExpect(jsonPath("$[*].pkMemberInterestGroup", not(hasItem((int) fellow))));
 
 		// leaving keeps the row, closed; the role stays as it was
 		mvc.perform(ref(post("/api/memberinterestgroup/save"), "", "hpy_meminterestgroup", "pkMemberInterestGroup", fellow)

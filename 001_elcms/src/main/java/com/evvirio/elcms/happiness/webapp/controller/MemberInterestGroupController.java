@@ -69,7 +69,7 @@ public class MemberInterestGroupController extends BaseFormController
 	@RequestMapping(value = "/api/memberinterestgroup/search*")
 	@ResponseBody
 	public List<MemberInterestGroup> search(@ModelAttribute SearchCondition sc, @ModelAttribute MemberInterestGroup cond) {
-		// cond is bound but not passed on; only sc drives the search.
+		sc.setQueryCondition(cond);
 		return service.search(sc);
 	}
 }
