@@ -219,4 +219,30 @@ public class ActivitysignupControllerTest extends HappinessTestBase {
 		assertEquals("Success,Queuing", jdbc.queryForObject("select group_concat(activityStatus order by pkActivitysignup)"
 				+ " from hpy_activitysignup where pkActivity = ?", String.class, single));
 	}
+
+	@Test
+	public void remindersGoWithTheSignupWhenItIsCancelledOrDeleted() throws Exception {
+		Date now = new Date();
+		long later = pk(post("/api/activity/save").param("theme", unique("书法")).param("type", "happiness")
+				.param("activitySite", "书画室").param("contactInformation", "赵老师").param("mostActivityNumber", "5")
+				.param("mostQueueNumber", "0").param("activityStartTime", String.valueOf(DateUtils.addDays(now, 3).getTime()))
+				.param("activityEndTime", String.valueOf(DateUtils.addDays(now, 4).getTime()))
+				.param("registrationStartTimen", String.valueOf(DateUtils.addDays(now, -1).getTime()))
+				.param("registrationEndTimen", String.valueOf(DateUtils.addDays(now, 2).getTime())).param("members", ""),
+				admin, "$.pkActivity");
+		body(post("/api/activitysignup/save").param("members", String.valueOf(a), String.valueOf(c)).param("activity", String.valueOf(later))
+				.param("type", "happiness").param("signupType", "personal"), admin);
+		String reminders = "select count(*) from sm_action where pkMember = ? and fatherType = 'ActivitySignup' and finishDate is null";
+		// a reminder the day before and one on the day, for each
+		assertEquals(2, count(reminders, a));
+		assertEquals(2, count(reminders, c));
+
+		mvc.perform(post("/api/activitysignup/cancel").session(admin).param("members", String.valueOf(c))
+				.param("activity", String.valueOf(later)).param("type", "happiness")).andExpect(jsonPath("$.msg").value("操作成功"));
+		assertEquals(0, count(reminders, c));
+		assertEquals(2, count(reminders, a));
+		mvc.perform(post("/api/activitysignup/delete").session(admin).param("members", String.valueOf(a))
+				.param("activity", String.valueOf(later)).param("type", "happiness")).andExpect(jsonPath("$.msg").value("删除成功"));
+		assertEquals(0, count(reminders, a));
+	}
 }

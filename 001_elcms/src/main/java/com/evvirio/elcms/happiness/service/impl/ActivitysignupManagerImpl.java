@@ -83,8 +83,7 @@ public class ActivitysignupManagerImpl extends
 			as.setActivity(activity);
 			List<Activitysignup> aslist = query(as);
 			// Each iteration re-queries the activity's Success and Queuing rows; sign-ups taken
-			// earlier in this loop are only saved together at the end, so those not among the
-			// queried rows are counted as well.
+			// earlier in this loop that are not among the queried rows are counted as well.
 			int success = aslist.size();
 			List<Long> activePks = new ArrayList<Long>();
 			for (Activitysignup active : aslist) {
@@ -116,16 +115,16 @@ public class ActivitysignupManagerImpl extends
 			as.setMember(member);
 			aslist = query(as);
 			if (!aslist.isEmpty()) {
-				// Reusing the key and version of the member's existing row makes the final save
+				// Reusing the key and version of the member's existing row makes the save below
 				// update that row. Without this, a member who signs up again would get a second
 				// row for the same activity.
 				actsignup.setPkActivitysignup(aslist.get(0).getPkActivitysignup());
 				actsignup.setVersion(aslist.get(0).getVersion());
 			}
 
+			// Each sign-up is saved before its reminder actions, which are filed under its key.
+			actsignup = save(actsignup);
 			activitysignup.add(actsignup);
-			// Reminder actions are created before the sign-ups themselves are saved. If the batch
-			// save fails, the actions have already been saved through the action manager.
 			addActivityAction(actsignup);
 
 		}
@@ -172,7 +171,7 @@ public class ActivitysignupManagerImpl extends
 		// The deadline is the next midnight after the action date.
 		action.setDeadline(DateUtils.ceiling(date, Calendar.DATE));
 		action.setFatherType(type.toString());
-		action.setPkFather(activity.getPkActivity());
+		action.setPkFather(activitysignup.getPkActivitysignup());
 		action.setPageLink("evvirio/elcms/happiness/activitysignup/activitysignup");
 		return (Action) actManager.save(action);
 	}
@@ -195,7 +194,7 @@ public class ActivitysignupManagerImpl extends
 	public void removeActivitySignup(Long pkActivitysignup) {
 		// Actions are removed by the sign-up key under two father types before the row itself is
 		// deleted.
-		actManager.removeActionsByFather(pkActivitysignup, "Activitysignup");
+		actManager.removeActionsByFather(pkActivitysignup, "ActivitySignup");
 		actManager.removeActionsByFather(pkActivitysignup,
 				"ActivityHealthStatus");
 		this.remove(pkActivitysignup);
@@ -306,7 +305,7 @@ public class ActivitysignupManagerImpl extends
 	public void cancelActivitySignup(Long pkActivitysignup) {
 		// Cancelling keeps the sign-up row, with its status set to Cancelled, but removes its
 		// actions, the same way deletion does.
-		this.actManager.removeActionsByFather(pkActivitysignup, "Activitysignup");
+		this.actManager.removeActionsByFather(pkActivitysignup, "ActivitySignup");
 		this.actManager.removeActionsByFather(pkActivitysignup,
 				"ActivityHealthStatus");
 		Activitysignup as = this.get(pkActivitysignup);
