@@ -92,6 +92,12 @@ public class PhysicalExamControllerTest extends HealthTestBase {
 		Assert.assertEquals("精神良好", jdbc.queryForObject("select description from health_statusdetail where pkMember = ? and pkStatusItem = ?",
 				String.class, member, item));
 		Assert.assertEquals(1, count("select pkFamilyDoctor from health_physicalexam where pkPhysicalExam = ?", saved));
+		// saved again with a new reading: the member's detail for the item is updated
+		mvc.perform(post("/api/physicalexam/save").session(admin).param("pkPhysicalExam", String.valueOf(saved))
+				.param("version", String.valueOf(count("select version from health_physicalexam where pkPhysicalExam = ?", saved)))
+				.param("status_" + item, "精神一般")).andExpect(jsonPath("$.pkPhysicalExam").value((int) saved));
+		Assert.assertEquals("精神一般", jdbc.queryForObject("select description from health_statusdetail where pkMember = ? and pkStatusItem = ?",
+				String.class, member, item));
 		mvc.perform(get("/api/physicalexam/search").session(admin).param("s", "李医生")).andExpect(jsonPath("$[*].pkPhysicalExam", hasItem((int) saved)));
 		// a member (with an emergency contact) in the condition no longer sends the search round
 		// member -> signing -> members, or signing -> contacts -> signing

@@ -21,6 +21,7 @@ import com.evvirio.elcms.member.model.BaseMember;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +128,8 @@ public class PhysicalExamController extends BaseFormController {
 				} else {
 					healthStatusItem.setPkStatusItem(Long.valueOf(key));
 					healthStatusDetail.setStatusItem(healthStatusItem);
-					Set<HealthStatusDetail> hsd = null;
+					// The exam's details are the member's: details are stored by member, not by exam.
+					Set<HealthStatusDetail> hsd = new HashSet<HealthStatusDetail>(detailManager.queryByPKMember(member.getPkMember()));
 					List<Long> list = new ArrayList<Long>();
 					Iterator<HealthStatusDetail> it = hsd.iterator();
 					while (it.hasNext()) {
