@@ -150,7 +150,7 @@ public class FileStorageImpl implements IFileStorage {
         Collection<String> list = new ArrayList<String>();
         try {
             Sardine sardine = SardineFactory.begin(webDavUsername, webDavPassword);
-            list = listFile(sardine,path,allowFiles);
+            list = listFile(sardine,path,allowFiles,isAll);
         } catch (IOException e) {
             log.error(e.getMessage(), e);
         }
@@ -158,10 +158,10 @@ public class FileStorageImpl implements IFileStorage {
     }
 
     /**
-     * Always recurses into subdirectories whatever isAll is; allowFiles is only passed along,
-     * never used to filter.
+     * Recurses into subdirectories only when isAll is set; with allowFiles given, only files with one
+     * of those extensions are listed.
      */
-    private Collection<String>  listFile(Sardine sardine, String path, String[] allowFiles) throws IOException {
+    private Collection<String>  listFile(Sardine sardine, String path, String[] allowFiles, boolean isAll) throws IOException {
         path = path.replaceAll(" ", "%20");
         Collection<String> list = new ArrayList<String>();
         List<DavResource> resources = sardine.list(path);
@@ -173,16 +173,26 @@ public class FileStorageImpl implements IFileStorage {
                 String tPath = (host+res.getPath()).replaceAll(" ", "%20");
                 // The listing includes the directory itself; skipping it prevents endless
                 // recursion.
-                if(!path.replaceAll("/+$", "").equals(tPath.replaceAll("/+$", ""))){
-                    Collection<String> tList = listFile(sardine,tPath,allowFiles);
+                if(isAll && !path.replaceAll("/+$", "").equals(tPath.replaceAll("/+$", ""))){
+                    Collection<String> tList = listFile(sardine,tPath,allowFiles,isAll);
                     list.addAll(tList);
                 }
 
-            }else{
+            }else if(allowFiles == null || allowFiles.length == 0 || hasExtension(res.getName(), allowFiles)){
                 // File entries are added as host-relative paths, not full URLs.
                 list.add(res.getPath());
             }
         }
         return list;
+    }
+
+    private static boolean hasExtension(String name, String[] extensions) {
+        for (String extension : extensions) {
+            // both "png" and ".png" name the extension
+            if (name.endsWith(extension.startsWith(".") ? extension : "." + extension)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
