@@ -137,12 +137,11 @@ public class CheckinStatusDaoHibernate extends ReportDaoHibernate implements ICh
 		// The month total sums the Initial, Approved and NotApproved counts.
 		room.setMonthCheckOutRoomAll(monthChekOuts.get(FlowStatus.Initial.toString()) + monthChekOuts.get(FlowStatus.Approved.toString()) + monthChekOuts.get(FlowStatus.NotApproved.toString()));
 		
-		// The overdueDays argument is not used by the query. Any claim created on or before the
-		// current date with an unfinished repair is counted, regardless of building.
-		room.setOverdueRepair(queryOverdueRepairingRoom(3,currDateTime));
+		// Unfinished repairs of the buildings claimed at least 3 days before the current date.
+		room.setOverdueRepair(queryOverdueRepairingRoom(3,currDateTime,pkBuilding));
 		room.setRepair(queryRepairingRoom(pkBuilding));
-		// Not filtered by building. Counts significant repair claims across all buildings.
-		room.setSignificantRepair(querySignificantRepairingRoom(currDateTime));
+		// Significant repair claims of the buildings made on the current date.
+		room.setSignificantRepair(querySignificantRepairingRoom(currDateTime,pkBuilding));
 		
 		return room;
 	}
@@ -590,38 +589,42 @@ public class CheckinStatusDaoHibernate extends ReportDaoHibernate implements ICh
 	}
 
 	@SuppressWarnings("unused")
-	private int querySignificantRepairingRoom(Date currDateTime) {
+	private int querySignificantRepairingRoom(Date currDateTime,Long pkBuilding) {
 		StringBuffer sql =null;
 		Object queryDatas = null;
 		
-		sql = new StringBuffer("select count(r.pkRepair) from prop_repair r ,");
-		sql.append(" prop_repair_detail d  where 1=1  and r.pkRepair = d.pkRepair   ");
+		sql = new StringBuffer("select count(r.pkRepair) from prop_repair r , cm_place p ,");
+		sql.append(" prop_repair_detail d  where 1=1  and r.pkRepair = d.pkRepair  and r.pkPlace = p.pkPlace ");
 		sql.append(" and  d.operateType = '" + RepairDetail.OperateType.RepairClaiming + "'  ");	
 		sql.append("  and r.IfSignificant=1  ");
-		// LIKE against a bound Date parameter. The match depends on how the driver renders the
-		// date, so it is not a day-range check.
-		sql.append("  and d.createDate like :currDate");
+		// Claims made on the day that starts at currDateTime (midnight).
+		sql.append("  and d.createDate >= :currDate and d.createDate < :nextDate");
+		sql.append("  and p.pkBuilding in (:pkBuilding)");
 		
 		queryDatas = getSession().createSQLQuery(sql.toString())
-				.setParameter("currDate", currDateTime).uniqueResult();
+				.setParameterList("pkBuilding", getUserOwnBuilding(pkBuilding))
+				.setParameter("currDate", currDateTime)
+				.setParameter("nextDate", DateUtils.addDays(currDateTime, 1)).uniqueResult();
 		
 		return  ((BigInteger)queryDatas).intValue();
 	}
 
 	@SuppressWarnings("unused")
-	private Integer queryOverdueRepairingRoom(int overdueDays,Date currDateTime) {
+	private Integer queryOverdueRepairingRoom(int overdueDays,Date currDateTime,Long pkBuilding) {
 		StringBuffer sql =null;
 		Object queryDatas = null;
 		
-		sql = new StringBuffer("select count(r.pkRepair) from prop_repair r ,");
-		sql.append(" prop_repair_detail d  where 1=1  and r.pkRepair = d.pkRepair   ");
+		sql = new StringBuffer("select count(r.pkRepair) from prop_repair r , cm_place p ,");
+		sql.append(" prop_repair_detail d  where 1=1  and r.pkRepair = d.pkRepair  and r.pkPlace = p.pkPlace ");
 		sql.append(" and  d.operateType = '" + RepairDetail.OperateType.RepairClaiming+ "'  ");
 		sql.append("  and r.flowStatus != 'Finish'  ");
-		// The comparison uses currDateTime unchanged. No day offset is subtracted here.
+		// Claimed overdueDays or more days before currDateTime.
 		sql.append("  and d.createDate <= :overdueDate");
+		sql.append("  and p.pkBuilding in (:pkBuilding)");
 		
 		queryDatas = getSession().createSQLQuery(sql.toString())
-				.setParameter("overdueDate", currDateTime).uniqueResult();
+				.setParameterList("pkBuilding", getUserOwnBuilding(pkBuilding))
+				.setParameter("overdueDate", DateUtils.addDays(currDateTime, -overdueDays)).uniqueResult();
 		
 		return ((BigInteger)queryDatas).intValue();
 	}
