@@ -61,7 +61,10 @@ public class PasswordRecoveryTest extends WebTestBase {
 		MimeMessage[] mails = smtp.getReceivedMessages();
 		Assert.assertEquals(1, mails.length);
 		Assert.assertEquals(code + "@localhost", mails[0].getAllRecipients()[0].toString());
-		Matcher m = Pattern.compile("cptoken=([^\"&<\\s]+)").matcher(text(mails[0].getContent()));
+		String body = text(mails[0].getContent());
+		// the link names the program's address (app.url), not the one the request's Host header gives
+		Assert.assertTrue(body, body.contains(System.getProperty("app.url", "http://127.0.0.1:8080") + "/updatePassword"));
+		Matcher m = Pattern.compile("cptoken=([^\"&<\\s]+)").matcher(body);
 		Assert.assertTrue(m.find());
 		String token = URLDecoder.decode(m.group(1), "UTF-8");
 

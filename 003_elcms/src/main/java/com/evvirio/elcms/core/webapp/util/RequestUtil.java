@@ -4,6 +4,8 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.evvirio.elcms.core.servcomm.HttpPushParamUtil;
+
 /**
  * Helpers over the current HTTP request.
  */
@@ -13,13 +15,19 @@ public final class RequestUtil {
 	}
 
 	/**
-	 * Address of the application as the client reached it, with no trailing slash, e.g.
-	 * "http://localhost:8080/elcms" (the port is left out when it is the scheme's default).
-	 * Links in mails are built on it, e.g. getAppURL(request) + "/updatePassword?...".
+	 * Address of the application, with no trailing slash, e.g. "http://localhost:8080/elcms":
+	 * the setting app.url (a JVM system property of that name overrides app.properties), else as
+	 * the client reached it (the port is left out when it is the scheme's default), which the
+	 * request's Host header decides. Links in mails are built on it, e.g. getAppURL(request) +
+	 * "/updatePassword?...".
 	 */
 	public static String getAppURL(HttpServletRequest request) {
 		if (null == request) {
 			return "";
+		}
+		String appUrl = System.getProperty("app.url", HttpPushParamUtil.getPropertiesValue("app.url"));
+		if (StringUtils.isNotBlank(appUrl)) {
+			return StringUtils.removeEnd(appUrl.trim(), "/");
 		}
 		StringBuilder url = new StringBuilder();
 		String scheme = request.getScheme();
