@@ -9,8 +9,8 @@ public class AnnualFeeApportionStatistics {
 	private Building building;
 	// 统计类型
 	private String type;
-	// 数量或金额
-	private Integer count;
+	// 数量或金额 (an amount keeps its fraction)
+	private Number count;
 
 	public Building getBuilding() {
 		return building;
@@ -28,11 +28,11 @@ public class AnnualFeeApportionStatistics {
 		this.type = type;
 	}
 
-	public Integer getCount() {
+	public Number getCount() {
 		return count;
 	}
 
-	public void setCount(Integer count) {
+	public void setCount(Number count) {
 		this.count = count;
 	}
 

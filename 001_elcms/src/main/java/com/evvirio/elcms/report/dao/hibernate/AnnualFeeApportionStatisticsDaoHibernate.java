@@ -56,7 +56,7 @@ public class AnnualFeeApportionStatisticsDaoHibernate extends ReportDaoHibernate
 											.setParameter("end", end)
 											.list();
 		Integer sum=0;
-		Integer money=0;
+		Double money=0d;
 		for(int s=0;s<objBuilding.size();s++){
 			Object[] ob=objBuilding.get(s);
 			AnnualFeeApportionStatistics afas=new AnnualFeeApportionStatistics();
@@ -74,7 +74,7 @@ public class AnnualFeeApportionStatisticsDaoHibernate extends ReportDaoHibernate
 			afas1.setType("分摊金额");
 			
 			int bCount=0;
-			int bMoney=0;
+			double bMoney=0;
 			for(int i=0;i<obj.size();i++){
 				Object[]o=obj.get(i);
 				// Matches a result row to a building by comparing both keys as strings.
@@ -90,11 +90,10 @@ public class AnnualFeeApportionStatisticsDaoHibernate extends ReportDaoHibernate
 					
 					afas1.setBuilding(b);
 					afas1.setType("分摊金额");
-					// The amount is truncated to an int, dropping the fraction.
-					bMoney+=((Double) o[4]).intValue();
+					bMoney+=(Double) o[4];
 					afas1.setCount(bMoney);
 					
-					money=money+((Double) o[4]).intValue();
+					money=money+(Double) o[4];
 					sum=sum+((BigInteger) o[2]).intValue();
 					
 				}

@@ -22,12 +22,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 public class AnnualFeeApportionStatisticsControllerTest extends ReportTestBase {
 
 	/** Cells of the cross table whose building is the given one, by type. */
-	static Map<String, Integer> cells(JsonNode cross, String building) {
-		Map<String, Integer> m = new HashMap<>();
+	static Map<String, Double> cells(JsonNode cross, String building) {
+		Map<String, Double> m = new HashMap<>();
 		for (JsonNode row : cross.get("data"))
 			for (JsonNode cell : row)
 				if (cell.hasNonNull("building") && building.equals(cell.get("building").path("name").asText()))
-					m.put(cell.get("type").asText(), cell.get("count").asInt());
+					m.put(cell.get("type").asText(), cell.get("count").asDouble());
 		return m;
 	}
 
@@ -46,14 +46,14 @@ public class AnnualFeeApportionStatisticsControllerTest extends ReportTestBase {
 		String from = String.valueOf(now.getTime() - 86400000L), to = String.valueOf(now.getTime());
 		JsonNode cross = json(mvc.perform(get("/api/report/annualfeeapportionstatistics").session(s).param("start", from).param("end", to))
 				.andExpect(status().isOk()).andReturn());
-		Map<String, Integer> mine = cells(cross, bname);
-		Assert.assertEquals(cross.toString(), Integer.valueOf(2), mine.get("分摊数量"));
-		Assert.assertEquals(Integer.valueOf(301), mine.get("分摊金额")); // the amount is cut to whole yuan
+		Map<String, Double> mine = cells(cross, bname);
+		Assert.assertEquals(cross.toString(), 2, mine.get("分摊数量"), 0);
+		Assert.assertEquals(301.2, mine.get("分摊金额"), 0.001); // the amount keeps its fraction
 
 		// a range that ends before the details holds none of them
 		cross = json(mvc.perform(get("/api/report/annualfeeapportionstatistics").session(s).param("end", String.valueOf(now.getTime() - 3 * 86400000L)))
 				.andReturn());
-		Assert.assertEquals(Integer.valueOf(0), cells(cross, bname).get("分摊数量"));
+		Assert.assertEquals(0, cells(cross, bname).get("分摊数量"), 0);
 
 		mvc.perform(get("/api/report/annualFeeApportionStatisticsCount").session(s)).andExpect(content().string("0"));
 	}
