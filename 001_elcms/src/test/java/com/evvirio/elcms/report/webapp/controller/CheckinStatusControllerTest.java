@@ -1,7 +1,6 @@
 package com.evvirio.elcms.report.webapp.controller;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.text.SimpleDateFormat;
@@ -57,23 +56,16 @@ public class CheckinStatusControllerTest extends ReportTestBase {
 		Assert.assertNotNull(json(mvc.perform(get("/api/checkin/status").session(s).param("pkBuilding", "一号楼")).andReturn()).get("exMessage"));
 	}
 
-	/** Repairs through /api/repair/save, claimed at the given time (yyyy-MM-dd HH:mm). */
-	private void claim(MockHttpSession s, long place, long pkClass, String createDate, boolean significant) throws Exception {
-		mvc.perform(post("/api/repair/save").session(s).param("place", String.valueOf(place)).param("repairClassify", String.valueOf(pkClass))
-				.param("content", unique("报修")).param("ifSignificant", String.valueOf(significant)).param("createDate", createDate))
-				.andExpect(status().isOk());
-	}
-
 	@Test
 	public void repairsOfTheBuildingAreCountedForTheDay() throws Exception {
 		MockHttpSession s = admin();
 		long b = building(unique("报修楼")), other = building(unique("报修楼"));
 		long place = place(s, b, unique("P")), otherPlace = place(s, other, unique("P")), pkClass = repairClass(s, unique("类"));
-		claim(s, place, pkClass, "2030-06-15 09:00", true);
-		claim(s, otherPlace, pkClass, "2030-06-15 10:00", true);
-		claim(s, place, pkClass, "2030-06-14 10:00", false); // claimed the day before: not yet overdue
-		claim(s, place, pkClass, "2030-06-10 10:00", false);
-		claim(s, otherPlace, pkClass, "2030-06-10 10:00", false);
+		repair(s, place, pkClass, "2030-06-15 09:00", true);
+		repair(s, otherPlace, pkClass, "2030-06-15 10:00", true);
+		repair(s, place, pkClass, "2030-06-14 10:00", false); // claimed the day before: not yet overdue
+		repair(s, place, pkClass, "2030-06-10 10:00", false);
+		repair(s, otherPlace, pkClass, "2030-06-10 10:00", false);
 
 		String day = String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2030-06-15 12:00").getTime());
 		JsonNode room = json(mvc.perform(get("/api/checkin/status").session(s).param("pkBuilding", String.valueOf(b)).param("date", day))

@@ -174,8 +174,12 @@ public abstract class ReportTestBase extends WebTestBase {
 
 	/** A repair claimed at the place through /api/repair/save, reported at the given time (yyyy-MM-dd HH:mm). */
 	protected long repair(MockHttpSession s, long pkPlace, long pkClass, String createDate) throws Exception {
+		return repair(s, pkPlace, pkClass, createDate, false);
+	}
+
+	protected long repair(MockHttpSession s, long pkPlace, long pkClass, String createDate, boolean significant) throws Exception {
 		return h3pk(post("/api/repair/save").param("place", String.valueOf(pkPlace)).param("repairClassify", String.valueOf(pkClass))
-				.param("content", unique("报修")).param("ifSignificant", "false").param("createDate", createDate), s, "pkRepair");
+				.param("content", unique("报修")).param("ifSignificant", String.valueOf(significant)).param("createDate", createDate), s, "pkRepair");
 	}
 
 	/** A repair dispatched, ended and confirmed through its mappings: it is finished. */
